@@ -1,0 +1,42 @@
+package app.camera;
+
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.camera.core.C_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.camera.model.CameraRepository2;
+
+public abstract class CameraStorageManager {
+
+    // Helper to build filename
+    public static String createFileName(boolean isVideo) {
+        // The timestamp has one-second resolution, so two captures of the same kind within one
+        // second get the same file name.
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+        String extension = isVideo ? ".mp4" : ".jpg";
+        return C_2.q("nxcells_", timeStamp, extension);
+    }
+
+    /**
+     * Always resolves to DCIM/nxcells. The directory is returned even when mkdirs fails, so a
+     * failure only shows up when a file is written there.
+     */
+    public static File getBaseDir(CameraRepository2 settings) {
+        // 统一使用 DCIM/nxcells 作为存储目录
+        File baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "nxcells");
+
+        // 确保目录存在
+        if (!baseDir.exists()) {
+            boolean mkdirs = baseDir.mkdirs();
+            Log.d("CameraStorageManager", "getBaseDir: mkdirs on " + baseDir.getAbsolutePath() + ", success=" + mkdirs);
+        }
+
+        return baseDir;
+    }
+}

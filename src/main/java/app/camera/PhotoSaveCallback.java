@@ -1,0 +1,56 @@
+package app.camera;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+
+import java.io.File;
+
+import app.camera.model.CameraException;
+import n4.j_2;
+
+/**
+ * Resumes the continuation once per capture: with a content or file URI on success, or with a
+ * CameraException result on error.
+ */
+public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallback {
+    public final CameraController controller;
+    public final File outputFile;
+    public final w4.f_2 continuation;
+
+    public PhotoSaveCallback(CameraController cameraController, String timeStamp, File outputFile, w4.f_2 continuation) {
+        this.controller = cameraController;
+        this.outputFile = outputFile;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onError(ImageCaptureException exception) {
+        j_2.e(exception, "exception");
+        Log.e("CameraXDelegate", "Photo capture failed", (Throwable) exception);
+        String message = exception.getMessage();
+        // A null exception message becomes "Unknown error", so the CameraException always carries
+        // text.
+        a4.g_2 result = L0.c_2.y(new CameraException(message == null ? "Unknown error" : message));
+        this.continuation.i(result);
+    }
+
+    @Override
+    public void onImageSaved(ImageCapture.OutputFileResults output) {
+        j_2.e(output, "output");
+        Uri savedUri = output.getSavedUri();
+        // With no saved URI the image went to outputFile by path. The media scanner is asked to
+        // index it, and a file URI is returned in place of a content URI.
+        if (savedUri == null) {
+            String[] strArr = {this.outputFile.getAbsolutePath()};
+            String[] strArr2 = {"image/jpeg"};
+            MediaScannerConnection.scanFile(this.controller.appContext, strArr, strArr2, null);
+        }
+
+        Uri contentUri = savedUri == null ? Uri.fromFile(this.outputFile) : savedUri;
+        this.continuation.i(contentUri);
+    }
+}

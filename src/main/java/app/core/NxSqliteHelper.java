@@ -1,0 +1,82 @@
+package app.core;
+
+import app.ui.BaseActivity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import b4.b_2;
+import n4.j_2;
+
+public final class NxSqliteHelper extends SQLiteOpenHelper {
+
+    public final String createTableSql;
+
+    public NxSqliteHelper(BaseActivity baseActivity) {
+        super(baseActivity, "netcells.db", null, 1);
+        this.createTableSql =
+            "CREATE TABLE IF NOT EXISTS \"nx_user\"( "+
+                "id INTEGER PRIMARY KEY, "+
+                " user_info TEXT UNIQUE NOT NULL"+
+                ");";
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        j_2.e(db, "db");
+        db.execSQL(this.createTableSql);
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public final Object executeCommand(String table, String command) {
+        j_2.e(table, "table");
+        j_2.e(command, "command");
+        System.out.println("NXSQLiteHelper execute: "+command);
+        String selectAll = "select * from "+table;
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        try {
+            writableDatabase.execSQL(command);
+        } catch (Exception e) {
+            HashMap errorMap = new HashMap();
+            errorMap.put("error_msg", String.valueOf(e.getMessage()));
+            return errorMap;
+        }
+        return queryCommand(selectAll);
+    }
+
+    public final Object queryCommand(String command) {
+        j_2.e(command, "command");
+        System.out.println("NXSQLiteHelper query: "+command);
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        ArrayList arrayList = new ArrayList();
+        try {
+            Cursor rawQuery = readableDatabase.rawQuery(command, null);
+            j_2.d(rawQuery, "rawQuery(...)");
+            if (rawQuery.moveToFirst()) {
+                do {
+                    HashMap row = new HashMap();
+                    b_2 columns = j_2.g(rawQuery.getColumnNames());
+                    while (columns.hasNext()) {
+                        String str = (String) columns.next();
+                        row.put(str, rawQuery.getString(rawQuery.getColumnIndexOrThrow(str)));
+                    }
+                    arrayList.add(row);
+                } while (rawQuery.moveToNext());
+            }
+            rawQuery.close();
+        } catch (Exception e) {
+            HashMap errorMap = new HashMap();
+            errorMap.put("error_msg", String.valueOf(e.getMessage()));
+            return errorMap;
+        }
+        return arrayList.size() == 1 ? arrayList.get(0) : arrayList;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.view;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Runs one view action chosen by actionId. 0 and any id other than 1 show the soft keyboard, and 1
+ * requests a layout pass.
+ */
+public final class ViewActionTask implements Runnable {
+    public ViewActionTask(View view, int actionId) {
+        this.actionId = actionId;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        switch (this.actionId) {
+            case 0:
+                ((InputMethodManager)view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                break;
+            case 1:
+                int ignored = BottomAppBar.E0;
+                view.requestLayout();
+                break;
+            default:
+                ((InputMethodManager)view.getContext().getSystemService(InputMethodManager.class)).showSoftInput(view, 1);
+                break;
+        }
+
+    }
+
+    public final int actionId;
+    public final View view;
+}

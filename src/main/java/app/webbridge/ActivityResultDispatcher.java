@@ -1,0 +1,34 @@
+package app.webbridge;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import com.jalsavia.nxcellspda.activity.WebViewActivity;
+
+public final class ActivityResultDispatcher implements g.a_2 {
+    public final int action;
+    public final WebViewActivity activity;
+    public ActivityResultDispatcher(WebViewActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    // action selects which activity result handler receives the value
+    @Override
+    public void a(Object obj) {
+        switch (action) {
+            case 0:
+                WebViewActivity.handleFileChooserResult(activity, (ActivityResult) obj);
+                return;
+            case 1:
+                WebViewActivity.handleOpenFileUri(activity, (Uri) obj);
+                return;
+            case 2:
+                WebViewActivity.handleScanResult(activity, (ActivityResult) obj);
+                return;
+            default:
+                WebViewActivity.handleUriResult(activity, (ActivityResult) obj);
+        }
+    }
+}

@@ -1,0 +1,371 @@
+package app.webbridge;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.jalsavia.nxcellspda.activity.SEUICActivity;
+import com.jalsavia.nxcellspda.activity.UBXActivity;
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
+
+import base.BaseActivity;
+import dialog.LoadingDialog;
+import v4.k_2;
+
+/**
+ * One WebViewClient serves four activity types. kind picks the class that activity is cast to, so
+ * a kind/activity pair that doesn't match throws ClassCastException at the first callback.
+ */
+public final class ActivityWebViewClient2 extends WebViewClient {
+    // 0: SEUICActivity, 1: UBXActivity, 2: X5WebViewActivity, anything else: iDataActivity
+    public final int kind;
+    public final BaseActivity activity;
+
+    /**
+     * Neither argument is checked here, so a mismatched pair only shows up when the WebView first
+     * calls back.
+     */
+    public ActivityWebViewClient2(BaseActivity baseActivity, int i) {
+        this.kind = i;
+        this.activity = baseActivity;
+    }
+
+    @Override // com.tencent.smtt.sdk.WebViewClient
+    public final void onPageFinished(WebView view, String url) {
+        // Every branch calls the superclass first, then closes the loading dialog. A null loading
+        // field means no dialog is open, and the page end needs nothing more.
+        switch (this.kind) {
+            case 0:
+                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                super.onPageFinished(view, url);
+                LoadingDialog loadingDialog = sEUICActivity.loading;
+                if (loadingDialog != null) {
+                    loadingDialog.close();
+                    return;
+                }
+                return;
+            case 1:
+                UBXActivity uBXActivity = (UBXActivity) this.activity;
+                super.onPageFinished(view, url);
+                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                if (loadingDialog2 != null) {
+                    loadingDialog2.close();
+                    return;
+                }
+                return;
+            case 2:
+                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                super.onPageFinished(view, url);
+                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                if (loadingDialog3 != null) {
+                    loadingDialog3.close();
+                    return;
+                }
+                return;
+            // Any kind other than 0, 1 or 2 lands here, so an out-of-range kind is treated as
+            // iDataActivity.
+            default:
+                iDataActivity iDataActivity = (iDataActivity) this.activity;
+                super.onPageFinished(view, url);
+                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                if (loadingDialog4 != null) {
+                    loadingDialog4.close();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // com.tencent.smtt.sdk.WebViewClient
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        // The bridge is injected on every page start, including reloads and the bundled error
+        // page. Unlike the other callbacks, this one does not call the superclass.
+        switch (this.kind) {
+            case 0:
+                WebViewJavascriptBridge webViewJavascriptBridge = ((SEUICActivity) this.activity).bridge;
+                if (webViewJavascriptBridge != null) {
+                    webViewJavascriptBridge.injectJavascript();
+                    return;
+                }
+                return;
+            case 1:
+                WebViewJavascriptBridge webViewJavascriptBridge2 = ((UBXActivity) this.activity).bridge;
+                if (webViewJavascriptBridge2 != null) {
+                    webViewJavascriptBridge2.injectJavascript();
+                    return;
+                }
+                return;
+            case 2:
+                WebViewJavascriptBridge webViewJavascriptBridge3 = ((X5WebViewActivity) this.activity).bridge;
+                if (webViewJavascriptBridge3 != null) {
+                    webViewJavascriptBridge3.injectJavascript();
+                    return;
+                }
+                return;
+            default:
+                WebViewJavascriptBridge webViewJavascriptBridge4 = ((iDataActivity) this.activity).bridge;
+                if (webViewJavascriptBridge4 != null) {
+                    webViewJavascriptBridge4.injectJavascript();
+                    return;
+                }
+                return;
+        }
+    }
+
+    // Host lookup (-2), I/O (-7) and timeout (-8) failures show the bundled error page.
+    @Override // com.tencent.smtt.sdk.WebViewClient
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // Each branch runs in a fixed order: close the dialog, log, run the superclass, then
+        // redirect. The dialog is closed before error is checked, so a null error still dismisses
+        // it.
+        switch (this.kind) {
+            case 0:
+                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                LoadingDialog loadingDialog = sEUICActivity.loading;
+                if (loadingDialog != null) {
+                    loadingDialog.close();
+                }
+                // String.valueOf logs a null description as the text "null" instead of throwing.
+                Object description = error != null ? error.getDescription() : null;
+                Log.d("onReceivedError", String.valueOf(description));
+                super.onReceivedError(view, request, error);
+                if (error != null) {
+                    int errorCode = error.getErrorCode();
+                    Log.d("onReceivedError", String.valueOf(errorCode));
+                    // Only -8, -7 and -2 redirect. Any other code, or a null view, leaves whatever
+                    // the WebView rendered for the failed load.
+                    if (errorCode != -8) {
+                        if (errorCode != -7) {
+                            if (errorCode == -2 && view != null) {
+                                // Loading the error page starts a new load, so the page callbacks
+                                // run again for error.html.
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        } else {
+                            if (view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    if (view != null) {
+                        view.loadUrl("file:///android_asset/html/error.html");
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Same sequence as kind 0, applied to UBXActivity.
+            case 1:
+                UBXActivity uBXActivity = (UBXActivity) this.activity;
+                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                if (loadingDialog2 != null) {
+                    loadingDialog2.close();
+                }
+                Object description2 = error != null ? error.getDescription() : null;
+                Log.d("onReceivedError", String.valueOf(description2));
+                super.onReceivedError(view, request, error);
+                if (error != null) {
+                    int errorCode2 = error.getErrorCode();
+                    Log.d("onReceivedError", String.valueOf(errorCode2));
+                    if (errorCode2 != -8) {
+                        if (errorCode2 != -7) {
+                            if (errorCode2 == -2 && view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        } else {
+                            if (view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    if (view != null) {
+                        view.loadUrl("file:///android_asset/html/error.html");
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Same sequence as kind 0, applied to X5WebViewActivity.
+            case 2:
+                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                if (loadingDialog3 != null) {
+                    loadingDialog3.close();
+                }
+                Object description3 = error != null ? error.getDescription() : null;
+                Log.d("onReceivedError", String.valueOf(description3));
+                super.onReceivedError(view, request, error);
+                if (error != null) {
+                    int errorCode3 = error.getErrorCode();
+                    Log.d("onReceivedError", String.valueOf(errorCode3));
+                    if (errorCode3 != -8) {
+                        if (errorCode3 != -7) {
+                            if (errorCode3 == -2 && view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        } else {
+                            if (view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    if (view != null) {
+                        view.loadUrl("file:///android_asset/html/error.html");
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Same sequence as kind 0, for iDataActivity and any unlisted kind.
+            default:
+                iDataActivity iDataActivity = (iDataActivity) this.activity;
+                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                if (loadingDialog4 != null) {
+                    loadingDialog4.close();
+                }
+                Object description4 = error != null ? error.getDescription() : null;
+                Log.d("onReceivedError", String.valueOf(description4));
+                super.onReceivedError(view, request, error);
+                if (error != null) {
+                    int errorCode4 = error.getErrorCode();
+                    Log.d("onReceivedError", String.valueOf(errorCode4));
+                    if (errorCode4 != -8) {
+                        if (errorCode4 != -7) {
+                            if (errorCode4 == -2 && view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        } else {
+                            if (view != null) {
+                                view.loadUrl("file:///android_asset/html/error.html");
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    if (view != null) {
+                        view.loadUrl("file:///android_asset/html/error.html");
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // com.tencent.smtt.sdk.WebViewClient
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // Every SSL error is refused through handler.cancel(), and no error page is loaded. The
+        // dialog is closed explicitly here because no page-finished step is guaranteed to do it.
+        switch (this.kind) {
+            case 0:
+                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                LoadingDialog loadingDialog = sEUICActivity.loading;
+                if (loadingDialog != null) {
+                    loadingDialog.close();
+                }
+                // With a null handler, neither cancel nor proceed is sent.
+                if (handler != null) {
+                    handler.cancel();
+                    return;
+                }
+                return;
+            case 1:
+                UBXActivity uBXActivity = (UBXActivity) this.activity;
+                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                if (loadingDialog2 != null) {
+                    loadingDialog2.close();
+                }
+                if (handler != null) {
+                    handler.cancel();
+                    return;
+                }
+                return;
+            case 2:
+                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                if (loadingDialog3 != null) {
+                    loadingDialog3.close();
+                }
+                if (handler != null) {
+                    handler.cancel();
+                    return;
+                }
+                return;
+            default:
+                iDataActivity iDataActivity = (iDataActivity) this.activity;
+                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                if (loadingDialog4 != null) {
+                    loadingDialog4.close();
+                }
+                if (handler != null) {
+                    handler.cancel();
+                    return;
+                }
+                return;
+        }
+    }
+
+    // Anything that is neither http(s) nor file goes to the external browser.
+    @Override // com.tencent.smtt.sdk.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // Returning false lets the WebView load the URL itself. Returning true means the activity
+        // took it over and the current page stays.
+        switch (this.kind) {
+            case 0:
+                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                // A null request becomes the string "null", which goes to openUrlWithBrowser like
+                // any other non-matching URL.
+                String strValueOf = String.valueOf(request != null ? request.getUrl() : null);
+                if (k_2.z(strValueOf, "http", false) || k_2.z(strValueOf, "file", false)) {
+                    return false;
+                }
+                sEUICActivity.openUrlWithBrowser(strValueOf);
+                return true;
+            case 1:
+                UBXActivity uBXActivity = (UBXActivity) this.activity;
+                String strValueOf2 = String.valueOf(request != null ? request.getUrl() : null);
+                if (k_2.z(strValueOf2, "http", false) || k_2.z(strValueOf2, "file", false)) {
+                    return false;
+                }
+                uBXActivity.openUrlWithBrowser(strValueOf2);
+                return true;
+            case 2:
+                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                String strValueOf3 = String.valueOf(request != null ? request.getUrl() : null);
+                if (k_2.z(strValueOf3, "http", false) || k_2.z(strValueOf3, "file", false)) {
+                    return false;
+                }
+                x5WebViewActivity.openUrlWithBrowser(strValueOf3);
+                return true;
+            default:
+                iDataActivity iDataActivity = (iDataActivity) this.activity;
+                String strValueOf4 = String.valueOf(request != null ? request.getUrl() : null);
+                if (k_2.z(strValueOf4, "http", false) || k_2.z(strValueOf4, "file", false)) {
+                    return false;
+                }
+                iDataActivity.openUrlWithBrowser(strValueOf4);
+                return true;
+        }
+    }
+}

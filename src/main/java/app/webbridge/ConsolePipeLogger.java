@@ -1,0 +1,32 @@
+package app.webbridge;
+
+import android.os.IScanListener;
+
+import com.jalsavia.nxcellspda.x5Bridge.ConsolePipe;
+
+import n4.j_2;
+
+// 控制台数据输出管道
+public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
+
+    public final int type;
+
+    public ConsolePipeLogger(int typeCode) {
+        this.type = typeCode;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.ConsolePipe
+    public void post(String message) {
+        switch (type) {
+            case 0:
+                j_2.e(message, "string");
+                System.out.println((Object) ("控制台输出: ".concat(message)));
+                break;
+            case 7:
+            default:
+                j_2.e(message, "string");
+                System.out.println((Object) ("控制台输出: ".concat(message)));
+                break;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.webbridge
+
+import android.app.Activity
+import android.content.ClipData
+import android.net.Uri
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity
+import callback.ResultCallback
+import util.ToastUtils
+
+/** Handles the results delivered to [iDataWebViewActivity], one branch per [kind]. */
+class IDataResultHandler(
+    val activity: iDataWebViewActivity,
+    val kind: Int,
+) : ResultCallback {
+    /**
+     * Each branch casts output to the type its launcher delivers, so kind must match; otherwise
+     * the cast throws.
+     */
+    override fun onResult(output: Any?) {
+        when (kind) {
+            0 -> {
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    result.data?.let {
+                        // ClipData is read only while cameraPending; otherwise the whole result
+                        // goes to onFileChooserResult.
+                        if (activity.cameraPending) {
+                            val clipData: ClipData? = it.clipData
+                            Log.d("fileExplorer", clipData.toString())
+                            if (clipData == null) {
+                                activity.onFileChooserResult(result)
+                            } else {
+                                val uriList = ArrayList<Uri>()
+                                for (i in 0 until clipData.itemCount) {
+                                    clipData.getItemAt(i).uri?.let { uri ->
+                                        uriList.add(uri)
+                                    }
+                                }
+                                // Items without a uri were skipped, so an empty list means nothing
+                                // usable, reported as null rather than an empty array.
+                                if (uriList.isEmpty()) {
+                                    activity.filePathCallback?.onReceiveValue(null)
+                                } else {
+                                    activity.filePathCallback?.onReceiveValue(uriList.toTypedArray())
+                                }
+                            }
+                        } else {
+                            activity.onFileChooserResult(result)
+                        }
+                        activity.filePending = false
+                        activity.cameraPending = false
+                        // The return skips resetFileChooser, which runs only for a non-OK result
+                        // or one with no Intent.
+                        return
+                    }
+                }
+                activity.resetFileChooser()
+                return
+            }
+
+            1 -> {
+                val uri = output as Uri?
+                Log.d("Open file", uri.toString())
+                if (uri == null) {
+                    activity.filePathCallback?.onReceiveValue(null)
+                } else {
+                    activity.filePathCallback?.onReceiveValue(arrayOf(uri))
+                }
+            }
+
+            2 -> {
+                val af = output as ActivityResult
+                println(af)
+                // A non-OK scan result is dropped without a toast.
+                if (af.resultCode == Activity.RESULT_OK) {
+                    // from holds the "data" extra and d the "from" extra; d is used as the handler
+                    // name and the message type.
+                    val from = af.data?.getStringExtra("data")
+                    val d = af.data?.getStringExtra("from")
+                    if (d != null) {
+                        activity.jsBridge?.call(d, from)
+                        val map = mapOf(
+                            "type" to d,
+                            "data" to from.toString(),
+                            "handlerName" to d
+                        )
+                        activity.jsBridge?.call("messageFromNative", map)
+                    } else {
+                        ToastUtils.show("扫码失败")
+                    }
+                }
+            }
+
+            else -> {
+                val abc = output as ActivityResult
+                if (abc.resultCode == Activity.RESULT_OK) {
+                    val uriString = abc.data?.getStringExtra("uri")
+                    if (uriString != null) {
+                        val uri = Uri.parse(uriString)
+                        activity.filePathCallback?.onReceiveValue(arrayOf(uri))
+                    } else {
+                        activity.resetFileChooser()
+                    }
+                } else {
+                    activity.resetFileChooser()
+                }
+                // filePending is cleared on every path of this branch; cameraPending is not
+                // touched.
+                activity.filePending = false
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.webbridge;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+
+import com.seuic.scanner.DecodeInfo;
+import com.seuic.scanner.DecodeInfoCallBack;
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+
+import g.a_2;
+
+/**
+ * Decode results always go to onScanDecoded whatever kind is; kind only chooses which
+ * activity-result handler a() calls.
+ */
+public final class ScanResultCallback implements DecodeInfoCallBack, a_2 {
+    public final int kind;
+    public final X5WebViewActivity activity;
+
+    public ScanResultCallback(X5WebViewActivity x5WebViewActivity, int i) {
+        this.kind = i;
+        this.activity = x5WebViewActivity;
+    }
+
+    @Override // com.seuic.scanner.DecodeInfoCallBack
+    public final void onDecodeComplete(DecodeInfo decodeInfo) {
+        X5WebViewActivity.onScanDecoded(this.activity, decodeInfo);
+    }
+
+    @Override // g.a_2
+    public final void a(Object obj) {
+        // Kind 2 expects a Uri and the rest expect an ActivityResult, so a wrong kind throws
+        // ClassCastException. Kind 0 and any value outside 1-3 go to handleCustomFileResult.
+        switch (this.kind) {
+            case 1:
+                X5WebViewActivity.handleFileExplorerResult(this.activity, (ActivityResult) obj);
+                break;
+            case 2:
+                X5WebViewActivity.handleOpenFileUri(this.activity, (Uri) obj);
+                break;
+            case 3:
+                X5WebViewActivity.handleScanResult(this.activity, (ActivityResult) obj);
+                break;
+            default:
+                X5WebViewActivity.handleCustomFileResult(this.activity, (ActivityResult) obj);
+                break;
+        }
+    }
+}

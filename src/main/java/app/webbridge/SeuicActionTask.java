@@ -1,0 +1,74 @@
+package app.webbridge;
+
+import android.content.Intent;
+
+import com.tencent.smtt.sdk.WebView;
+import com.jalsavia.nxcellspda.activity.DomainActivity;
+import com.jalsavia.nxcellspda.activity.SEUICActivity;
+import com.jalsavia.nxcellspda.activity.ScanKitActivity;
+
+import g.b_2;
+import n4.j_2;
+
+/**
+ * Deferred action on the SEUIC activity, chosen by action. 0 runs runDelayedAction, 1 reloads the
+ * bundled index page, 2 and 3 open ScanKitActivity for QR or bar codes, and 4 calls takePicture.
+ * Any other value opens DomainActivity and makes it root.
+ */
+public final class SeuicActionTask implements Runnable {
+    public final int action;
+    public final SEUICActivity activity;
+
+    public SeuicActionTask(SEUICActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SEUICActivity a = this.activity;
+        switch (action) {
+            case 0:
+                SEUICActivity.runDelayedAction(a);
+                break;
+            case 1:
+                WebView webView = a.webView;
+                // If webView was never set, this case ends in an exception rather than silently
+                // doing nothing.
+                if (webView == null) {
+                    j_2.i("webView");
+                    throw null;
+                }
+                webView.loadUrl("file:///android_asset/dist/index.html");
+                break;
+            case 2:
+                Intent intent = new Intent(a, ScanKitActivity.class);
+                intent.putExtra("from", "sgQRCode");
+                // QR and bar-code scans share scanResultLauncher and differ only in the "from"
+                // extra. With no launcher, the request is dropped.
+                b_2 launcher = a.scanResultLauncher;
+                if (launcher != null) {
+                    launcher.a(intent);
+                    break;
+                }
+                break;
+            case 3:
+                Intent intent2 = new Intent(a, ScanKitActivity.class);
+                intent2.putExtra("from", "sgBarCode");
+                b_2 launcher2 = a.scanResultLauncher;
+                if (launcher2 != null) {
+                    launcher2.a(intent2);
+                    break;
+                }
+                break;
+            case 4:
+                a.takePicture();
+                break;
+            default:
+                Intent intent4 = new Intent(a, DomainActivity.class);
+                a.startActivity(intent4);
+                a.changeRootActivityByClass(DomainActivity.class);
+                break;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.webbridge;
+
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.seuic.scanner.Scanner;
+import com.seuic.scanner.ScannerFactory;
+import com.jalsavia.nxcellspda.activity.CameraActivity;
+import com.jalsavia.nxcellspda.activity.DomainActivity;
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
+import com.jalsavia.nxcellspda.activity.ScanKitActivity;
+
+import g.b_2;
+
+/**
+ * One action per mode, run on the thread it is posted to. SeuicReloadHandler posts mode 1 and
+ * SeuicQrScanHandler posts mode 2.
+ */
+public final class SeuicDelayedTask implements Runnable {
+    public final int mode;
+    public final SEUICWebViewActivity activity;
+
+    public SeuicDelayedTask(SEUICWebViewActivity sEUICWebViewActivity, int i) {
+        this.mode = i;
+        this.activity = sEUICWebViewActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = 0;
+        SEUICWebViewActivity sEUICWebViewActivity = this.activity;
+        switch (this.mode) {
+            // The field is assigned before open(). If open() throws, the field keeps the new
+            // scanner, no decode callback is attached, and the error is only logged.
+            case 0:
+                try {
+                    Scanner newScanner = ScannerFactory.getScanner(sEUICWebViewActivity);
+                    sEUICWebViewActivity.scanner = newScanner;
+                    if (newScanner != null) {
+                        newScanner.open();
+                    }
+                    // The field is read again here, not newScanner, so a null from the factory
+                    // skips attaching the callback.
+                    Scanner scanner = sEUICWebViewActivity.scanner;
+                    if (scanner != null) {
+                        scanner.setDecodeInfoCallBack(new SeuicResultCallback(sEUICWebViewActivity, 4));
+                    }
+                    Log.i("jdoe", "Scanner opened successfully after delay.");
+                    return;
+                } catch (Exception e) {
+                    Log.e("jdoe", "Scanner re-open failed: " + e.getMessage());
+                    return;
+                }
+            case 1:
+                WebView webView = sEUICWebViewActivity.webView;
+                webView.loadUrl("file:///android_asset/dist/index.html");
+                return;
+            case 2:
+                Intent intent = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
+                // Modes 2 and 3 differ only in the "from" extra. Both results come back through
+                // qrScanLauncher.
+                intent.putExtra("from", "sgQRCode");
+                b_2 activityLauncher = sEUICWebViewActivity.qrScanLauncher;
+                // With a null launcher the scan screen is not opened and nothing is reported.
+                if (activityLauncher != null) {
+                    activityLauncher.a(intent);
+                    return;
+                }
+                return;
+            case 3:
+                Intent intent2 = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
+                intent2.putExtra("from", "sgBarCode");
+                b_2 activityLauncher2 = sEUICWebViewActivity.qrScanLauncher;
+                if (activityLauncher2 != null) {
+                    activityLauncher2.a(intent2);
+                    return;
+                }
+                return;
+            case 4:
+                Intent intent3 = new Intent(sEUICWebViewActivity, (Class<?>) CameraActivity.class);
+                // i is always 0 here, so CameraActivity always gets mode 0.
+                intent3.putExtra("mode", i);
+                b_2 activityLauncher3 = sEUICWebViewActivity.cameraLauncher;
+                if (activityLauncher3 != null) {
+                    activityLauncher3.a(intent3);
+                    return;
+                }
+                return;
+            // Any other mode, including negatives, opens DomainActivity and makes it the root.
+            default:
+                sEUICWebViewActivity.startActivity(new Intent(sEUICWebViewActivity, (Class<?>) DomainActivity.class));
+                sEUICWebViewActivity.changeRootActivityByClass(DomainActivity.class);
+                return;
+        }
+    }
+}

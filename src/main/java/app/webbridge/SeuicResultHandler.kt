@@ -1,0 +1,136 @@
+package app.webbridge
+
+import android.app.Activity
+import android.content.ClipData
+import android.media.RingtoneManager
+import android.net.Uri
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import com.seuic.scanner.DecodeInfo
+import com.seuic.scanner.DecodeInfoCallBack
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity
+import callback.ResultCallback
+import util.ToastUtils
+
+/** Handles the results and scanner decodes delivered to [SEUICWebViewActivity], one branch per [kind]. */
+class SeuicResultHandler(
+    val activity: SEUICWebViewActivity,
+    val kind: Int,
+) : ResultCallback, DecodeInfoCallBack {
+    /**
+     * kind selects the branch; output must be of the type that branch casts to, or the cast
+     * throws.
+     */
+    override fun onResult(output: Any?) {
+        when (kind) {
+            0 -> {
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    result.data?.let {
+                        if (activity.cameraPending) {
+                            val clipData: ClipData? = it.clipData
+                            Log.d("fileExplorer", clipData.toString())
+                            if (clipData == null) {
+                                activity.onFileChooserResult(result)
+                            } else {
+                                val uriList = ArrayList<Uri>()
+                                for (i in 0 until clipData.itemCount) {
+                                    clipData.getItemAt(i).uri?.let { uri ->
+                                        uriList.add(uri)
+                                    }
+                                }
+                                // An empty list, from items that all lacked a uri, is reported as
+                                // null, not an empty array.
+                                if (uriList.isEmpty()) {
+                                    activity.filePathCallback?.onReceiveValue(null)
+                                } else {
+                                    activity.filePathCallback?.onReceiveValue(uriList.toTypedArray())
+                                }
+                            }
+                        } else {
+                            activity.onFileChooserResult(result)
+                        }
+                        // Flags are cleared only once a result was delivered; the return keeps
+                        // resetFileChooser from running after it.
+                        activity.filePending = false
+                        activity.cameraPending = false
+                        return
+                    }
+                }
+                activity.resetFileChooser()
+                return
+            }
+
+            1 -> {
+                // A null uri is forwarded as null; the pending flags are not changed here.
+                val uri = output as Uri?
+                Log.d("Open file", uri.toString())
+                if (uri == null) {
+                    activity.filePathCallback?.onReceiveValue(null)
+                } else {
+                    activity.filePathCallback?.onReceiveValue(arrayOf(uri))
+                }
+            }
+
+            2 -> {
+                val af = output as ActivityResult
+                println(af)
+                if (af.resultCode == Activity.RESULT_OK) {
+                    // from holds the "data" extra and d the "from" extra, which names the page
+                    // handler; a missing "data" is sent as the text "null" in the map.
+                    val from = af.data?.getStringExtra("data")
+                    val d = af.data?.getStringExtra("from")
+                    if (d != null) {
+                        activity.jsBridge?.call(d, from)
+                        val map = mapOf(
+                            "type" to d,
+                            "data" to from.toString(),
+                            "handlerName" to d
+                        )
+                        activity.jsBridge?.call("messageFromNative", map)
+                    } else {
+                        ToastUtils.show("扫码失败")
+                    }
+                }
+            }
+
+            else -> {
+                val abc = output as ActivityResult
+                if (abc.resultCode == Activity.RESULT_OK) {
+                    // A missing "uri" extra is handled like a cancelled result.
+                    val uriString = abc.data?.getStringExtra("uri")
+                    if (uriString != null) {
+                        val uri = Uri.parse(uriString)
+                        activity.filePathCallback?.onReceiveValue(arrayOf(uri))
+                    } else {
+                        activity.resetFileChooser()
+                    }
+                } else {
+                    activity.resetFileChooser()
+                }
+                activity.filePending = false
+            }
+        }
+    }
+
+
+    /**
+     * Called for each hardware decode: plays the default notification sound, then sends the
+     * barcode under "PdaQRCode".
+     */
+    override fun onDecodeComplete(info: DecodeInfo) {
+        val notification: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val r = RingtoneManager.getRingtone(activity.applicationContext, notification)
+        r.play()
+
+        activity.jsBridge?.call("PdaQRCode", info.barcode)
+        // Same payload wrapped for pages listening on messageFromNative; type and handlerName are
+        // both "PdaQRCode".
+        val map = mapOf(
+            "type" to "PdaQRCode",
+            "data" to info.barcode.toString(),
+            "handlerName" to "PdaQRCode"
+        )
+        activity.jsBridge?.call("messageFromNative", map)
+    }
+}

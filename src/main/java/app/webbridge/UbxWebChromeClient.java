@@ -1,0 +1,116 @@
+package app.webbridge;
+
+import android.util.Log;
+
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.jalsavia.nxcellspda.activity.UBXActivity;
+import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
+
+import G3.LoadingDialog;
+import L0.FileChooserDialog;
+import b4.b_2;
+import b4.k_2;
+import n4.j_2;
+
+/**
+ * Chrome client for the UBX activity. It answers page permission requests, mirrors load progress
+ * into the activity's loading dialog and routes file-chooser requests to FileChooserDialog.
+ */
+public final class UbxWebChromeClient extends NXWebChromeClient {
+    public final UBXActivity activity;
+
+    public UbxWebChromeClient(UBXActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest request) {
+        j_2.e(request, "request");
+        String[] resources = request.getResources();
+        j_2.b(resources);
+        Log.d("WebViewActivity", "H5请求权限: " + k_2.H0(resources));
+        UBXActivity activity = this.activity;
+        boolean wantsAudio = k_2.u0(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean wantsVideo = k_2.u0(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        // When neither capture check passes, every requested resource is granted as-is, with no
+        // runtime permission prompt.
+        if (!wantsAudio && !wantsVideo) {
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + k_2.H0(resources));
+            request.grant(resources);
+            return;
+        }
+        // Only the Android permissions matching the requested capture kinds are asked for, so a
+        // video-only request never prompts for the microphone.
+        XXPermissions permissionRequest = XXPermissions.with(activity);
+        if (wantsAudio) {
+            permissionRequest.permission(PermissionLists.getRecordAudioPermission());
+        }
+        if (wantsVideo) {
+            permissionRequest.permission(PermissionLists.getCameraPermission());
+        }
+        // The pending request and its resources travel with the callback, because the page waits
+        // until that request is granted or denied.
+        permissionRequest.request(new PermissionResultCallback(request, resources, 1));
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        UBXActivity activity = this.activity;
+        // Values 96 to 100 close the dialog without updating it. At 95 the dialog still shows
+        // "加载中: 95%" and progress 95.
+        if (newProgress > 95) {
+            LoadingDialog loadingDialog = activity.loading;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                return;
+            }
+            return;
+        }
+        LoadingDialog loadingDialog2 = activity.loading;
+        if (loadingDialog2 != null) {
+            loadingDialog2.setMessage("加载中: " + newProgress + '%');
+        }
+        LoadingDialog loadingDialog3 = activity.loading;
+        if (loadingDialog3 != null) {
+            loadingDialog3.setProgress(newProgress);
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView view, ValueCallback filePathCallback, WebChromeClient.FileChooserParams params) {
+        UBXActivity activity = this.activity;
+        // Returning true below tells the WebView that this request is being handled, so the parked
+        // callback must be answered later, including through handleFileChooserCancel.
+        activity.filePathCallbackTemp = filePathCallback;
+        activity.isSelectFile = true;
+        // Only mode 1 enables multiple selection. A null params always means single selection.
+        activity.isMultipleFile = params != null && params.getMode() == 1;
+        Log.d("acceptTypesTemp", String.valueOf(params != null ? Integer.valueOf(params.getMode()) : null));
+        String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
+        String str = "";
+        if (acceptTypes != null) {
+            b_2 iterator = j_2.g(acceptTypes);
+            while (iterator.hasNext()) {
+                str = androidx.camera.core.C_2.B(str, (String) iterator.next(), ";");
+            }
+        }
+        if (str.length() > 0) {
+            // Drops the last character, which is the separator left after the final entry.
+            str = str.substring(0, str.length() - 1);
+            j_2.d(str, "substring(...)");
+        } else {
+            str = "*/*";
+        }
+        activity.acceptTypesTemp = str;
+        Log.d("acceptTypesTemp", str);
+        Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
+        FileChooserDialog.chooseFile(str, new SelectFileFunction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new TakePictureFunction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoFunction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelFunction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import a4.l_2;
+import app.runnables.EvaluateJsRunnable;
+import n4.j_2;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+// SEUIC Web浏览器JS接口类
+public final class WebViewPostHandler2 implements JSBridgeHandler {
+
+    public final SEUICWebViewActivity activity;
+
+    public WebViewPostHandler2(SEUICWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Object handle(Object obj) {
+        Map<String, ? extends Object> map = (Map) obj;
+        j_2.e(map, "p");
+        final SEUICWebViewActivity seuicActivity = this.activity;
+        View view = seuicActivity.webView;
+        if (view == null) {
+            j_2.i("webView");
+            throw null;
+        }
+        view.post(new EvaluateJsRunnable(map, 25, seuicActivity));
+        return l_2.a;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,66 @@
+package app.webbridge;
+
+import android.content.Intent;
+
+import com.tencent.smtt.sdk.WebView;
+import com.jalsavia.nxcellspda.activity.DomainActivity;
+import com.jalsavia.nxcellspda.activity.ScanKitActivity;
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+
+import g.b_2;
+
+/**
+ * Modes 1-3 and the default match SeuicDelayedTask. Mode 0 runs the scanner key loop, and mode 4
+ * calls takePicture instead of launching CameraActivity.
+ */
+public final class X5ActionTask implements Runnable {
+    public final int mode;
+    public final X5WebViewActivity activity;
+
+    public X5ActionTask(X5WebViewActivity x5WebViewActivity, int i) {
+        this.mode = i;
+        this.activity = x5WebViewActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        X5WebViewActivity x5WebViewActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                X5WebViewActivity.runScannerKeyLoop(x5WebViewActivity);
+                return;
+            case 1:
+                WebView webView = x5WebViewActivity.webView;
+                webView.loadUrl("file:///android_asset/dist/index.html");
+                return;
+            // Both scan modes share scanResultLauncher and differ only in the "from" extra. With a
+            // null launcher nothing opens.
+            case 2:
+                Intent intent = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
+                intent.putExtra("from", "sgQRCode");
+                b_2 activityLauncher = x5WebViewActivity.scanResultLauncher;
+                if (activityLauncher != null) {
+                    activityLauncher.a(intent);
+                    return;
+                }
+                return;
+            case 3:
+                Intent intent2 = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
+                intent2.putExtra("from", "sgBarCode");
+                b_2 activityLauncher2 = x5WebViewActivity.scanResultLauncher;
+                if (activityLauncher2 != null) {
+                    activityLauncher2.a(intent2);
+                    return;
+                }
+                return;
+            case 4:
+                x5WebViewActivity.takePicture();
+                return;
+            // Any mode outside 0-4 switches to DomainActivity as the new root.
+            default:
+                x5WebViewActivity.startActivity(new Intent(x5WebViewActivity, (Class<?>) DomainActivity.class));
+                x5WebViewActivity.changeRootActivityByClass(DomainActivity.class);
+                return;
+        }
+    }
+}

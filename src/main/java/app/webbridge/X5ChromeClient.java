@@ -1,0 +1,126 @@
+package app.webbridge;
+
+import android.util.Log;
+
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
+
+public final class X5ChromeClient extends NXWebChromeClient {
+    public final X5WebViewActivity activity;
+
+    public X5ChromeClient(X5WebViewActivity x5WebViewActivity) {
+        super();
+        this.activity = x5WebViewActivity;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        n4.j_2.e(permissionRequest, "request");
+        String[] resources = permissionRequest.getResources();
+        n4.j_2.b(resources);
+        Log.d("WebViewActivity", "H5请求权限: " + b4.k_2.H0(resources));
+        // Only audio and video capture are handled here. A request containing neither is denied
+        // outright.
+        boolean hasAudio = b4.k_2.u0(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean hasVideo = b4.k_2.u0(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        if (hasAudio || hasVideo) {
+            XXPermissions permission = XXPermissions.with(this.activity);
+            if (hasAudio) {
+                permission.permission(PermissionLists.getRecordAudioPermission());
+            }
+
+            if (hasVideo) {
+                permission.permission(PermissionLists.getCameraPermission());
+            }
+
+            // The callback receives only the capture resources found, so other resources in the
+            // same request are not passed on.
+            String[] mediaResources;
+            if (hasAudio && hasVideo) {
+                mediaResources = new String[]{"android.webkit.resource.AUDIO_CAPTURE", "android.webkit.resource.VIDEO_CAPTURE"};
+            }
+            else if (hasAudio) {
+                mediaResources = new String[]{"android.webkit.resource.AUDIO_CAPTURE"};
+            }
+            else {
+                mediaResources = new String[]{"android.webkit.resource.VIDEO_CAPTURE"};
+            }
+
+            permission.request(new PermissionResultCallback(permissionRequest, mediaResources, 2));
+        }
+        else {
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + b4.k_2.H0(resources));
+            permissionRequest.deny();
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i) {
+        super.onProgressChanged(webView, i);
+        // Progress strictly above 95 counts as done and skips the percentage text. Values from 0
+        // to 95 update both the text and G with i.
+        if (i > 95) {
+            G3.o_2 loadingDialog3 = this.activity.loading;
+            if (loadingDialog3 != null) {
+                loadingDialog3.D();
+            }
+        }
+        else {
+            G3.o_2 loadingDialog = this.activity.loading;
+            if (loadingDialog != null) {
+                loadingDialog.F("加载中: " + i + "%");
+            }
+
+            G3.o_2 loadingDialog2 = this.activity.loading;
+            if (loadingDialog2 != null) {
+                loadingDialog2.G(i);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        X5WebViewActivity x5WebViewActivity = this.activity;
+        // The callback is stored on the activity so that whichever action runs later can answer
+        // it.
+        x5WebViewActivity.filePathCallbackTemp = valueCallback;
+        x5WebViewActivity.isSelectFile = true;
+        // Mode 1 is MODE_OPEN_MULTIPLE. A null params object means single selection.
+        x5WebViewActivity.isMultipleFile = fileChooserParams != null && fileChooserParams.getMode() == 1;
+
+        String stringBuilder = String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null);
+        android.util.Log.d("acceptTypesTemp", stringBuilder);
+        String items = "";
+        String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
+        if (acceptTypes != null) {
+            for (String type : acceptTypes) {
+                items = items + type + ";";
+            }
+        }
+
+        String finalTypes;
+        if (items.length() > 0) {
+            finalTypes = items.substring(0, items.length() - 1);
+            n4.j_2.d(finalTypes, "substring(...)");
+        }
+        else {
+            finalTypes = "*/*";
+        }
+
+        this.activity.acceptTypesTemp = finalTypes;
+        android.util.Log.d("acceptTypesTemp", this.activity.acceptTypesTemp);
+        stringBuilder = String.valueOf(this.activity.isMultipleFile);
+        android.util.Log.d("acceptTypesTemp", stringBuilder);
+        // Offers four actions on the X5WebViewActivity: select file, take picture, take video and
+        // cancel.
+        L0.c_2.V(finalTypes, new X5FileSelectAction(0, this.activity, X5WebViewActivity.class, "selectFile", "selectFile()V", 0), new X5TakePictureAction(0, this.activity, X5WebViewActivity.class, "takePicture", "takePicture()V", 0), new X5TakeVideoAction(0, this.activity, X5WebViewActivity.class, "takeVideo", "takeVideo()V", 0), new X5CancelFileChooserAction(0, this.activity, X5WebViewActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        // Returning true tells the WebView that the app will answer through the stored callback.
+        return true;
+    }
+}

@@ -1,0 +1,91 @@
+package app.webbridge;
+
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.example.iscandemo.iScanInterface;
+import com.jalsavia.nxcellspda.activity.CameraActivity;
+import com.jalsavia.nxcellspda.activity.DomainActivity;
+import com.jalsavia.nxcellspda.activity.ScanKitActivity;
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
+
+import g.b_2;
+import n4.j_2;
+
+/**
+ * Deferred action on the iData activity, chosen by action. 0 re-registers the scanner, 1 reloads
+ * the bundled index page, 2 and 3 open ScanKitActivity for QR or bar codes, and 4 opens
+ * CameraActivity in mode 0. Any other value opens DomainActivity and makes it root.
+ */
+public final class iDataDelayedTask implements Runnable {
+    public final int action;
+    public final iDataWebViewActivity activity;
+
+    public iDataDelayedTask(iDataWebViewActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        iDataWebViewActivity a = this.activity;
+        switch (action) {
+            case 0:
+                int i = iDataWebViewActivity.defaultFlag;
+                try {
+                    (a.scanInterface = new iScanInterface(a)).registerScan(a.scanListener);
+                    Log.i("xxh", "Scanner opened successfully after delay.");
+                    return;
+                } catch (Exception e) {
+                    // Failures are only logged. There is no retry.
+                    Log.e("xxh", "Scanner re-open failed: " + e.getMessage());
+                    return;
+                }
+            case 1:
+                WebView webView = a.webView;
+                // If webView was never set, this case ends in an exception rather than silently
+                // doing nothing.
+                if (webView == null) {
+                    j_2.i("webView");
+                    throw null;
+                }
+                webView.loadUrl("file:///android_asset/dist/index.html");
+                return;
+            case 2:
+                Intent intent = new Intent(a, ScanKitActivity.class);
+                intent.putExtra("from", "sgQRCode");
+                b_2 launcher = a.cameraLauncher;
+                // With no launcher registered, the scan request is dropped without any fallback.
+                if (launcher != null) {
+                    launcher.a(intent);
+                    return;
+                }
+                return;
+            case 3:
+                Intent intent2 = new Intent(a, ScanKitActivity.class);
+                intent2.putExtra("from", "sgBarCode");
+                b_2 launcher2 = a.cameraLauncher;
+                if (launcher2 != null) {
+                    launcher2.a(intent2);
+                    return;
+                }
+                return;
+            case 4:
+                int i2 = iDataWebViewActivity.defaultFlag;
+                Intent intent3 = new Intent(a, CameraActivity.class);
+                intent3.putExtra("mode", 0);
+                b_2 launcher3 = a.videoLauncher;
+                if (launcher3 != null) {
+                    launcher3.a(intent3);
+                    return;
+                }
+                return;
+            default:
+                Intent intent4 = new Intent(a, DomainActivity.class);
+                a.startActivity(intent4);
+                a.changeRootActivityByClass(DomainActivity.class);
+                return;
+        }
+    }
+}

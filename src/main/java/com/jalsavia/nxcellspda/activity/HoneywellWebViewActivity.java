@@ -1,0 +1,349 @@
+package com.jalsavia.nxcellspda.activity;
+
+import B.TaggedDelegate;
+
+import C2.InsetsListener;
+
+import G3.CancelCallback;
+import G3.LoadingDialog;
+
+import L0.ActivityTracker;
+
+import M3.CameraActionTask;
+
+import N4.ToastUtils;
+
+import Q1.InsetsControllerApi20;
+import Q1.InsetsControllerApi26;
+import Q1.InsetsControllerApi30;
+import Q1.InsetsControllerApi35;
+import Q1.ViewCompatInsets;
+
+import R1.WebSettingsHelper;
+
+import R3.ActivityDownloadListener;
+import R3.ActivityWebChromeClient;
+import R3.ActivityWebViewClient;
+import R3.ConsoleOutputPipe;
+import R3.DeviceLoadHandler2;
+import R3.HoneywellPostActionHandler;
+import R3.HoneywellPostActionHandlerB;
+import R3.HoneywellPostActionHandlerC;
+import R3.HoneywellPostActionHandlerD;
+import R3.HoneywellResultHandler;
+import R3.HoneywellSqliteQueryHandler;
+import R3.HoneywellSqliteTableQueryHandler;
+import R3.ScanReceiver;
+import R3.SwitchServerHandler;
+
+import S3.BaseActivity;
+
+import X3.NxSqliteHelper;
+import X3.SwipeNavigator;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.U_2;
+
+import com.jalsavia.nxcellspda.R;
+import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
+
+import b.AnalyticsHelper;
+
+import d.EdgeToEdgeHelper;
+
+import g.ActivityLauncher;
+
+public final class HoneywellWebViewActivity extends BaseActivity {
+    public static final int $stable = 0;
+    public String acceptType;
+    public WebViewJavascriptBridge bridge;
+    public boolean fileChooserActive;
+    public boolean fileChooserPending;
+    public ValueCallback<Uri[]> filePathCallback;
+    public ActivityLauncher selectFileLauncher;
+    public ActivityLauncher takePictureLauncher;
+    public ActivityLauncher takeVideoLauncher;
+    public WebView webView;
+    public SwipeNavigator swipeNavigator;
+    public LoadingDialog loadingDialog;
+    public String url;
+    public final NxSqliteHelper sqliteHelper;
+    public final String scanAction;
+    public final ScanReceiver scanReceiver;
+
+    public HoneywellWebViewActivity() {
+        this.url = "";
+        this.sqliteHelper = new NxSqliteHelper(this);
+        this.acceptType = "*/*";
+        new Handler(Looper.getMainLooper());
+        this.scanAction = "com.honeywell.scan.broadcast";
+        this.scanReceiver = new ScanReceiver(0, this);
+    }
+
+    // 检查字节数组是否为合法的UTF-8编码
+    public static final boolean isValidUtf8(HoneywellWebViewActivity activity, byte[] bytes) {
+        int remaining = 0;
+        for (byte value : bytes) {
+            int unsigned = value & 0xff;
+            if (remaining > 0) {
+                if (unsigned >> 6 != 2) {
+                    return false;
+                }
+                remaining--;
+            } else if (unsigned >> 7 != 0) {
+                if (unsigned >> 5 == 6) {
+                    remaining = 1;
+                } else if (unsigned >> 4 == 14) {
+                    remaining = 2;
+                } else {
+                    if (unsigned >> 3 != 30) {
+                        return false;
+                    }
+                    remaining = 3;
+                }
+            }
+        }
+        return remaining == 0;
+    }
+
+    public final void initActivityResult() {
+        this.selectFileLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 0));
+        
+        registerForActivityResult(new U_2(1), new HoneywellResultHandler(this, 1));
+        
+        // 初始化拍照结果处理
+        this.takePictureLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 2));
+        
+        // 初始化拍摄视频结果处理
+        this.takeVideoLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 3));
+    }
+
+    public final void initWebView() {
+        WebView view = (WebView) findViewById(R.id.webView);
+        this.webView = view;
+        this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(2, this));
+        WebView webView = this.webView;
+        WebView.setWebContentsDebuggingEnabled(false);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+        CookieManager.getInstance().setAcceptCookie(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setMixedContentMode(0);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setDomStorageEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setBlockNetworkImage(false);
+        settings.setLoadsImagesAutomatically(true);
+        if (Build.VERSION.SDK_INT >= 26) {
+            WebSettingsHelper.configureSettings(settings);
+        }
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setMixedContentMode(0);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setGeolocationEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        settings.setUserAgentString(("NetCells_Android " + settings.getUserAgentString()));
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.setWebViewClient(new ActivityWebViewClient(this, 0));
+        webView.setWebChromeClient(new ActivityWebChromeClient(this, 0));
+        webView.setFitsSystemWindows(true);
+        webView.setLayerType(WebView.LAYER_TYPE_NONE, null);
+        this.webView.setDownloadListener(new ActivityDownloadListener(this, 0));
+        SwipeNavigator swipeNavigator = this.swipeNavigator;
+        swipeNavigator.attachTouchListener();
+    }
+
+    public final void initBridge() {
+        WebView webView = this.webView;
+        this.bridge = new WebViewJavascriptBridge(this, webView);
+        WebViewJavascriptBridge webViewJavascriptBridge = this.bridge;
+        webViewJavascriptBridge.setConsolePipe(new ConsoleOutputPipe(9));
+        WebViewJavascriptBridge webViewJavascriptBridge2 = this.bridge;
+        webViewJavascriptBridge2.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
+        WebViewJavascriptBridge webViewJavascriptBridge3 = this.bridge;
+        webViewJavascriptBridge3.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
+        webViewJavascriptBridge3.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
+        WebViewJavascriptBridge webViewJavascriptBridge4 = this.bridge;
+        webViewJavascriptBridge4.register("offlineWeb", new HoneywellPostActionHandler(this));
+        WebViewJavascriptBridge webViewJavascriptBridge5 = this.bridge;
+        webViewJavascriptBridge5.register("switchServer", new SwitchServerHandler(this));
+        WebViewJavascriptBridge webViewJavascriptBridge6 = this.bridge;
+        webViewJavascriptBridge6.register("sgQRCode", new HoneywellPostActionHandlerB(this));
+        webViewJavascriptBridge6.register("sgBarCode", new HoneywellPostActionHandlerC(this));
+        webViewJavascriptBridge6.register("camera", new HoneywellPostActionHandlerD(this));
+        WebView webView2 = this.webView;
+        webView2.loadUrl(this.url);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            EdgeToEdgeHelper.enable(this);
+            setContentView(R.layout.activity_honeywell_web_view);
+            
+            Window window = getWindow();
+            View decorView = getWindow().getDecorView();
+            TaggedDelegate delegate = new TaggedDelegate(decorView);
+            int sdkInt = Build.VERSION.SDK_INT;
+            (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
+                    : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
+                    : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+                    : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
+            
+            View findViewById = findViewById(R.id.mainTop);
+            
+            // 设置WindowInsets监听器
+            ViewCompatInsets.setInsetsListener(findViewById, new InsetsListener(9));
+
+            this.url = String.valueOf(getIntent().getStringExtra("url"));
+            
+            // URL检查
+            if (url.length() == 0) {
+                ToastUtils.show("域名/IP不存在！");
+                finish();
+                return;
+            }
+
+            // 初始化加载对话框
+            this.loadingDialog = new LoadingDialog();
+            this.loadingDialog.setMessage("加载中: 0%");
+            LoadingDialog loadingDialog2 = this.loadingDialog;
+            if (loadingDialog2 != null) {
+                loadingDialog2.setProgress(0f);
+            }
+            LoadingDialog loadingDialog3 = this.loadingDialog;
+            if (loadingDialog3 != null) {
+                loadingDialog3.show(this);
+            }
+
+            // 初始化Activity结果处理
+            initActivityResult();
+            
+            // 初始化WebView
+            initWebView();
+            
+            // 加载URL和初始化Bridge
+            initBridge();
+            
+            // 注册扫描接收器
+            try {
+                IntentFilter filter = new IntentFilter(this.scanAction);
+                registerReceiver(this.scanReceiver, filter);
+            } catch (Exception e) {
+                ToastUtils.show(e.toString());
+                Log.i("DebugLog", e.toString());
+            }
+            AnalyticsHelper.track(this);
+        } catch (Exception e) {
+            String errorMessage = e.getMessage();
+            if (errorMessage == null) {
+                errorMessage = "未知错误";
+            }
+            ToastUtils.show("Honeywell初始化失败: " + errorMessage);
+            e.printStackTrace();
+            finish();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            unregisterReceiver(scanReceiver);
+        } catch (Exception e) {
+            Log.i("HoneywellWebViewActivity", "unregisterReceiver error: " + e.getMessage());
+        }
+        filePathCallback = null;
+        bridge = null;
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.clearCache(true);
+            webView.clearHistory();
+            webView.removeAllViews();
+            webView.destroy();
+        }
+        super.onDestroy();
+        Log.d("HoneywellWebViewActivity", "=====webView destroy=====");
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        WebView webView;
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.fileChooserActive) {
+            handleFileChooserCancel();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            webView = this.webView;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (webView.canGoBack()) {
+            WebView webView2 = this.webView;
+            webView2.goBack();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public final void handleFileChooserCancel() {
+        ValueCallback<Uri[]> valueCallback = this.filePathCallback;
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(null);
+        }
+        CancelCallback cancelCallback = ActivityTracker.cancelCallback;
+        if (cancelCallback != null) {
+            cancelCallback.cancel();
+        }
+        this.fileChooserActive = false;
+        this.fileChooserPending = false;
+    }
+
+    public final void handleSelectSingleFile(ActivityResult result) {
+        Uri uri;
+        Intent intent = result.c;
+        if (intent == null || (uri = intent.getData()) == null) {
+            uri = null;
+        }
+        Log.d("fileExplorer", String.valueOf(uri));
+        if (uri == null) {
+            ValueCallback<Uri[]> valueCallback = this.filePathCallback;
+            if (valueCallback != null) {
+                valueCallback.onReceiveValue(null);
+            }
+        } else {
+            ValueCallback<Uri[]> valueCallback2 = this.filePathCallback;
+            if (valueCallback2 != null) {
+                valueCallback2.onReceiveValue(new Uri[]{uri});
+            }
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package com.jalsavia.nxcellspda.activity;
+
+import B.TaggedDelegate;
+
+import C2.InsetsListener;
+
+import G3.CancelCallback;
+import G3.LoadingDialog;
+
+import L0.ActivityTracker;
+
+import M3.CameraActionTask;
+
+import N4.ToastUtils;
+
+import Q1.InsetsControllerApi20;
+import Q1.InsetsControllerApi26;
+import Q1.InsetsControllerApi30;
+import Q1.InsetsControllerApi35;
+import Q1.ViewCompatInsets;
+
+import R1.WebSettingsHelper;
+
+import R3.ActivityDownloadListener;
+import R3.ActivityWebChromeClient;
+import R3.ActivityWebViewClient;
+import R3.ConsoleOutputPipe;
+import R3.DeviceLoadJsHandler;
+import R3.ScanKeyCallback2;
+import R3.SeuicDelayedTask;
+import R3.SeuicQrScanHandler;
+import R3.SeuicReloadHandler;
+import R3.SeuicResultHandler;
+import R3.SqlQueryBridgeHandler;
+import R3.SqlTableBridgeHandler;
+import R3.WebViewLoadHandler;
+import R3.WebViewPostHandler2;
+import R3.WebViewReturnHandler;
+import R3.WebViewStatusHandler;
+
+import S3.BaseActivity;
+
+import X3.NxSqliteHelper;
+import X3.SwipeNavigator;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.U_2;
+
+import com.seuic.scankey.ScanKeyService;
+import com.seuic.scanner.Scanner;
+import com.seuic.scanner.ScannerFactory;
+import com.jalsavia.nxcellspda.R;
+import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
+
+import b.AnalyticsHelper;
+
+import d.EdgeToEdgeHelper;
+
+import g.ActivityLauncher;
+
+public final class SEUICWebViewActivity extends BaseActivity {
+   public static final int $stable = 0;
+   public WebView webView;
+   public WebViewJavascriptBridge bridge;
+   public boolean fileChooserActive;
+   public boolean fileChooserPending;
+   public ValueCallback<Uri[]> filePathCallback;
+   public ActivityLauncher selectFileLauncher;
+   public ActivityLauncher takePictureLauncher;
+   public ActivityLauncher takeVideoLauncher;
+   public Scanner scanner;
+   public LoadingDialog loadingDialog;
+   public SwipeNavigator swipeNavigator;
+   public String url;
+   public final NxSqliteHelper sqliteHelper;
+   public String acceptType;
+   public final Handler handler;
+   public final ScanKeyService scanKeyService;
+   public final ScanKeyCallback2 scanKeyCallback;
+
+   public SEUICWebViewActivity() {
+      this.url = "";
+      this.sqliteHelper = new NxSqliteHelper(this);
+      this.acceptType = "*/*";
+      this.handler = new Handler(Looper.getMainLooper());
+      ScanKeyService service = ScanKeyService.getInstance();
+      this.scanKeyService = service;
+      this.scanKeyCallback = new ScanKeyCallback2(this);
+   }
+
+   public final void initActivityResult() {
+      ActivityLauncher launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 0));
+      this.selectFileLauncher = launcher;
+      this.registerForActivityResult(new U_2(1), new SeuicResultHandler(this, 1));
+      launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 2));
+      this.takePictureLauncher = launcher;
+      launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 3));
+      this.takeVideoLauncher = launcher;
+   }
+
+   public final void initWebView() {
+      WebView view = (WebView) this.findViewById(R.id.webView);
+      this.webView = view;
+      this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(4, this));
+      WebView webView = this.webView;
+
+      CookieManager cookieManager = CookieManager.getInstance();
+      cookieManager.setAcceptThirdPartyCookies(webView, true);
+      CookieManager.getInstance().setAcceptCookie(true);
+      WebSettings settings = webView.getSettings();
+      settings.setJavaScriptEnabled(true);
+      settings.setMixedContentMode(0);
+      settings.setSupportZoom(true);
+      settings.setBuiltInZoomControls(true);
+      settings.setDisplayZoomControls(false);
+      settings.setDomStorageEnabled(true);
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+      settings.setBlockNetworkImage(false);
+      settings.setLoadsImagesAutomatically(true);
+      if (Build.VERSION.SDK_INT >= 26) {
+         WebSettingsHelper.configureSettings(settings);
+      }
+
+      settings.setJavaScriptCanOpenWindowsAutomatically(true);
+      settings.setSupportMultipleWindows(true);
+      settings.setUseWideViewPort(true);
+      settings.setLoadWithOverviewMode(true);
+      settings.setMixedContentMode(0);
+      settings.setAllowFileAccess(true);
+      settings.setAllowContentAccess(true);
+      settings.setAllowUniversalAccessFromFileURLs(true);
+      settings.setAllowFileAccessFromFileURLs(true);
+      settings.setGeolocationEnabled(true);
+      settings.setMediaPlaybackRequiresUserGesture(false);
+      settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
+      settings.setJavaScriptCanOpenWindowsAutomatically(true);
+      webView.setWebViewClient(new ActivityWebViewClient(this, 1));
+      webView.setWebChromeClient(new ActivityWebChromeClient(this, 1));
+      webView.setFitsSystemWindows(true);
+      this.webView.setDownloadListener(new ActivityDownloadListener(this, 1));
+      SwipeNavigator swipeNavigator = this.swipeNavigator;
+      swipeNavigator.attachTouchListener();
+   }
+
+   public final void initBridge() {
+      WebView webView = this.webView;
+      this.bridge = new WebViewJavascriptBridge(this, webView);
+      WebViewJavascriptBridge bridge = this.bridge;
+      bridge.setConsolePipe(new ConsoleOutputPipe(26));
+      bridge = this.bridge;
+      bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadJsHandler());
+      bridge = this.bridge;
+      bridge.register("sqliteQuery", new SqlQueryBridgeHandler(this));
+      bridge.register("sqliteCommand", new SqlTableBridgeHandler(this));
+      bridge = this.bridge;
+      bridge.register("offlineWeb", new SeuicReloadHandler(this));
+      bridge = this.bridge;
+      bridge.register("switchServer", new WebViewLoadHandler(this));
+      bridge = this.bridge;
+      bridge.register("sgQRCode", new SeuicQrScanHandler(this));
+      bridge.register("readText", new WebViewPostHandler2(this));
+      bridge.register("sgBarCode", new WebViewReturnHandler(this));
+      bridge.register("camera", new WebViewStatusHandler(this));
+      WebView loadTarget = this.webView;
+      loadTarget.loadUrl(this.url);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      try {
+         EdgeToEdgeHelper.enable(this);
+         this.setContentView(R.layout.activity_honeywell_web_view);
+         
+         Window window = this.getWindow();
+         View decorView = this.getWindow().getDecorView();
+         TaggedDelegate delegate = new TaggedDelegate(decorView);
+         int sdkInt = Build.VERSION.SDK_INT;
+         (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
+               : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
+               : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+               : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
+         
+         View mainTop = this.findViewById(R.id.mainTop);
+         
+         // 设置WindowInsets监听器
+         ViewCompatInsets.setInsetsListener(mainTop, new InsetsListener(10));
+
+         String intentUrl = String.valueOf(this.getIntent().getStringExtra("url"));
+         this.url = intentUrl;
+
+         if (intentUrl.length() == 0) {
+            ToastUtils.show("域名/IP不存在！");
+            this.finish();
+         } else {
+            // 初始化加载对话框
+            this.loadingDialog = new LoadingDialog();
+            LoadingDialog dialog = this.loadingDialog;
+            dialog.setMessage("加载中: 0%");
+
+            dialog = this.loadingDialog;
+            if (dialog != null) {
+               dialog.setProgress(0.0F);
+            }
+
+            dialog = this.loadingDialog;
+            if (dialog != null) {
+               dialog.show(this);
+            }
+
+            // 初始化Activity结果处理
+            this.initActivityResult();
+            
+            // 初始化WebView
+            this.initWebView();
+            
+            // 加载URL和初始化Bridge
+            this.initBridge();
+            
+            // 初始化扫描器
+            try {
+               this.scanner = ScannerFactory.getScanner(this);
+            } catch (Exception e) {
+               Log.i("DebugLog", e.toString());
+            }
+            AnalyticsHelper.track(this);
+         }
+      } catch (Exception e) {
+         String errorMessage = e.getMessage();
+         if (errorMessage == null) {
+            errorMessage = "未知错误";
+         }
+         ToastUtils.show("SEUIC初始化失败: " + errorMessage);
+         e.printStackTrace();
+         finish();
+      }
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      this.handler.postDelayed(new SeuicDelayedTask(this, 0), 500L);
+      this.scanKeyService.registerCallback(this.scanKeyCallback, "248,249,250");
+      Log.i("DebugLog", "onResume called.");
+   }
+
+   @Override
+   public final void onPause() {
+      Scanner scanner = this.scanner;
+      scanner.close();
+      scanner = this.scanner;
+      scanner.setDecodeInfoCallBack(null);
+      super.onPause();
+      ScanKeyService service = this.scanKeyService;
+      ScanKeyCallback2 callback = this.scanKeyCallback;
+      service.unregisterCallback(callback);
+      Log.i("DebugLog", "onPause called.");
+   }
+
+   @Override
+   public final void onDestroy() {
+      WebView webView = this.webView;
+      if (webView != null) {
+         webView.destroy();
+      }
+      super.onDestroy();
+   }
+
+   @Override
+   public final boolean onKeyDown(int keyCode, KeyEvent event) {
+      if (keyCode == 4 && this.fileChooserActive) {
+         this.handleFileChooserCancel();
+         return true;
+      } else {
+         if (keyCode == 4) {
+            WebView webView = this.webView;
+
+            if (webView.canGoBack()) {
+               WebView current = this.webView;
+               current.goBack();
+               return true;
+            }
+         }
+
+         if (keyCode == 4) {
+            WebView webView = this.webView;
+
+            if (!webView.canGoBack()) {
+               this.finish();
+               return true;
+            }
+         }
+
+         return super.onKeyDown(keyCode, event);
+      }
+   }
+
+   public final void handleFileChooserCancel() {
+      ValueCallback<Uri[]> callback = this.filePathCallback;
+      if (callback != null) {
+         callback.onReceiveValue(null);
+      }
+
+      CancelCallback cancelCallback = ActivityTracker.cancelCallback;
+      if (cancelCallback != null) {
+         cancelCallback.cancel();
+      }
+
+      this.fileChooserActive = false;
+      this.fileChooserPending = false;
+   }
+
+   public final void handleSelectSingleFile(ActivityResult result) {
+      Intent intent = result.c;
+      Uri uri;
+      if (intent != null) {
+         uri = intent.getData();
+      } else {
+         uri = null;
+      }
+
+      Log.d("fileExplorer", String.valueOf(uri));
+      ValueCallback<Uri[]> callback;
+      if (uri == null) {
+         callback = this.filePathCallback;
+         if (callback != null) {
+            callback.onReceiveValue(null);
+         }
+      } else {
+         callback = this.filePathCallback;
+         if (callback != null) {
+            Uri[] uris = new Uri[]{uri};
+            callback.onReceiveValue(uris);
+         }
+      }
+   }
+}

@@ -1,0 +1,511 @@
+package com.jalsavia.nxcellspda.activity
+
+import B.f_2
+import Q1.A0_2
+import Q1.x0_2
+import Q1.y0_2
+import Q1.z0_2
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.IntentFilter
+import android.device.ScanManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebSettings
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.U_2
+import base.BaseActivity
+import com.blankj.utilcode.util.b_2
+import com.tencent.smtt.sdk.CookieManager
+import com.tencent.smtt.sdk.ValueCallback
+import com.tencent.smtt.sdk.WebView
+import com.jalsavia.nxcellspda.R
+import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
+import dialog.LoadingDialog
+import factory.IntentFactory
+import app.core.NxSqliteHelper
+import app.core.SwipeNavigator
+import tracker.ActivityTracker
+import utils.FileUtils
+import utils.ToastUtils
+import v4.d_2
+import app.webbridge.ActivityWebViewClient2
+import app.webbridge.ConsoleOutputPipe2
+import app.webbridge.DeviceLoadNextHandler
+import app.webbridge.MultiDelegate
+import app.webbridge.ScanReceiver
+import app.webbridge.UBXWebViewLoadHandler
+import app.webbridge.UbxPostConsoleHandler
+import app.webbridge.UbxSqliteQueryHandler
+import app.webbridge.UbxSqliteTableQueryHandler
+import app.webbridge.UbxWebChromeClient
+import app.webbridge.UbxWebViewPostHandler
+import app.webbridge.UbxWebViewPostHandlerB
+import app.webbridge.UbxWebViewPostHandlerC
+import java.util.Locale
+
+class UBXActivity : BaseActivity() {
+    lateinit var webView: WebView
+    var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
+    private var fileExplorer: ActivityResultLauncher<Intent>? = null
+    private var cameraLauncher: ActivityResultLauncher<Intent>? = null
+    private var fileExplorerSystem: ActivityResultLauncher<*>? = null
+    var scanResultLauncher: ActivityResultLauncher<Intent>? = null
+
+
+    var bridge: WebViewJavascriptBridge? = null
+    var sqliteHelper = NxSqliteHelper(this)
+    var acceptTypesTemp: String = "*/*"
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private lateinit var gestureHelper: SwipeNavigator
+
+    var isMultipleFile = false
+    var isSelectFile = false
+
+    var loading: LoadingDialog? = null
+    var url: String = ""
+
+    private fun runOnMainThread(callback: Runnable) {
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            callback.run()
+        } else {
+            mainHandler.post(callback)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+
+            setContentView(R.layout.webear)
+            //状态栏
+            val window = getWindow()
+            val keyboardController = f_2(getWindow().getDecorView())
+            val sdkInt = Build.VERSION.SDK_INT
+            val controller = if (sdkInt >= 35) {
+                A0_2(window, keyboardController)
+            } else if (sdkInt >= 30) {
+                z0_2(window, keyboardController)
+            } else if (sdkInt >= 26) {
+                y0_2(window, keyboardController)
+            } else {
+                x0_2(window, keyboardController)
+            }
+            controller.p0(true)
+            //url
+            url = "${getIntent().getStringExtra("url")}"
+            if (url.length == 0) {
+                ToastUtils.show("域名/IP不存在！")
+                finish()
+                return
+            }
+
+            loading = LoadingDialog()
+            loading?.setMessage("加载中: 0%")
+            loading?.setProgress(0f)
+            loading?.show(this)
+
+
+            initActivityResult()
+            initWebView()
+            initBridge()
+            initScan()
+
+            val mFilter = IntentFilter()
+            val idbuf = intArrayOf(200000, 200002)
+
+            val value_buf2 = mScanManager!!.getParameterString(idbuf)
+
+            // 优先使用扫描器配置的广播动作，否则使用默认动作
+            if (value_buf2 != null && (value_buf2[0] != null) && !value_buf2[0].equals("")) {
+                mFilter.addAction(value_buf2[0])
+            } else {
+                mFilter.addAction(SCAN_ACTION)
+            }
+            registerReceiver(mScanReceiver, mFilter)
+
+            ActivityTracker.register(this)
+        } catch (e: Exception) {
+            var errorMsg = e.message
+            if (errorMsg == null) {
+                errorMsg = "未知错误"
+            }
+            ToastUtils.show("初始化失败: $errorMsg")
+            e.printStackTrace()
+            finish()
+        }
+    }
+
+    private fun initScan() {
+        try {
+            mScanManager = ScanManager()
+        } catch (e: java.lang.Exception) {
+            ToastUtils.show("" + e)
+            Log.i("dev", "" + e)
+        }
+        mScanManager!!.openScanner()
+        mScanManager!!.switchOutputMode(0)
+    }
+
+    private fun initActivityResult() {
+        fileExplorer = registerForActivityResult(StartActivityForResult()) { r ->
+            fileChooserResult(this, r)
+        }
+
+
+        fileExplorerSystem = registerForActivityResult(U_2(1)) { d ->
+            openFileUri(this, d as Uri?)
+        }
+
+        scanResultLauncher = registerForActivityResult(StartActivityForResult()) { r ->
+            scanResult(this, r)
+        }
+
+        cameraLauncher = registerForActivityResult(StartActivityForResult()) { r ->
+            uriExtraResult(this, r)
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun initBridge() {
+        //注入js
+        bridge = WebViewJavascriptBridge(this, webView)
+        bridge?.setConsolePipe(ConsoleOutputPipe2(3))
+
+        handleInjectSuccess(bridge!!)
+        handleSqlite(bridge!!)
+        handleOfflineWeb(bridge!!)
+        handleSwitchServer(bridge!!)
+        handleScan(bridge!!)
+
+        webView.loadUrl(url)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun initWebView() {
+        webView = findViewById(R.id.webx)
+        gestureHelper = SwipeNavigator(this, webView) { swipeRightBack(this) }
+        initWebViewSettings(webView)
+        handleDownload(webView)
+
+        gestureHelper.attachTouchListener()
+    }
+
+    private fun initWebViewSettings(webView: WebView) {
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+        CookieManager.getInstance().setAcceptCookie(true)
+
+        val webSettings = webView.settings
+        webSettings.javaScriptEnabled = true
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.setSupportZoom(true)
+        webSettings.builtInZoomControls = true
+        webSettings.displayZoomControls = false
+        webSettings.domStorageEnabled = true
+        webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webSettings.blockNetworkImage = false
+        webSettings.loadsImagesAutomatically = true
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            webSettings.safeBrowsingEnabled = false
+        }
+
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.setSupportMultipleWindows(true)
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.allowFileAccess = true
+        webSettings.setAllowContentAccess(true)
+        webSettings.setAllowUniversalAccessFromFileURLs(true)
+        webSettings.setAllowFileAccessFromFileURLs(true)
+        webSettings.setGeolocationEnabled(true)
+        webSettings.setMediaPlaybackRequiresUserGesture(false)
+        webSettings.userAgentString = "NetCells_Android " + webSettings.userAgentString
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+
+
+        webView.webViewClient = ActivityWebViewClient2(this, 1)
+        webView.webChromeClient = UbxWebChromeClient(this)
+        webView.setFitsSystemWindows(true)
+
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+    }
+
+    fun evaluateJavascript(script: String) {
+        this.runOnMainThread(Runnable { evaluateJs(this, script) })
+    }
+
+    fun selectFile() {
+        if (acceptTypesTemp.isEmpty()) {
+            acceptTypesTemp = "*/*"
+        }
+        val mine = acceptTypesTemp.lowercase(Locale.ROOT)
+        val types = mine.split(";")
+        val tmps = ArrayList<String>()
+        for (type in types) {
+            if (!type.isBlank()) {
+                tmps.add(type)
+            }
+        }
+
+        val intent: Intent
+        if (tmps.contains("*/*") || tmps.isEmpty()) {
+            intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
+        } else if (tmps.size == 1) {
+            val singleMime = tmps[0]
+            intent = if (d_2.B(singleMime, "image")) {
+                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            } else if (d_2.B(singleMime, "video")) {
+                Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+            } else if (d_2.B(singleMime, "audio")) {
+                Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+            } else {
+                IntentFactory.create(Intent.ACTION_GET_CONTENT, singleMime)
+            }
+        } else {
+            intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, tmps.toTypedArray())
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMultipleFile)
+        fileExplorer?.launch(intent)
+    }
+
+    fun takePicture() {
+        val i = Intent(this, CameraActivity::class.java)
+        i.putExtra("mode", 0)
+        cameraLauncher?.launch(i)
+    }
+
+    fun takeVideo() {
+        val i = Intent(this, CameraActivity::class.java)
+        i.putExtra("mode", 1)
+        cameraLauncher?.launch(i)
+    }
+
+    private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
+        bridge.register("DeviceLoadJavascriptSuccess", DeviceLoadNextHandler())
+    }
+
+    private fun handleSqlite(bridge: WebViewJavascriptBridge) {
+        bridge.register("sqliteQuery", UbxSqliteQueryHandler(this))
+        bridge.register("sqliteCommand", UbxSqliteTableQueryHandler(this))
+    }
+
+    private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
+        bridge.register("offlineWeb", UBXWebViewLoadHandler(this))
+    }
+
+    private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
+        bridge.register("switchServer", UbxPostConsoleHandler(this))
+    }
+
+    /**
+     * 扫码处理
+     * @param bridge
+     */
+    private fun handleScan(bridge: WebViewJavascriptBridge) {
+        bridge.register("sgQRCode", UbxWebViewPostHandler(this))
+        bridge.register("sgBarCode", UbxWebViewPostHandlerB(this))
+        //摄像头拍照
+        bridge.register("camera", UbxWebViewPostHandlerC(this))
+    }
+
+    fun handleFileChooserCancel() {
+        if (cameraFileUri != null) {
+            FileUtils.getPath(this, cameraFileUri!!)?.let { b_2.a(it) }
+        }
+        if (videoFileUri != null) {
+            FileUtils.getPath(this, videoFileUri!!)?.let { b_2.a(it) }
+        }
+        if (filePathCallbackTemp != null) {
+            filePathCallbackTemp!!.onReceiveValue(null)
+        }
+
+        ActivityTracker.current?.cancel()
+
+        isSelectFile = false
+        isMultipleFile = false
+    }
+
+    private var mScanManager: ScanManager? = null
+
+    private var SCAN_ACTION: String = "android.intent.ACTION_DECODE_DATA"
+
+    private val mScanReceiver: BroadcastReceiver = ScanReceiver(1, this)
+
+    var ScanEnd: Boolean = true
+
+    override fun onDestroy() {
+        webView.destroy()
+        super.onDestroy()
+    }
+
+    //视频选择器选中文件后，点击后退 应取消canecel
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        //拦截返回键按键事件
+        if (keyCode == KeyEvent.KEYCODE_BACK && isSelectFile) {
+            handleFileChooserCancel()
+            return true
+        }
+
+        //拦截web页的返回事件
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack()
+                return true
+            }
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!webView.canGoBack()) {
+                onDestroy()
+                finish()
+                return false
+            }
+        }
+
+        //未处理的事件，将事件消息上报给android系统处理
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun handleSwipeRight() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    private fun handleDownload(webView: WebView) {
+        webView.setDownloadListener(
+            MultiDelegate(0, this)
+        )
+    }
+
+    private fun handleSelectSingleFile(r: ActivityResult) {
+        val uri = r.data?.data
+        Log.d("fileExplorer", "$uri")
+        if (uri == null) {
+            if (filePathCallbackTemp != null) {
+                filePathCallbackTemp!!.onReceiveValue(null)
+            }
+        } else {
+            if (filePathCallbackTemp != null) {
+                filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))
+            }
+        }
+    }
+
+    private fun handleSelectMultipleFile(r: ActivityResult) {
+        val clipData = r.data?.clipData
+        Log.d("fileExplorer", "$clipData")
+        
+        if (clipData == null) {
+            handleSelectSingleFile(r)
+            return
+        }
+        
+        val uris = ArrayList<Uri>()
+        val itemCount = clipData.itemCount
+        for (i in 0 until itemCount) {
+            val item = clipData.getItemAt(i)
+            item.uri?.let { uris.add(it) }
+        }
+        
+        if (uris.isEmpty()) {
+            if (filePathCallbackTemp != null) {
+                filePathCallbackTemp!!.onReceiveValue(null)
+            }
+        } else {
+            if (filePathCallbackTemp != null) {
+                filePathCallbackTemp!!.onReceiveValue(uris.toTypedArray())
+            }
+        }
+    }
+
+    private var videoFileUri: Uri? = null
+    private var cameraFileUri: Uri? = null
+
+    companion object {
+        private fun scanResult(instance: UBXActivity, r: ActivityResult) {
+            println(r)
+            if (r.resultCode == RESULT_OK) {
+                var result: String? = null
+                var from: String? = null
+                if (r.data != null) {
+                    result = r.data!!.getStringExtra("data")
+                    from = r.data!!.getStringExtra("from")
+                }
+                if (from != null) {
+                    instance.bridge?.call(from, result)//回调
+                } else {
+                    ToastUtils.show("扫码失败")
+                }
+            }
+        }
+
+        private fun openFileUri(instance: UBXActivity, uri: Uri?) {
+            Log.d("Open file", "$uri")
+            if (uri == null) {
+                if (instance.filePathCallbackTemp != null) {
+                    instance.filePathCallbackTemp!!.onReceiveValue(null)
+                }
+            } else {
+                if (instance.filePathCallbackTemp != null) {
+                    instance.filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))
+                }
+            }
+        }
+
+        private fun evaluateJs(instance: UBXActivity, javascript: String) {
+            instance.webView.evaluateJavascript(javascript, null)
+        }
+
+        private fun fileChooserResult(instance: UBXActivity, r: ActivityResult) {
+            if (r.resultCode == RESULT_OK && r.data != null) {
+                
+                if (instance.isMultipleFile) {
+                    instance.handleSelectMultipleFile(r)
+                } else {
+                    instance.handleSelectSingleFile(r)
+                }
+                instance.isSelectFile = false
+                instance.isMultipleFile = false
+            } else {
+                instance.handleFileChooserCancel()
+            }
+        }
+
+        private fun uriExtraResult(instance: UBXActivity, r: ActivityResult) {
+            if (r.resultCode == RESULT_OK) {
+                val sUri = r.data?.getStringExtra("uri")
+
+                if (sUri != null) {
+                    val uri = Uri.parse(sUri)
+                    val callback = instance.filePathCallbackTemp
+                    callback?.onReceiveValue(arrayOf<Uri>(uri))
+                } else {
+                    instance.handleFileChooserCancel()
+                }
+            } else {
+                instance.handleFileChooserCancel()
+            }
+            instance.isSelectFile = false
+        }
+
+        private fun swipeRightBack(instance: UBXActivity) {
+            instance.handleSwipeRight()
+        }
+    }
+}

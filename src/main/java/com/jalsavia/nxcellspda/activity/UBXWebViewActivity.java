@@ -1,0 +1,410 @@
+package com.jalsavia.nxcellspda.activity;
+
+import app.dialog.CancelCallback;
+import app.dialog.LoadingDialog;
+
+import app.state.ActivityTracker;
+
+import app.camera.CameraActionTask;
+
+import app.util.ToastUtils;
+
+import app.view.InsetsControllerApi35;
+import app.view.ViewCompatInsets;
+import app.view.ViewTagStore;
+import app.view.InsetsControllerApi20;
+import app.view.InsetsControllerApi26;
+import app.view.InsetsControllerApi30;
+
+import app.webbridge.ActivityWebChromeClient;
+import app.webbridge.ActivityWebViewClient;
+import app.webbridge.UBXResultHandler;
+import app.webbridge.DeviceDataHandler;
+import app.webbridge.UbxTaskHandlerOne;
+import app.webbridge.UbxTaskHandlerTwo;
+import app.webbridge.UbxTaskHandlerThree;
+import app.webbridge.UbxTaskHandlerFour;
+import app.webbridge.UbxCommandHandler;
+import app.webbridge.UbxTableCommandHandler;
+import app.webbridge.WebViewPostHandler;
+import app.webbridge.ScanReceiver;
+import app.webbridge.ActivityDownloadListener;
+import app.webbridge.ConsoleOutputPipe2;
+
+import app.base.BaseActivity;
+
+import app.core.SwipeNavigator;
+import app.core.NxSqliteHelper;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.device.ScanManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.U_2;
+
+import com.jalsavia.nxcellspda.R;
+import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
+
+import app.edge.EdgeToEdgeHelper;
+
+import app.result.ActivityLauncher;
+
+import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.insets.InsetsListener;
+
+import app.compat.WebSettingsHelper;
+
+import app.window.DecorViewHolder;
+
+import app.analytics.AnalyticsHelper;
+
+public final class UBXWebViewActivity extends BaseActivity {
+
+   public static final int defaultFlag = 0;
+   public SwipeNavigator gestureHelper;
+   public WebView webView;
+   public String url = "";
+   public final NxSqliteHelper helper = new NxSqliteHelper(this);
+   public boolean filePending;
+   public boolean cameraPending;
+   public ValueCallback<Uri[]> filePathCallback;
+   public LoadingDialog progressDialog;
+   public String acceptType = "*/*";
+   public ScanManager scanManager;
+   public WebViewJavascriptBridge jsBridge;
+   public final String scanAction = "android.intent.ACTION_DECODE_DATA";
+   public boolean active = true;
+   public ActivityLauncher fileLauncher;
+   public ActivityLauncher cameraLauncher;
+   public ActivityLauncher videoLauncher;
+   public final ScanReceiver scanReceiver = new ScanReceiver(2, this);
+
+   public UBXWebViewActivity() {
+      new Handler(Looper.getMainLooper());
+   }
+
+   public final void resetFileChooser() {
+      ValueCallback<Uri[]> callback = this.filePathCallback;
+      if (callback != null) {
+         callback.onReceiveValue(null);
+      }
+
+      CancelCallback pending = ActivityTracker.cancelCallback;
+      if (pending != null) {
+         pending.cancel();
+      }
+      this.filePending = false;
+      this.cameraPending = false;
+   }
+
+   public final void onFileChooserResult(ActivityResult result) {
+      Intent intent = result.getData();
+      Uri uri;
+      if (intent != null) {
+         uri = intent.getData();
+      } else {
+         uri = null;
+      }
+
+      Log.d("fileExplorer", String.valueOf(uri));
+      if (uri == null) {
+         ValueCallback<Uri[]> callback = this.filePathCallback;
+         if (callback != null) {
+            callback.onReceiveValue(null);
+            return;
+         }
+      } else {
+         ValueCallback<Uri[]> callback = this.filePathCallback;
+         if (callback != null) {
+            callback.onReceiveValue(new Uri[]{uri});
+         }
+      }
+   }
+
+   public final void registerActivityLaunchers() {
+      this.fileLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 0));
+      this.registerForActivityResult(new U_2(1), new UBXResultHandler(this, 1));
+      this.cameraLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 2));
+      this.videoLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 3));
+   }
+
+   public final void initJsBridge() {
+      Object companion = WebViewJavascriptBridge.Companion;
+
+      WebView webView = this.webView;
+
+      if (webView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("webView");
+         throw null;
+      }
+
+      this.jsBridge = new WebViewJavascriptBridge(this, webView);
+
+      this.jsBridge.setConsolePipe(new ConsoleOutputPipe2(13));
+
+      WebViewJavascriptBridge bridge = this.jsBridge;
+      Intrinsics.checkNotNull(bridge);
+      bridge.register("DeviceLoadJavascriptSuccess", new DeviceDataHandler());
+      bridge = this.jsBridge;
+      Intrinsics.checkNotNull(bridge);
+      bridge.register("sqliteQuery", new UbxCommandHandler(this));
+      bridge.register("sqliteCommand", new UbxTableCommandHandler(this));
+      bridge = this.jsBridge;
+      Intrinsics.checkNotNull(bridge);
+      bridge.register("offlineWeb", new UbxTaskHandlerOne(this));
+      bridge = this.jsBridge;
+      Intrinsics.checkNotNull(bridge);
+      bridge.register("switchServer", new WebViewPostHandler(this));
+      bridge = this.jsBridge;
+      Intrinsics.checkNotNull(bridge);
+      bridge.register("sgQRCode", new UbxTaskHandlerTwo(this));
+      bridge.register("sgBarCode", new UbxTaskHandlerThree(this));
+      bridge.register("camera", new UbxTaskHandlerFour(this));
+
+      WebView pageView = this.webView;
+      if (pageView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("webView");
+         throw null;
+      }
+
+      pageView.loadUrl(this.url);
+   }
+
+   public final void initWebView() {
+      WebView foundView = (WebView)this.findViewById(R.id.webView);
+
+      this.webView = foundView;
+      if (foundView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("webView");
+         throw null;
+      }
+
+      this.gestureHelper = new SwipeNavigator(this, foundView, new CameraActionTask(6, this));
+      WebView webView = this.webView;
+      if (webView == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("webView");
+          throw null;
+      }
+      
+      CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+      CookieManager.getInstance().setAcceptCookie(true);
+      WebSettings settings = webView.getSettings();
+      Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
+      settings.setJavaScriptEnabled(true);
+      settings.setMixedContentMode(0);
+      settings.setSupportZoom(true);
+      settings.setBuiltInZoomControls(true);
+      settings.setDisplayZoomControls(false);
+      settings.setDomStorageEnabled(true);
+      settings.setCacheMode(2);
+      settings.setBlockNetworkImage(false);
+      settings.setLoadsImagesAutomatically(true);
+      if (Build.VERSION.SDK_INT >= 26) {
+         WebSettingsHelper.applyApi26Settings(settings);
+      }
+
+      settings.setJavaScriptCanOpenWindowsAutomatically(true);
+      settings.setSupportMultipleWindows(true);
+      settings.setUseWideViewPort(true);
+      settings.setLoadWithOverviewMode(true);
+      settings.setMixedContentMode(0);
+      settings.setAllowFileAccess(true);
+      settings.setAllowContentAccess(true);
+      settings.setAllowUniversalAccessFromFileURLs(true);
+      settings.setAllowFileAccessFromFileURLs(true);
+      settings.setGeolocationEnabled(true);
+      settings.setMediaPlaybackRequiresUserGesture(false);
+      settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
+      settings.setJavaScriptCanOpenWindowsAutomatically(true);
+      webView.setWebViewClient(new ActivityWebViewClient(this, 2));
+      webView.setWebChromeClient(new ActivityWebChromeClient(this, 2));
+      webView.setFitsSystemWindows(true);
+      WebView downloadView = this.webView;
+      if (downloadView == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("webView");
+         throw null;
+      }
+
+      downloadView.setDownloadListener(new ActivityDownloadListener(this, 2));
+      SwipeNavigator gestureHelper = this.gestureHelper;
+
+      if (gestureHelper == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("gestureHelper");
+         throw null;
+      }
+
+      gestureHelper.attachTouchListener();
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+         
+         try {
+            EdgeToEdgeHelper.enable(this);
+            this.setContentView(R.layout.activity_webview2);
+
+            Window window = this.getWindow();
+            View decorView = this.getWindow().getDecorView();
+            DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
+            int sdkInt = Build.VERSION.SDK_INT;
+            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
+                  : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
+                  : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
+                  : new InsetsControllerApi20(window, decorViewHolder)).setLightStatusBars(true);
+
+            View mainWebView = this.findViewById(R.id.mainWebView);
+            InsetsListener insetsListener = new InsetsListener(11);
+            WeakHashMap viewMap = ViewTagStore.viewMap;
+            ViewCompatInsets.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
+
+            String urlExtra = this.getIntent().getStringExtra("url");
+            this.url = urlExtra == null ? "" : urlExtra;
+
+            if (this.url.length() == 0) {
+               ToastUtils.show("\u57df\u540d/IP\u4e0d\u5b58\u5728\uff01");
+               this.finish();
+               return;
+            } else {
+               this.progressDialog = new LoadingDialog();
+               this.progressDialog.setMessage("\u52a0\u8f7d\u4e2d: 0%");
+
+               LoadingDialog dialog = this.progressDialog;
+               if (dialog != null) {
+                  dialog.setProgress(0.0F);
+               }
+
+               dialog = this.progressDialog;
+               if (dialog != null) {
+                  dialog.show(this);
+               }
+
+               this.registerActivityLaunchers();
+               this.initWebView();
+               this.initJsBridge();
+               
+               try {
+                  this.scanManager = new ScanManager();
+               } catch (Exception ex) {
+                  ToastUtils.show(ex.toString());
+                  Log.i("UBXScan", ex.toString());
+               }
+
+               ScanManager manager = this.scanManager;
+               Intrinsics.checkNotNull(manager);
+               manager.openScanner();
+               manager = this.scanManager;
+               Intrinsics.checkNotNull(manager);
+               manager.switchOutputMode(0);
+               IntentFilter filter = new IntentFilter();
+
+               // Use the broadcast action configured on the scanner, else the default one
+               int[] parameterIds = new int[]{200000, 200002};
+               manager = this.scanManager;
+               Intrinsics.checkNotNull(manager);
+
+               String[] parameterValues = manager.getParameterString(parameterIds);
+               String action;
+               if (parameterValues != null
+                  && (action = parameterValues[0]) != null
+                  && !action.equals("")) {
+                  filter.addAction(parameterValues[0]);
+               } else {
+                  filter.addAction(this.scanAction);
+               }
+
+               if (Build.VERSION.SDK_INT >= 33) {
+                  WebSettingsHelper.registerReceiverApi33(this, this.scanReceiver, filter);
+               } else {
+                  this.registerReceiver(this.scanReceiver, filter);
+               }
+
+               AnalyticsHelper.trackActivity(this);
+            }
+         } 
+         catch (Exception ex) {
+            String message = ex.getMessage();
+
+            ToastUtils.show("UBX初始化失败: ".concat(message == null ? "\u672a\u77e5\u9519\u8bef" : message));
+            ex.printStackTrace();
+            this.finish();
+            return;
+         }
+   }
+
+   @Override
+   public final void onDestroy() {
+      
+      try {
+         this.unregisterReceiver(this.scanReceiver);
+      } catch (Exception ex) {
+         Log.i("UBXWebViewActivity", "unregisterReceiver error: " + ex.getMessage());
+      }
+
+      this.filePathCallback = null;
+      this.jsBridge = null;
+      WebView view = this.webView;
+      // The WebView is not set up when onCreate returned early
+      if (view != null) {
+         view.clearCache(true);
+         view.clearHistory();
+         view.removeAllViews();
+         view.destroy();
+      }
+      super.onDestroy();
+   }
+
+   @Override
+   public final boolean onKeyDown(int keyCode, KeyEvent event) {
+      // Back closes a pending chooser, then goes back in the page history, then closes the activity
+      if (keyCode == 4 && this.filePending) {
+         this.resetFileChooser();
+         return true;
+      }
+      if (keyCode == 4) {
+         WebView view = this.webView;
+         if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+         }
+         if (view.canGoBack()) {
+            WebView backView = this.webView;
+            if (backView == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("webView");
+               throw null;
+            }
+            backView.goBack();
+            return true;
+         }
+      }
+      if (keyCode == 4) {
+         WebView view = this.webView;
+         if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+         }
+         if (!view.canGoBack()) {
+            this.finish();
+            return true;
+         }
+      }
+      return super.onKeyDown(keyCode, event);
+   }
+}
