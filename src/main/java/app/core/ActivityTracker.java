@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Stack;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityTracker {
 
@@ -12,8 +12,15 @@ public abstract class ActivityTracker {
 
     public static Activity getCurrentActivity() {
         Object object = activityStack.lastElement();
-        j_2.d(object, "lastElement(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "lastElement(...)");
         return (Activity) object;
+    }
+
+    /** Tracks an open screen once; BaseActivity.onDestroy drops it again. */
+    public static void register(Activity activity) {
+        if (!activityStack.contains(activity)) {
+            activityStack.push(activity);
+        }
     }
 
 }

@@ -16,10 +16,10 @@ import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.base.BaseActivity
 import interpolator.SplashInterpolator
 import kotlinx.coroutines.launch
-import utils.ToastUtils
+import app.util.ToastUtils
 import viewmodel.MainViewModel
 
 /**
