@@ -15,9 +15,9 @@ import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.activity.iDataActivity;
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
 
-import base.BaseActivity;
-import dialog.LoadingDialog;
-import v4.k_2;
+import app.base.BaseActivity;
+import app.dialog.LoadingDialog;
+import kotlin.text.StringsKt;
 
 /**
  * One WebViewClient serves four activity types. kind picks the class that activity is cast to, so
@@ -337,7 +337,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 // A null request becomes the string "null", which goes to openUrlWithBrowser like
                 // any other non-matching URL.
                 String strValueOf = String.valueOf(request != null ? request.getUrl() : null);
-                if (k_2.z(strValueOf, "http", false) || k_2.z(strValueOf, "file", false)) {
+                if (StringsKt.startsWith(strValueOf, "http", false) || StringsKt.startsWith(strValueOf, "file", false)) {
                     return false;
                 }
                 sEUICActivity.openUrlWithBrowser(strValueOf);
@@ -345,7 +345,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
             case 1:
                 UBXActivity uBXActivity = (UBXActivity) this.activity;
                 String strValueOf2 = String.valueOf(request != null ? request.getUrl() : null);
-                if (k_2.z(strValueOf2, "http", false) || k_2.z(strValueOf2, "file", false)) {
+                if (StringsKt.startsWith(strValueOf2, "http", false) || StringsKt.startsWith(strValueOf2, "file", false)) {
                     return false;
                 }
                 uBXActivity.openUrlWithBrowser(strValueOf2);
@@ -353,7 +353,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
             case 2:
                 X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
                 String strValueOf3 = String.valueOf(request != null ? request.getUrl() : null);
-                if (k_2.z(strValueOf3, "http", false) || k_2.z(strValueOf3, "file", false)) {
+                if (StringsKt.startsWith(strValueOf3, "http", false) || StringsKt.startsWith(strValueOf3, "file", false)) {
                     return false;
                 }
                 x5WebViewActivity.openUrlWithBrowser(strValueOf3);
@@ -361,7 +361,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
             default:
                 iDataActivity iDataActivity = (iDataActivity) this.activity;
                 String strValueOf4 = String.valueOf(request != null ? request.getUrl() : null);
-                if (k_2.z(strValueOf4, "http", false) || k_2.z(strValueOf4, "file", false)) {
+                if (StringsKt.startsWith(strValueOf4, "http", false) || StringsKt.startsWith(strValueOf4, "file", false)) {
                     return false;
                 }
                 iDataActivity.openUrlWithBrowser(strValueOf4);

@@ -2,11 +2,11 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.UBXActivity;
 
-import callbacks.NoArgFunction;
-import references.BoundMethodReference;
-import results.UnitResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
-public final class FileChooserCancelAction extends BoundMethodReference implements NoArgFunction {
+public final class FileChooserCancelAction extends FunctionReferenceImpl implements Function0 {
     public FileChooserCancelAction(int arity, Object receiver, Class owner, String name, String sig, int flags) {
         super(arity, receiver, owner, name, sig, flags);
     }
@@ -14,6 +14,6 @@ public final class FileChooserCancelAction extends BoundMethodReference implemen
     @Override
     public final Object invoke() {
         ((UBXActivity) this.receiver).handleFileChooserCancel();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

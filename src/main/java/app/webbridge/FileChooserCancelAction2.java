@@ -2,14 +2,14 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.SEUICActivity;
 
-public final class FileChooserCancelAction2 extends n4.g_2 implements m4.a_2 {
+public final class FileChooserCancelAction2 extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public FileChooserCancelAction2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
-    public Object b() {
-        ((SEUICActivity) c).handleFileChooserCancel();
-        return a4.l_2.a;
+    public Object invoke() {
+        ((SEUICActivity) receiver).handleFileChooserCancel();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
 
 import java.util.Objects;
 
-import chooser.ActivityTracker;
-import dialog.LoadingDialog;
+import app.core.ActivityTracker;
+import app.dialog.LoadingDialog;
 
 public final class FileChromeClient extends NXWebChromeClient {
     public final SEUICActivity activity;
@@ -52,14 +52,14 @@ public final class FileChromeClient extends NXWebChromeClient {
         String[] resources = request.getResources();
         Objects.requireNonNull(resources);
         StringBuilder sb = new StringBuilder("H5请求权限: ");
-        sb.append(b4.k_2.H0(resources));
+        sb.append(android.text.TextUtils.join(", ", resources));
         Log.d("WebViewActivity", sb.toString());
-        boolean requestAudio = b4.k_2.u0(resources, "android.webkit.resource.AUDIO_CAPTURE");
-        boolean requestVideo = b4.k_2.u0(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        boolean requestAudio = kotlin.collections.ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean requestVideo = kotlin.collections.ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
 
         // requests without microphone or camera need no runtime permission
         if (!(requestAudio || requestVideo)) {
-            Log.d("WebViewActivity", "H5请求权限XXXX: " + b4.k_2.H0(resources));
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + android.text.TextUtils.join(", ", resources));
             request.grant(resources);
             return;
         }

@@ -3,7 +3,6 @@ package app.webbridge;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.camera.core.C_2;
 
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
@@ -14,9 +13,9 @@ import com.tencent.smtt.sdk.WebView;
 import com.jalsavia.nxcellspda.activity.iDataActivity;
 import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
 
-import arrays.ArrayHelper;
-import loading.LoadingDialog;
-import tracker.ActivityTracker;
+import kotlin.collections.ArraysKt;
+import app.dialog.LoadingDialog;
+import app.core.ActivityTracker;
 
 public final class IDataWebChromeClient extends NXWebChromeClient {
     public final iDataActivity activity;
@@ -29,13 +28,13 @@ public final class IDataWebChromeClient extends NXWebChromeClient {
     public final void onPermissionRequest(PermissionRequest request) {
         String[] resources = request.getResources();
 
-        Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources));
+        Log.d("WebViewActivity", "H5请求权限: " + android.text.TextUtils.join(", ", resources));
 
-        boolean isAudio = ArrayHelper.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
-        boolean isVideo = ArrayHelper.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        boolean isAudio = ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean isVideo = ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
 
         if (!isAudio && !isVideo) {
-            Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources));
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + android.text.TextUtils.join(", ", resources));
             request.grant(resources);
             return;
         }
@@ -100,7 +99,7 @@ public final class IDataWebChromeClient extends NXWebChromeClient {
 
         if (acceptTypes != null) {
             for (String acceptType : acceptTypes) {
-                strText = C_2.B(strText, acceptType, ";");
+                strText = strText + acceptType + ";";
             }
         }
 

@@ -7,7 +7,7 @@ import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 
 import java.util.List;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class PermissionResultCallback implements OnPermissionCallback {
     public final int type;

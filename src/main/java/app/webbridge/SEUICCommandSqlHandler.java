@@ -33,7 +33,7 @@ public final class SEUICCommandSqlHandler implements Handler {
         if (str == null || str.length() == 0) {
             return new CodeResult(12);
         }
-        return new SuccessResult(this.activity.sqliteHelper.executeCommand(str));
+        return new SuccessResult(this.activity.sqliteHelper.queryCommand(str));
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler

@@ -38,7 +38,7 @@ public final class SEUICTaskHandlerFour implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SEUICRunnable(sEUICActivity, 4));
+        view.post(new SeuicActionTask(sEUICActivity, 4));
         return Unit.INSTANCE;
     }
 

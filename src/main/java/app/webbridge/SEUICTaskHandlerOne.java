@@ -37,7 +37,7 @@ public final class SEUICTaskHandlerOne implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SEUICRunnable(sEUICActivity, 1));
+        view.post(new SeuicActionTask(sEUICActivity, 1));
         return new CodeResult(11);
     }
 

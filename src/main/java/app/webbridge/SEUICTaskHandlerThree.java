@@ -38,7 +38,7 @@ public final class SEUICTaskHandlerThree implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SEUICRunnable(sEUICActivity, 3));
+        view.post(new SeuicActionTask(sEUICActivity, 3));
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class SEUICTaskHandlerTwo implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SEUICRunnable(sEUICActivity, 2));
+        view.post(new SeuicActionTask(sEUICActivity, 2));
         return Unit.INSTANCE;
     }
 

@@ -7,8 +7,8 @@ import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.SEUICActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 
-import g.b_2;
-import n4.j_2;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action on the SEUIC activity, chosen by action. 0 runs runDelayedAction, 1 reloads the
@@ -36,7 +36,7 @@ public final class SeuicActionTask implements Runnable {
                 // If webView was never set, this case ends in an exception rather than silently
                 // doing nothing.
                 if (webView == null) {
-                    j_2.i("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView.loadUrl("file:///android_asset/dist/index.html");
@@ -46,18 +46,18 @@ public final class SeuicActionTask implements Runnable {
                 intent.putExtra("from", "sgQRCode");
                 // QR and bar-code scans share scanResultLauncher and differ only in the "from"
                 // extra. With no launcher, the request is dropped.
-                b_2 launcher = a.scanResultLauncher;
+                ActivityResultLauncher launcher = a.scanResultLauncher;
                 if (launcher != null) {
-                    launcher.a(intent);
+                    launcher.launch(intent);
                     break;
                 }
                 break;
             case 3:
                 Intent intent2 = new Intent(a, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                b_2 launcher2 = a.scanResultLauncher;
+                ActivityResultLauncher launcher2 = a.scanResultLauncher;
                 if (launcher2 != null) {
-                    launcher2.a(intent2);
+                    launcher2.launch(intent2);
                     break;
                 }
                 break;

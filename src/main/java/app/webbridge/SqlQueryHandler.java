@@ -23,7 +23,7 @@ public final class SqlQueryHandler implements Handler {
         if (command == null || command.length() == 0) {
             return new CodeResult(14);
         }
-        Object result = activity.sqliteHelper.query(table, command);
+        Object result = activity.sqliteHelper.executeCommand(table, command);
         return new SuccessResult(result);
     }
 

@@ -11,11 +11,12 @@ import com.tencent.smtt.sdk.WebView;
 import com.jalsavia.nxcellspda.activity.UBXActivity;
 import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
 
-import G3.LoadingDialog;
-import L0.FileChooserDialog;
-import b4.b_2;
-import b4.k_2;
-import n4.j_2;
+import app.dialog.LoadingDialog;
+import app.dialog.FileChooserDialog;
+import java.util.Iterator;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chrome client for the UBX activity. It answers page permission requests, mirrors load progress
@@ -30,17 +31,17 @@ public final class UbxWebChromeClient extends NXWebChromeClient {
 
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
-        j_2.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         String[] resources = request.getResources();
-        j_2.b(resources);
-        Log.d("WebViewActivity", "H5请求权限: " + k_2.H0(resources));
+        Intrinsics.checkNotNull(resources);
+        Log.d("WebViewActivity", "H5请求权限: " + android.text.TextUtils.join(", ", resources));
         UBXActivity activity = this.activity;
-        boolean wantsAudio = k_2.u0(resources, "android.webkit.resource.AUDIO_CAPTURE");
-        boolean wantsVideo = k_2.u0(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        boolean wantsAudio = ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean wantsVideo = ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
         // When neither capture check passes, every requested resource is granted as-is, with no
         // runtime permission prompt.
         if (!wantsAudio && !wantsVideo) {
-            Log.d("WebViewActivity", "H5请求权限XXXX: " + k_2.H0(resources));
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + android.text.TextUtils.join(", ", resources));
             request.grant(resources);
             return;
         }
@@ -95,22 +96,22 @@ public final class UbxWebChromeClient extends NXWebChromeClient {
         String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
         String str = "";
         if (acceptTypes != null) {
-            b_2 iterator = j_2.g(acceptTypes);
+            Iterator iterator = ArrayIteratorKt.iterator(acceptTypes);
             while (iterator.hasNext()) {
-                str = androidx.camera.core.C_2.B(str, (String) iterator.next(), ";");
+                str = str + (String) iterator.next() + ";";
             }
         }
         if (str.length() > 0) {
             // Drops the last character, which is the separator left after the final entry.
             str = str.substring(0, str.length() - 1);
-            j_2.d(str, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
         } else {
             str = "*/*";
         }
         activity.acceptTypesTemp = str;
         Log.d("acceptTypesTemp", str);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
-        FileChooserDialog.chooseFile(str, new SelectFileFunction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new TakePictureFunction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoFunction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelFunction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        FileChooserDialog.chooseFile(str, new SelectFileFunction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new TakePictureFunction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoFunction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelAction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         return true;
     }
 }

@@ -7,7 +7,7 @@ import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 
-import g.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Modes 1-3 and the default match SeuicDelayedTask. Mode 0 runs the scanner key loop, and mode 4
@@ -38,18 +38,18 @@ public final class X5ActionTask implements Runnable {
             case 2:
                 Intent intent = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                b_2 activityLauncher = x5WebViewActivity.scanResultLauncher;
+                ActivityResultLauncher activityLauncher = x5WebViewActivity.scanResultLauncher;
                 if (activityLauncher != null) {
-                    activityLauncher.a(intent);
+                    activityLauncher.launch(intent);
                     return;
                 }
                 return;
             case 3:
                 Intent intent2 = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                b_2 activityLauncher2 = x5WebViewActivity.scanResultLauncher;
+                ActivityResultLauncher activityLauncher2 = x5WebViewActivity.scanResultLauncher;
                 if (activityLauncher2 != null) {
-                    activityLauncher2.a(intent2);
+                    activityLauncher2.launch(intent2);
                     return;
                 }
                 return;

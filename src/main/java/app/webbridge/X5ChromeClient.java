@@ -11,6 +11,10 @@ import com.tencent.smtt.sdk.WebView;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.NXWebChromeClient;
 
+import app.dialog.FileChooserDialog;
+import app.dialog.LoadingDialog;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class X5ChromeClient extends NXWebChromeClient {
     public final X5WebViewActivity activity;
 
@@ -21,14 +25,14 @@ public final class X5ChromeClient extends NXWebChromeClient {
 
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
-        n4.j_2.e(permissionRequest, "request");
+        Intrinsics.checkNotNullParameter(permissionRequest, "request");
         String[] resources = permissionRequest.getResources();
-        n4.j_2.b(resources);
-        Log.d("WebViewActivity", "H5请求权限: " + b4.k_2.H0(resources));
+        Intrinsics.checkNotNull(resources);
+        Log.d("WebViewActivity", "H5请求权限: " + android.text.TextUtils.join(", ", resources));
         // Only audio and video capture are handled here. A request containing neither is denied
         // outright.
-        boolean hasAudio = b4.k_2.u0(resources, "android.webkit.resource.AUDIO_CAPTURE");
-        boolean hasVideo = b4.k_2.u0(resources, "android.webkit.resource.VIDEO_CAPTURE");
+        boolean hasAudio = kotlin.collections.ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean hasVideo = kotlin.collections.ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
         if (hasAudio || hasVideo) {
             XXPermissions permission = XXPermissions.with(this.activity);
             if (hasAudio) {
@@ -55,7 +59,7 @@ public final class X5ChromeClient extends NXWebChromeClient {
             permission.request(new PermissionResultCallback(permissionRequest, mediaResources, 2));
         }
         else {
-            Log.d("WebViewActivity", "H5请求权限XXXX: " + b4.k_2.H0(resources));
+            Log.d("WebViewActivity", "H5请求权限XXXX: " + android.text.TextUtils.join(", ", resources));
             permissionRequest.deny();
         }
     }
@@ -66,20 +70,20 @@ public final class X5ChromeClient extends NXWebChromeClient {
         // Progress strictly above 95 counts as done and skips the percentage text. Values from 0
         // to 95 update both the text and G with i.
         if (i > 95) {
-            G3.o_2 loadingDialog3 = this.activity.loading;
+            LoadingDialog loadingDialog3 = this.activity.loading;
             if (loadingDialog3 != null) {
-                loadingDialog3.D();
+                loadingDialog3.dismiss();
             }
         }
         else {
-            G3.o_2 loadingDialog = this.activity.loading;
+            LoadingDialog loadingDialog = this.activity.loading;
             if (loadingDialog != null) {
-                loadingDialog.F("加载中: " + i + "%");
+                loadingDialog.setMessage("加载中: " + i + "%");
             }
 
-            G3.o_2 loadingDialog2 = this.activity.loading;
+            LoadingDialog loadingDialog2 = this.activity.loading;
             if (loadingDialog2 != null) {
-                loadingDialog2.G(i);
+                loadingDialog2.setProgress(i);
             }
         }
     }
@@ -107,7 +111,7 @@ public final class X5ChromeClient extends NXWebChromeClient {
         String finalTypes;
         if (items.length() > 0) {
             finalTypes = items.substring(0, items.length() - 1);
-            n4.j_2.d(finalTypes, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(finalTypes, "substring(...)");
         }
         else {
             finalTypes = "*/*";
@@ -119,7 +123,7 @@ public final class X5ChromeClient extends NXWebChromeClient {
         android.util.Log.d("acceptTypesTemp", stringBuilder);
         // Offers four actions on the X5WebViewActivity: select file, take picture, take video and
         // cancel.
-        L0.c_2.V(finalTypes, new X5FileSelectAction(0, this.activity, X5WebViewActivity.class, "selectFile", "selectFile()V", 0), new X5TakePictureAction(0, this.activity, X5WebViewActivity.class, "takePicture", "takePicture()V", 0), new X5TakeVideoAction(0, this.activity, X5WebViewActivity.class, "takeVideo", "takeVideo()V", 0), new X5CancelFileChooserAction(0, this.activity, X5WebViewActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        FileChooserDialog.chooseFile(finalTypes, new X5FileSelectAction(0, this.activity, X5WebViewActivity.class, "selectFile", "selectFile()V", 0), new X5TakePictureAction(0, this.activity, X5WebViewActivity.class, "takePicture", "takePicture()V", 0), new X5TakeVideoAction(0, this.activity, X5WebViewActivity.class, "takeVideo", "takeVideo()V", 0), new X5CancelFileChooserAction(0, this.activity, X5WebViewActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         // Returning true tells the WebView that the app will answer through the stored callback.
         return true;
     }

@@ -2,18 +2,18 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 
-import a4.l_2;
-import m4.a_2;
-import n4.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class X5FileSelectAction extends g_2 implements a_2 {
+public final class X5FileSelectAction extends FunctionReferenceImpl implements Function0 {
     public X5FileSelectAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override // m4.a_2
-    public final Object b() {
-        ((X5WebViewActivity) this.c).selectFile();
-        return l_2.a;
+    public final Object invoke() {
+        ((X5WebViewActivity) this.receiver).selectFile();
+        return Unit.INSTANCE;
     }
 }

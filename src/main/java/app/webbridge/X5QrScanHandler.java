@@ -7,7 +7,7 @@ import com.jalsavia.nxcellspda.x5Bridge.Handler;
 
 import java.lang.reflect.Type;
 
-import a4.l_2;
+import kotlin.Unit;
 
 public final class X5QrScanHandler implements Handler {
     public final X5WebViewActivity activity;
@@ -38,6 +38,6 @@ public final class X5QrScanHandler implements Handler {
         // Mode 2 opens ScanKitActivity with "from" set to sgQRCode. The scan result is delivered
         // through scanResultLauncher, not in the value returned here.
         view.post(new X5ActionTask(x5WebViewActivity, 2));
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 }

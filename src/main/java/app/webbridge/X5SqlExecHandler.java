@@ -3,7 +3,7 @@ package app.webbridge;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.Handler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class X5SqlExecHandler implements Handler {
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public Object handle(Object obj) {
         Map map = (Map) obj;
-        j_2.e(map, "p");
+        Intrinsics.checkNotNullParameter(map, "p");
         String table = (String) map.get("table");
         String command = (String) map.get("command");
         if (table == null || table.length() == 0) {
@@ -37,7 +37,7 @@ public final class X5SqlExecHandler implements Handler {
         if (command == null || command.length() == 0) {
             return new ConsoleOutputPipe2(28);
         }
-        Object result = activity.sqliteHelper.executeTableCommand(table, command);
+        Object result = activity.sqliteHelper.executeCommand(table, command);
         return new HandlerResultHolder(result);
     }
 

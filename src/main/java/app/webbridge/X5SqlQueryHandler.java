@@ -3,7 +3,7 @@ package app.webbridge;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.Handler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,12 +28,12 @@ public final class X5SqlQueryHandler implements Handler {
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public Object handle(Object obj) {
         Map map = (Map) obj;
-        j_2.e(map, "p");
+        Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
             return new ConsoleOutputPipe2(26);
         }
-        Object result = activity.sqliteHelper.executeCommand(command);
+        Object result = activity.sqliteHelper.queryCommand(command);
         return new HandlerResultHolder(result);
     }
 

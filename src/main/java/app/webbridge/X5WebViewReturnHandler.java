@@ -5,8 +5,8 @@ import android.view.View;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.Handler;
 
-import a4.l_2;
-import n4.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -31,15 +31,15 @@ public final class X5WebViewReturnHandler implements Handler {
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public Object handle(Object obj) {
-        j_2.e((Map) obj, "p");
+        Intrinsics.checkNotNullParameter((Map) obj, "p");
         X5WebViewActivity x5Activity = this.activity;
         View view = x5Activity.webView;
         if (view == null) {
-            j_2.i("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         view.post(new X5ActionTask(x5Activity, 4));
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.Handler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -30,11 +30,11 @@ public final class X5WebViewStatusHandler implements Handler {
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public Object handle(Object obj) {
-        j_2.e((Map) obj, "p");
+        Intrinsics.checkNotNullParameter((Map) obj, "p");
         X5WebViewActivity x5Activity = this.activity;
         View view = x5Activity.webView;
         if (view == null) {
-            j_2.i("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         view.post(new X5ActionTask(x5Activity, 5));

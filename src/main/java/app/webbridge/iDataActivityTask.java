@@ -2,7 +2,7 @@ package app.webbridge;
 
 import android.content.Intent;
 
-import app.result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.tencent.smtt.sdk.WebView;
 import com.jalsavia.nxcellspda.activity.DomainActivity;

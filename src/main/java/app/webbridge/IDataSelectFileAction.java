@@ -1,0 +1,19 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.iDataActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class IDataSelectFileAction extends FunctionReferenceImpl implements Function0 {
+    public IDataSelectFileAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        ((iDataActivity) this.receiver).selectFile();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.UBXActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class UbxSqliteQueryHandler implements Handler {
+    public final UBXActivity activity;
+
+    public UbxSqliteQueryHandler(UBXActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String command = (String) map.get("command");
+        if (command == null || command.length() == 0) {
+            return new ConsoleOutputPipe2(26);
+        }
+        Object result = activity.sqliteHelper.queryCommand(command);
+        return new HandlerResultHolder(result);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}
