@@ -4,11 +4,19 @@ import android.app.Activity;
 
 import java.util.Stack;
 
+import app.dialog.CancelCallback;
+import app.dialog.FileChooserDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityTracker {
 
     public static final Stack<Activity> activityStack = new Stack();
+
+    /** The file chooser that is open, if any (current is the same handle). */
+    public static CancelCallback cancelCallback;
+    public static CancelCallback current;
 
     public static Activity getCurrentActivity() {
         Object object = activityStack.lastElement();
@@ -21,6 +29,21 @@ public abstract class ActivityTracker {
         if (!activityStack.contains(activity)) {
             activityStack.push(activity);
         }
+    }
+
+    public static void track(Activity activity) {
+        register(activity);
+    }
+
+    /** Opens the file chooser for a page's file input; exactly one of the four actions runs. */
+    public static void showFileChooser(String accept, Function0<Unit> selectFile, Function0<Unit> takePicture,
+                                       Function0<Unit> takeVideo, Function0<Unit> cancel) {
+        FileChooserDialog.chooseFile(accept, selectFile, takePicture, takeVideo, cancel);
+    }
+
+    public static void dispatch(String accept, Function0<Unit> selectFile, Function0<Unit> takePicture,
+                                Function0<Unit> takeVideo, Function0<Unit> cancel) {
+        FileChooserDialog.chooseFile(accept, selectFile, takePicture, takeVideo, cancel);
     }
 
 }
