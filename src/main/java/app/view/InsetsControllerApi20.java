@@ -1,0 +1,28 @@
+package app.view;
+
+import android.view.Window;
+
+import androidx.core.view.WindowInsetsControllerCompat;
+
+/** Status bar appearance of a window; the API-level variants share it. The keyboard delegate is only kept. */
+public class InsetsControllerApi20 {
+    public final Window window;
+    public final Object keyboardDelegate;
+
+    public InsetsControllerApi20(Window window, Object keyboardDelegate) {
+        this.window = window;
+        this.keyboardDelegate = keyboardDelegate;
+    }
+
+    public void setLightStatusBars(boolean light) {
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+    }
+
+    public void setLightAppearance(boolean light) {
+        setLightStatusBars(light);
+    }
+
+    public void setAppearanceLightStatusBars(boolean light) {
+        setLightStatusBars(light);
+    }
+}
