@@ -1,8 +1,13 @@
 package app.webbridge;
 
+import android.media.RingtoneManager;
 import android.os.IScanListener;
 
+import com.jalsavia.nxcellspda.activity.iDataActivity;
 import com.jalsavia.nxcellspda.x5Bridge.ConsolePipe;
+import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
+
+import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,9 +15,37 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
 
     public final int type;
+    public final Object owner;
 
     public ConsolePipeLogger(int typeCode) {
+        this(typeCode, null);
+    }
+
+    public ConsolePipeLogger(int typeCode, Object owner) {
         this.type = typeCode;
+        this.owner = owner;
+    }
+
+    // 扫码枪结果 (8: iDataActivity) 推送到页面
+    @Override // android.os.IScanListener
+    public void onScanResults(String data) {
+        switch (type) {
+            case 8:
+                iDataActivity activity = (iDataActivity) owner;
+                RingtoneManager.getRingtone(activity.getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+                WebViewJavascriptBridge bridge = activity.bridge;
+                if (bridge != null) {
+                    bridge.call("PdaQRCode", data);
+                    LinkedHashMap<String, String> map = new LinkedHashMap<>();
+                    map.put("type", "PdaQRCode");
+                    map.put("data", data);
+                    map.put("handlerName", "PdaQRCode");
+                    bridge.call("messageFromNative", map);
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.ConsolePipe

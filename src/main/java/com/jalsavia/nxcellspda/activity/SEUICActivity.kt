@@ -1,11 +1,11 @@
 package com.jalsavia.nxcellspda.activity
 
-import dialog.LoadingDialog
-import tracking.ActivityTracker
-import utils.FileUtils
-import utils.ToastUtils
-import intents.IntentFactory
-import base.BaseActivity
+import app.dialog.LoadingDialog
+import app.core.ActivityTracker
+import app.util.FileUtils
+import app.util.ToastUtils
+import app.intent.IntentFactory
+import app.base.BaseActivity
 import app.core.MemoryMonitor
 import app.core.NxSqliteHelper
 import app.core.SwipeNavigator
@@ -18,6 +18,7 @@ import app.webbridge.ConsoleOutputPipe
 import app.webbridge.FileChromeClient
 import app.webbridge.LogJsDataHandler
 import app.webbridge.ScanKeyCallback
+import app.webbridge.SeuicActionTask
 import app.webbridge.SEUICCommandSqlHandler
 import app.webbridge.SEUICMapTaskHandler
 import app.webbridge.SEUICTaskHandlerFour
@@ -27,9 +28,10 @@ import app.webbridge.SEUICTaskHandlerTwo
 import app.webbridge.SqlQueryHandler
 import app.webbridge.WebViewReloadHandler
 import app.wrapper.TaggedDelegate
-import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -45,7 +47,7 @@ import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.seuic.scankey.IKeyEventCallback
 import com.seuic.scankey.ScanKeyService
 import com.seuic.scanner.Scanner
@@ -56,35 +58,46 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.jalsavia.nxcellspda.R
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
+import com.jalsavia.nxcellspda.x5Bridge.X5WebViewManager
 import java.util.Locale
 
 class SEUICActivity : BaseActivity() {
     lateinit var webView: WebView
+    @JvmField
     var bridge: WebViewJavascriptBridge? = null
     private lateinit var gestureHelper: SwipeNavigator
     private var cameraFileUri: Uri? = null
     private var videoFileUri: Uri? = null
-    private var fileExplorer: ActivityLauncher? = null
-    private var fileExplorerSystem: ActivityLauncher? = null
-    var scanResultLauncher: ActivityLauncher? = null
-    private var cameraLauncher: ActivityLauncher? = null
+    private var fileExplorer: ActivityResultLauncher<Intent>? = null
+    private var fileExplorerSystem: ActivityResultLauncher<String>? = null
+    @JvmField
+    var scanResultLauncher: ActivityResultLauncher<Intent>? = null
+    private var cameraLauncher: ActivityResultLauncher<Intent>? = null
     private var memoryMonitor: MemoryMonitor? = null
+    @JvmField
     var loading: LoadingDialog? = null
     var url: String = ""
+    @JvmField
     var sqliteHelper: NxSqliteHelper = NxSqliteHelper(this)
+    @JvmField
     var acceptTypesTemp: String = "*/*"
+    @JvmField
     var isSelectFile: Boolean = false
+    @JvmField
     var isMultipleFile: Boolean = false
+    @JvmField
     var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
     private lateinit var tts: TextToSpeech
     var isTtsInitialized = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var mScanner: Scanner? = null
     private val mScanKeyService: ScanKeyService = ScanKeyService.getInstance()
     private val mCallback: IKeyEventCallback = ScanKeyCallback(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        X5WebViewManager.initX5Webkit(applicationContext)
         try {
             setContentView(R.layout.activity_wuye)
 
@@ -117,7 +130,7 @@ class SEUICActivity : BaseActivity() {
                 }
             insetsController.setAppearanceLightStatusBars(true)
 
-            url = intent.getStringExtra("url").toString()
+            url = intent.getStringExtra("url") ?: ""
             if (url.isEmpty()) {
                 ToastUtils.show("域名/IP不存在！")
                 finish()
@@ -149,11 +162,11 @@ class SEUICActivity : BaseActivity() {
     }
 
     private fun initTTS() {
-
+        tts = TextToSpeech(this) { status -> isTtsInitialized = status == TextToSpeech.SUCCESS }
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(U_2(3)) {
+        fileExplorer = registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                 if (isMultipleFile) {
                     handleSelectMultipleFile(it)
@@ -167,7 +180,7 @@ class SEUICActivity : BaseActivity() {
             }
         }
         fileExplorerSystem =
-            registerForActivityResult(U_2(1)) { uri: Uri? ->
+            registerForActivityResult(GetContent()) { uri: Uri? ->
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
                     filePathCallbackTemp?.onReceiveValue(null)
@@ -176,7 +189,7 @@ class SEUICActivity : BaseActivity() {
                 }
             }
         scanResultLauncher =
-            registerForActivityResult(U_2(3)) {
+            registerForActivityResult(StartActivityForResult()) {
                 println(it)
                 if (it.resultCode == Activity.RESULT_OK) {
                     val data = it.data?.getStringExtra("data")
@@ -191,7 +204,7 @@ class SEUICActivity : BaseActivity() {
             }
 
         cameraLauncher =
-            registerForActivityResult(U_2(3)) {
+            registerForActivityResult(StartActivityForResult()) {
                 if (it.resultCode == Activity.RESULT_OK) {
                     val uriString = it.data?.getStringExtra("uri")
                     if (uriString != null) {
@@ -347,13 +360,13 @@ class SEUICActivity : BaseActivity() {
         cameraFileUri?.let {
             val path = FileUtils.getFilePath(this, it)
             if (path != null) {
-                b_2.a(path)
+                BlankjFileUtils.delete(path)
             }
         }
         videoFileUri?.let {
             val path = FileUtils.getFilePath(this, it)
             if (path != null) {
-                b_2.a(path)
+                BlankjFileUtils.delete(path)
             }
         }
         filePathCallbackTemp?.onReceiveValue(null)
@@ -422,8 +435,8 @@ class SEUICActivity : BaseActivity() {
         settings.mixedContentMode = 0 // 允许https与http混合请求
         settings.allowFileAccess = true // 允许文件访问
         settings.allowContentAccess = true // 允许内容访问
-        settings.allowUniversalAccessFromFileURLs = true // 允许文件访问
-        settings.allowFileAccessFromFileURLs = true // 允许文件访问
+        settings.setAllowUniversalAccessFromFileURLs(true) // 允许文件访问
+        settings.setAllowFileAccessFromFileURLs(true) // 允许文件访问
         settings.setGeolocationEnabled(true) // 启用地理定位
         settings.mediaPlaybackRequiresUserGesture = false // 媒体播放不需要用户手势
         settings.userAgentString = "NetCells_Android " + settings.userAgentString
@@ -473,8 +486,8 @@ class SEUICActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        mScanner!!.close()
-        mScanner!!.setDecodeInfoCallBack(null)
+        mScanner?.close()
+        mScanner?.setDecodeInfoCallBack(null)
         super.onPause()
         mScanKeyService.unregisterCallback(mCallback)
         Log.i("xxh", "onPause called.")
@@ -482,7 +495,14 @@ class SEUICActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainHandler.postDelayed({
+        mainHandler.postDelayed(SeuicActionTask(this, 0), 500)
+        val events = "248,249,250"
+        mScanKeyService.registerCallback(mCallback, events)
+        Log.i("xxh", "onResume called.")
+    }
+
+    /** 延时打开扫描头 (SeuicActionTask 0) */
+    private fun openScanner() {
             try{
                 mScanner = ScannerFactory.getScanner(this)
                 mScanner?.open()
@@ -501,9 +521,17 @@ class SEUICActivity : BaseActivity() {
                 Log.e("xxh", "Scanner re-open failed: " + e.message)
 
             }
-        }, 500)
-        val events = "248,249,250"
-        mScanKeyService.registerCallback(mCallback, events)
-        Log.i("xxh", "onResume called.")
+    }
+
+    companion object {
+        @JvmStatic
+        fun runDelayedAction(activity: SEUICActivity) = activity.openScanner()
+
+        /** 右滑返回 (CameraActionTask) */
+        @JvmStatic
+        fun swipeRightBack(activity: SEUICActivity): Any {
+            activity.handleSwipeRight()
+            return Unit
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.jalsavia.nxcellspda.activity
 
-import B.f_2
-import Q1.A0_2
-import Q1.x0_2
-import Q1.y0_2
-import Q1.z0_2
+import app.wrapper.TaggedDelegate as f_2
+import app.view.InsetsControllerApi35 as A0_2
+import app.view.InsetsControllerApi20 as x0_2
+import app.view.InsetsControllerApi26 as y0_2
+import app.view.InsetsControllerApi30 as z0_2
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Intent
@@ -23,22 +23,22 @@ import android.webkit.WebSettings
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.fragment.app.U_2
-import base.BaseActivity
-import com.blankj.utilcode.util.b_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import app.base.BaseActivity
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebView
 import com.jalsavia.nxcellspda.R
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
-import dialog.LoadingDialog
-import factory.IntentFactory
+import com.jalsavia.nxcellspda.x5Bridge.X5WebViewManager
+import app.dialog.LoadingDialog
+import app.intent.IntentFactory
 import app.core.NxSqliteHelper
 import app.core.SwipeNavigator
-import tracker.ActivityTracker
-import utils.FileUtils
-import utils.ToastUtils
-import v4.d_2
+import app.core.ActivityTracker
+import app.util.FileUtils
+import app.util.ToastUtils
 import app.webbridge.ActivityWebViewClient2
 import app.webbridge.ConsoleOutputPipe2
 import app.webbridge.DeviceLoadNextHandler
@@ -56,22 +56,30 @@ import java.util.Locale
 
 class UBXActivity : BaseActivity() {
     lateinit var webView: WebView
+    @JvmField
     var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
     private var fileExplorer: ActivityResultLauncher<Intent>? = null
     private var cameraLauncher: ActivityResultLauncher<Intent>? = null
     private var fileExplorerSystem: ActivityResultLauncher<*>? = null
+    @JvmField
     var scanResultLauncher: ActivityResultLauncher<Intent>? = null
 
 
+    @JvmField
     var bridge: WebViewJavascriptBridge? = null
+    @JvmField
     var sqliteHelper = NxSqliteHelper(this)
+    @JvmField
     var acceptTypesTemp: String = "*/*"
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var gestureHelper: SwipeNavigator
 
+    @JvmField
     var isMultipleFile = false
+    @JvmField
     var isSelectFile = false
 
+    @JvmField
     var loading: LoadingDialog? = null
     var url: String = ""
 
@@ -85,6 +93,7 @@ class UBXActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        X5WebViewManager.initX5Webkit(applicationContext)
         try {
 
             setContentView(R.layout.webear)
@@ -101,9 +110,9 @@ class UBXActivity : BaseActivity() {
             } else {
                 x0_2(window, keyboardController)
             }
-            controller.p0(true)
+            controller.setAppearanceLightStatusBars(true)
             //url
-            url = "${getIntent().getStringExtra("url")}"
+            url = getIntent().getStringExtra("url") ?: ""
             if (url.length == 0) {
                 ToastUtils.show("域名/IP不存在！")
                 finish()
@@ -163,7 +172,7 @@ class UBXActivity : BaseActivity() {
         }
 
 
-        fileExplorerSystem = registerForActivityResult(U_2(1)) { d ->
+        fileExplorerSystem = registerForActivityResult(GetContent()) { d ->
             openFileUri(this, d as Uri?)
         }
 
@@ -264,11 +273,11 @@ class UBXActivity : BaseActivity() {
             intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
         } else if (tmps.size == 1) {
             val singleMime = tmps[0]
-            intent = if (d_2.B(singleMime, "image")) {
+            intent = if (singleMime.contains("image")) {
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            } else if (d_2.B(singleMime, "video")) {
+            } else if (singleMime.contains("video")) {
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
-            } else if (d_2.B(singleMime, "audio")) {
+            } else if (singleMime.contains("audio")) {
                 Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
             } else {
                 IntentFactory.create(Intent.ACTION_GET_CONTENT, singleMime)
@@ -324,10 +333,10 @@ class UBXActivity : BaseActivity() {
 
     fun handleFileChooserCancel() {
         if (cameraFileUri != null) {
-            FileUtils.getPath(this, cameraFileUri!!)?.let { b_2.a(it) }
+            FileUtils.getPath(this, cameraFileUri!!)?.let { BlankjFileUtils.delete(it) }
         }
         if (videoFileUri != null) {
-            FileUtils.getPath(this, videoFileUri!!)?.let { b_2.a(it) }
+            FileUtils.getPath(this, videoFileUri!!)?.let { BlankjFileUtils.delete(it) }
         }
         if (filePathCallbackTemp != null) {
             filePathCallbackTemp!!.onReceiveValue(null)
@@ -348,6 +357,7 @@ class UBXActivity : BaseActivity() {
     var ScanEnd: Boolean = true
 
     override fun onDestroy() {
+        unregisterReceiver(mScanReceiver)
         webView.destroy()
         super.onDestroy()
     }
@@ -506,6 +516,13 @@ class UBXActivity : BaseActivity() {
 
         private fun swipeRightBack(instance: UBXActivity) {
             instance.handleSwipeRight()
+        }
+
+        /** 右滑返回 (CameraActionTask) */
+        @JvmStatic
+        fun invokeSwipeRightBack(instance: UBXActivity): Any {
+            swipeRightBack(instance)
+            return Unit
         }
     }
 }

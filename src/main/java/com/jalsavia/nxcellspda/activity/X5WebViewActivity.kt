@@ -2,7 +2,7 @@ package com.jalsavia.nxcellspda.activity
 
 import app.dialog.LoadingDialog
 
-import app.tracker.ActivityTracker
+import app.core.ActivityTracker
 
 import app.view.InsetsControllerApi20
 import app.view.InsetsControllerApi26
@@ -42,7 +42,8 @@ import android.view.View
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import app.wrapper.TaggedDelegate
 
@@ -53,7 +54,7 @@ import app.util.ToastUtils
 
 import app.analytics.AnalyticsHelper
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.seuic.scanner.DecodeInfo
 import com.seuic.scanner.Scanner
 import com.seuic.scanner.ScannerFactory
@@ -62,24 +63,31 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.ValueCallback
 import com.jalsavia.nxcellspda.R
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
+import com.jalsavia.nxcellspda.x5Bridge.X5WebViewManager
 
 class X5WebViewActivity : BaseActivity() {
 
     lateinit var webView: com.tencent.smtt.sdk.WebView
     private lateinit var gestureHelper: SwipeNavigator
     private var mScanner: Scanner? = null
+    @JvmField
     var sqliteHelper = NxSqliteHelper(this)
 
     private var cameraFileUri: Uri? = null  // 保存照片的路径
     private var videoFileUri: Uri? = null  // 保存视频的路径
+    @JvmField
     var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null  // 文件选择器回调
+    @JvmField
     var isSelectFile = false  // 文件选择器是否选择文件
+    @JvmField
     var acceptTypesTemp: String = "*/*"  // 文件选择器接收的文件类型
+    @JvmField
     var isMultipleFile = false  // 文件选择器是否多选文件
     var url: String = ""
 
     private var fileExplorer: ActivityResultLauncher<Intent>? = null  // 文件资源管理器回调
     private var fileExplorerSystem: ActivityResultLauncher<*>? = null  // 文件选择器回调
+    @JvmField
     var scanResultLauncher: ActivityResultLauncher<Intent>? = null  // 条形码扫码器UI回调
     private var cameraLauncher: ActivityResultLauncher<Intent>? = null  // 摄像头UI回调
 
@@ -88,7 +96,7 @@ class X5WebViewActivity : BaseActivity() {
      */
     var runnable: Runnable = Runnable {
         if (ScannerKey.open() > -1) {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted) {
                 val key = ScannerKey.getKeyEvent()
                 if (key > -1) {
                     when (key) {
@@ -101,14 +109,18 @@ class X5WebViewActivity : BaseActivity() {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var scanKeyThread: Thread? = null
     
+    @JvmField
     var bridge: WebViewJavascriptBridge? = null
 
+    @JvmField
     var loading: LoadingDialog? = null
 
     @SuppressLint("MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        X5WebViewManager.initX5Webkit(applicationContext)
         setContentView(R.layout.activity_x5webview_layout)
         // 按系统版本选择窗口控制器
         val keyboardController = TaggedDelegate(
@@ -119,7 +131,7 @@ class X5WebViewActivity : BaseActivity() {
         else if (sdkInt >= 30) InsetsControllerApi30(window, keyboardController)
         else if (sdkInt >= 26) InsetsControllerApi26(window, keyboardController)
         else InsetsControllerApi20(window, keyboardController)).setLightAppearance(true)
-        url = intent.getStringExtra("url").toString()
+        url = intent.getStringExtra("url") ?: ""
         if(url.isEmpty()){
             ToastUtils.show("域名/IP不存在！")
             finish()
@@ -139,7 +151,7 @@ class X5WebViewActivity : BaseActivity() {
     private fun initActivityResult() {
         fileExplorer =
             registerForActivityResult<Intent,ActivityResult>(
-                U_2(3)
+                StartActivityForResult()
             ) { result: ActivityResult ->
                 if (result.resultCode == RESULT_OK && result.data != null) {
                     if (isMultipleFile) {
@@ -155,7 +167,7 @@ class X5WebViewActivity : BaseActivity() {
             }
         fileExplorerSystem =
             registerForActivityResult(
-                U_2(1)
+                GetContent()
             ) { uri: Uri? ->
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
@@ -169,7 +181,7 @@ class X5WebViewActivity : BaseActivity() {
                 }
             }
         scanResultLauncher = registerForActivityResult<Intent,ActivityResult>(
-            U_2(3)
+            StartActivityForResult()
         ) { result: ActivityResult ->
             System.out.println(result)
             if (result.resultCode == RESULT_OK) {
@@ -183,7 +195,7 @@ class X5WebViewActivity : BaseActivity() {
             }
         }
         cameraLauncher = registerForActivityResult<Intent,ActivityResult>(
-            U_2(3)
+            StartActivityForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 val uriString = result.data?.getStringExtra("uri")
@@ -330,10 +342,10 @@ class X5WebViewActivity : BaseActivity() {
      */
     fun handleFileChooserCancel() {
         cameraFileUri?.let { FileUtils.getPath(this, it) }?.let { file ->
-            b_2.a(file)
+            BlankjFileUtils.delete(file)
         }
         videoFileUri?.let { FileUtils.getPath(this, it) }?.let { file ->
-            b_2.a(file)
+            BlankjFileUtils.delete(file)
         }
         filePathCallbackTemp?.onReceiveValue(null)
 
@@ -491,7 +503,7 @@ class X5WebViewActivity : BaseActivity() {
         } catch (e: Exception) {
             Log.i("scan", e.toString())
         }
-        Thread(runnable).start()
+        scanKeyThread = Thread(runnable).apply { start() }
     }
 
     /**
@@ -509,6 +521,7 @@ class X5WebViewActivity : BaseActivity() {
      * 在Activity销毁之后销毁Webview。
      */
     override fun onDestroy() {
+        scanKeyThread?.interrupt()
         webView.destroy()
         super.onDestroy()
     }
@@ -550,4 +563,16 @@ class X5WebViewActivity : BaseActivity() {
         Log.i("scan", "onPause called.")
     }
 
+    companion object {
+        /** 扫描按键监听 (X5ActionTask 0) */
+        @JvmStatic
+        fun runScannerKeyLoop(activity: X5WebViewActivity) = activity.runnable.run()
+
+        /** 右滑返回 (CameraActionTask) */
+        @JvmStatic
+        fun invokeSwipeRightHandler(activity: X5WebViewActivity): Any {
+            activity.handleSwipeRight()
+            return Unit
+        }
+    }
 }

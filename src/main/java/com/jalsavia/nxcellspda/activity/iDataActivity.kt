@@ -1,8 +1,8 @@
 package com.jalsavia.nxcellspda.activity
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
-import tracker.ActivityTracker
+import app.core.ActivityTracker
 
 import app.view.InsetsControllerApi20
 import app.view.InsetsControllerApi26
@@ -16,22 +16,22 @@ import app.webbridge.IDataPostActionHandler
 import app.webbridge.IDataSqliteQueryHandler
 import app.webbridge.IDataSqliteTableQueryHandler
 import app.webbridge.IDataWebChromeClient
-import webbridge.WebDownloadListener
-import webbridge.iDataWebViewLoadHandler
+import app.webbridge.MultiDelegate as WebDownloadListener
+import app.webbridge.iDataWebViewLoadHandler
 import app.webbridge.IDataWebViewPostHandler
 import app.webbridge.IDataWebViewPostHandlerB
 import app.webbridge.IDataWebViewPostHandlerC
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import app.core.NxSqliteHelper
 import app.core.SwipeNavigator
 
 import app.wrapper.TaggedDelegate
 
-import intents.IntentFactory
-import utils.FileUtils
-import utils.ToastUtils
+import app.intent.IntentFactory
+import app.util.FileUtils
+import app.util.ToastUtils
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -47,9 +47,10 @@ import android.view.KeyEvent
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts.GetContent
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.example.iscandemo.iScanInterface
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.ValueCallback
@@ -57,6 +58,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.jalsavia.nxcellspda.R
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
+import com.jalsavia.nxcellspda.x5Bridge.X5WebViewManager
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -67,7 +69,9 @@ class iDataActivity : BaseActivity() {
 
     // PDA扫码枪控件
     private var miScanInterface: iScanInterface? = null
+    @JvmField
     var isMultipleFile = false
+    @JvmField
     var isSelectFile = false
     private var cameraFileUri: Uri? = null
     private var videoFileUri: Uri? = null
@@ -76,17 +80,19 @@ class iDataActivity : BaseActivity() {
      * 扫码结果监听器
      */
     private val scanResultListener: IScanListener =
-        ConsolePipeLogger(8)
+        ConsolePipeLogger(8, this)
 
     /**
      * 网页交互
      */
     lateinit var webView: WebView
+    @JvmField
     var bridge: WebViewJavascriptBridge? = null
 
     /**
      * Data access objects
      */
+    @JvmField
     var sqliteHelper: NxSqliteHelper = NxSqliteHelper(this)
 
     /**
@@ -94,6 +100,7 @@ class iDataActivity : BaseActivity() {
      */
     private var fileExplorer: ActivityResultLauncher<Intent>? = null// 文件选择
     private var fileExplorerSystem: ActivityResultLauncher<String>? = null// 文件选择-系统API
+    @JvmField
     var scanResultLauncher: ActivityResultLauncher<Intent>? = null// 扫码结果
     private var cameraLauncher: ActivityResultLauncher<Intent>? = null// 相机拍摄（函数作用）
 
@@ -103,14 +110,18 @@ class iDataActivity : BaseActivity() {
     private lateinit var gestureHelper: SwipeNavigator
 
 
+    @JvmField
     var loading: LoadingDialog? = null
 
+    @JvmField
     var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
+    @JvmField
     var acceptTypesTemp = "*/*"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
+            X5WebViewManager.initX5Webkit(applicationContext)
             setContentView(R.layout.activity_x5_app_launcher)
             // 状态栏设置
             val decorView = window.decorView
@@ -193,8 +204,8 @@ class iDataActivity : BaseActivity() {
         webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings.allowFileAccess = true // 设置文件访问
         webSettings.allowContentAccess = true // 设置文件内容访问
-        webSettings.allowUniversalAccessFromFileURLs = true
-        webSettings.allowFileAccessFromFileURLs = true
+        webSettings.setAllowUniversalAccessFromFileURLs(true)
+        webSettings.setAllowFileAccessFromFileURLs(true)
         // 支持位置信息
         webSettings.setGeolocationEnabled(true)
         // 自动播放
@@ -283,7 +294,7 @@ class iDataActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(U_2(3)) { result: ActivityResult ->
+        fileExplorer = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK && result.data != null) {
                 if (isMultipleFile) {
                     handleSelectMultipleFile(result)
@@ -296,7 +307,7 @@ class iDataActivity : BaseActivity() {
                 handleFileChooserCancel()
             }
         }// 打开文件选择器
-        fileExplorerSystem = registerForActivityResult(U_2(1)) { uri: Uri? ->
+        fileExplorerSystem = registerForActivityResult(GetContent()) { uri: Uri? ->
             Log.d("Open file", uri.toString())
             if (uri == null) {
                 filePathCallbackTemp?.onReceiveValue(null)
@@ -304,7 +315,7 @@ class iDataActivity : BaseActivity() {
                 filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
             }
         }// 打开文件选择器-系统Api
-        scanResultLauncher = registerForActivityResult(U_2(3)) { it: ActivityResult ->
+        scanResultLauncher = registerForActivityResult(StartActivityForResult()) { it: ActivityResult ->
             println(it)
             if (it.resultCode == RESULT_OK) {
                 val data = it.data?.getStringExtra("data")
@@ -321,7 +332,7 @@ class iDataActivity : BaseActivity() {
                 }
             }
         }// 扫码结果返回
-        cameraLauncher = registerForActivityResult(U_2(3)) { result: ActivityResult ->
+        cameraLauncher = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 val uriString = result.data?.getStringExtra("uri")
                 if (uriString != null) {
@@ -408,11 +419,11 @@ class iDataActivity : BaseActivity() {
     fun handleFileChooserCancel() {
         // 取消选择时删除临时拍摄文件
         cameraFileUri?.let { uri ->
-            FileUtils.getPathFromUri(this, uri)?.let { b_2.a(it) }
+            FileUtils.getPathFromUri(this, uri)?.let { BlankjFileUtils.delete(it) }
         }
         // 录制取消删除拍摄文件
         videoFileUri?.let { uri ->
-            FileUtils.getPathFromUri(this, uri)?.let { b_2.a(it) }
+            FileUtils.getPathFromUri(this, uri)?.let { BlankjFileUtils.delete(it) }
         }
         // 返回空结果
         val filePathCallback = filePathCallbackTemp
@@ -544,4 +555,16 @@ class iDataActivity : BaseActivity() {
         )
     }
 
+    companion object {
+        /** 延时重新打开扫码枪 (iDataActivityTask 0) */
+        @JvmStatic
+        fun handleQueuedTask(activity: iDataActivity) = activity.initScan()
+
+        /** 右滑返回 (CameraActionTask) */
+        @JvmStatic
+        fun handleBackAction(activity: iDataActivity): Any {
+            activity.handleSwipeRight()
+            return Unit
+        }
+    }
 }
