@@ -1,13 +1,11 @@
 package app.download;
 
-import F4.v_2;
-import F4.w_2;
+import okhttp3.OkHttpClient;
 
-import R3.h_2;
+import app.webbridge.CacheClearAction;
 
-import T0.B_2;
-
-import a4.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
@@ -15,9 +13,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.PriorityBlockingQueue;
 
 public final class DownloadManager {
-    public static final i_2 lazyInstance = C.e_2.P(new h_2(2));
+    public static final Lazy lazyInstance = LazyKt.lazy(new CacheClearAction(2));
     public final ExecutorService executor = Executors.newFixedThreadPool(1);
-    public final w_2 client = new w_2(new v_2());
+    public final OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
     public final PriorityBlockingQueue queue = new PriorityBlockingQueue();
     public volatile boolean paused;
     public final LinkedHashMap tasks = new LinkedHashMap();
@@ -32,8 +30,18 @@ public final class DownloadManager {
             if (this.queue.isEmpty()) return;
             DownloadTask task = (DownloadTask) this.queue.poll();
             if (task != null) {
-                this.executor.submit(new B_2(this, 1, task));
+                this.executor.submit(() -> {
+                    task.run();
+                    startNext();
+                });
             }
         }
+    }
+
+    /** Queues the task under its url and hands the next queued task to the worker. */
+    public final void enqueue(DownloadTask task) {
+        this.queue.add(task);
+        this.tasks.put(task.url, task);
+        startNext();
     }
 }

@@ -1,9 +1,9 @@
 package app.download;
 
-import F4.C_2;
-import F4.E_2;
-import F4.w_2;
-import F4.y_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.util.Log;
 
@@ -14,21 +14,22 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import listener.DownloadListener;
 
-import n4.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public final class DownloadTask implements Runnable, Comparable {
 	public final String url;
 	public final String destination;
-	public final w_2 client;
+	public final OkHttpClient client;
 	public final DownloadListener listener;
 	public final ReentrantLock pauseLock;
 	public volatile DownloadStatus status;
 
-	public DownloadTask(String str, String destination, w_2 client, DownloadListener listener) {
-		Intrinsics.e(destination, "destination");
-		Intrinsics.e(client, "client");
+	public DownloadTask(String str, String destination, OkHttpClient client, DownloadListener listener) {
+		Intrinsics.checkNotNullParameter(destination, "destination");
+		Intrinsics.checkNotNullParameter(client, "client");
 		this.url = str;
 		this.destination = destination;
 		this.client = client;
@@ -40,7 +41,7 @@ public final class DownloadTask implements Runnable, Comparable {
 
 	@Override
 	public final int compareTo(Object obj) {
-		Intrinsics.e((DownloadTask) obj, "other");
+		Intrinsics.checkNotNullParameter((DownloadTask) obj, "other");
 		// Every pair of tasks compares equal, so the priority queue imposes no order among them.
 		return 0;
 	}
@@ -62,31 +63,31 @@ public final class DownloadTask implements Runnable, Comparable {
 				file.createNewFile();
 			}
 			this.status = DownloadStatus.STARTED;
-			Intrinsics.e(this.status, "status");
+			Intrinsics.checkNotNullParameter(this.status, "status");
 
 			// resume from the bytes already on disk
-			B0.e_2 requestBuilder = new B0.e_2();
-			requestBuilder.F(this.url);
-			requestBuilder.q("Range", "bytes=" + length + "-");
-			y_2 request = requestBuilder.e();
-			w_2 httpClient = this.client;
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(this.url);
+			requestBuilder.header("Range", "bytes=" + length + "-");
+			Request request = requestBuilder.build();
+			OkHttpClient httpClient = this.client;
 			httpClient.getClass();
-			C_2 response = new J4.j_2(httpClient, request).e();
+			Response response = httpClient.newCall(request).execute();
 			// HTTP 416 means the requested start offset is not satisfiable, which is treated as
 			// the file already being fully on disk.
-			if (response.e == 416) {
+			if (response.code() == 416) {
 				this.status = DownloadStatus.COMPLETED;
-				Intrinsics.e(this.status, "status");
+				Intrinsics.checkNotNullParameter(this.status, "status");
 				this.listener.onComplete(); // complete
 				return;
 			}
-			if (!response.s()) {
-				String message = "Failed to download file: " + response.d;
-				Intrinsics.e(message, "message");
+			if (!response.isSuccessful()) {
+				String message = "Failed to download file: " + response.message();
+				Intrinsics.checkNotNullParameter(message, "message");
 				throw new DownloadException(message);
 			}
-			E_2 responseBody = response.h;
-			InputStream inputStream = responseBody != null ? responseBody.u().O() : null;
+			ResponseBody responseBody = response.body();
+			InputStream inputStream = responseBody != null ? responseBody.source().inputStream() : null;
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
 			// Writing starts at the resume offset, so new bytes follow those already saved instead
 			// of overwriting them.
@@ -97,16 +98,16 @@ public final class DownloadTask implements Runnable, Comparable {
 				Throwable fileError = null;
 				try {
 					byte[] bArr = new byte[4096];
-					E_2 responseBody2 = response.h;
-					// The resumed offset is added to the body's s() value. With no body the total
+					ResponseBody responseBody2 = response.body();
+					// The resumed offset is added to the body's contentLength(). With no body the total
 					// is -1, which leaves progress at 0.
-					long totalBytes = responseBody2 != null ? responseBody2.s() + length : -1L;
+					long totalBytes = responseBody2 != null ? responseBody2.contentLength() + length : -1L;
 					while (true) {
 						Integer read = inputStream != null ? inputStream.read(bArr) : null;
 						int count = read != null ? read : -1;
 						if (read != null && read == -1) {
 							this.status = DownloadStatus.COMPLETED;
-							Intrinsics.e(this.status, "status");
+							Intrinsics.checkNotNullParameter(this.status, "status");
 							this.listener.onComplete(); // complete
 							break;
 						}
@@ -132,20 +133,20 @@ public final class DownloadTask implements Runnable, Comparable {
 					fileError = fileThrowable;
 					throw fileThrowable;
 				} finally {
-					k4.a_2.g(randomAccessFile, fileError);
+					CloseableKt.closeFinally(randomAccessFile, fileError);
 				}
 			} catch (Throwable streamThrowable) {
 				streamError = streamThrowable;
 				throw streamThrowable;
 			} finally {
-				k4.a_2.g(inputStream, streamError);
+				CloseableKt.closeFinally(inputStream, streamError);
 			}
 		} catch (Exception e) {
 			this.status = DownloadStatus.FAILED;
-			Intrinsics.e(this.status, "status");
+			Intrinsics.checkNotNullParameter(this.status, "status");
 			Log.e("Download", "onError: " + e.getMessage());
 			String message = "\u6587\u4ef6\uff1a" + (String) this.listener.fileName + "\uff0c\u4e0b\u8f7d\u5931\u8d25\uff01";
-			Intrinsics.e(message, "msg");
+			Intrinsics.checkNotNullParameter(message, "msg");
 			ToastUtils.show(message, "success");
 		}
 	}

@@ -4,7 +4,7 @@ import android.webkit.DownloadListener;
 
 import app.base.BaseActivity;
 import app.download.DownloadPermissionCallback;
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;

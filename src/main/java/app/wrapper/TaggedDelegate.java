@@ -54,7 +54,7 @@ import app.insets.Insets;
 
 import app.media.AudioUtils;
 
-import app.node.ViewNode;
+import app.download.DownloadPermissionCallback;
 
 import app.padding.PaddingState;
 
@@ -455,7 +455,7 @@ public class TaggedDelegate implements ContentInfoCompatImpl,
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         // A null link shows a toast and requests nothing. The permission result goes to a kind-27
-        // ViewNode carrying the url and activity.
+        // DownloadPermissionCallback carrying the url and activity.
         if (url == null) {
             ToastUtils.showToast("文件下载链接不存在");
             return;
@@ -463,7 +463,7 @@ public class TaggedDelegate implements ContentInfoCompatImpl,
         SEUICActivity activity = (SEUICActivity) this.delegate;
         XXPermissions permissions = XXPermissions.with(activity);
         permissions.permission(PermissionLists.getWriteExternalStoragePermission());
-        permissions.request(new ViewNode(url, 27, activity));
+        permissions.request(new DownloadPermissionCallback(url, 27, activity));
     }
 
     @Override
