@@ -3,8 +3,6 @@ package app.core;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-
 public final class DispatchingTouchListener implements View.OnTouchListener {
 
     public final int mode;
@@ -24,9 +22,6 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
                 return false;
             }
             case 1: {
-                SearchView searchView = (SearchView) obj;
-                if (searchView.isShowing())
-                    searchView.hide();
                 return false;
             }
             default: {
