@@ -82,7 +82,7 @@ public final class FileChromeClient extends NXWebChromeClient {
         String shouldaty = "";
         if (acceptTypes != null) {
             for (String mimeType : acceptTypes) {
-                shouldaty = androidx.camera.core.C_2.B(shouldaty, mimeType, ";");
+                shouldaty = shouldaty + mimeType + ";";
             }
         }
         // strip the trailing ";" separator, or accept everything when no types were given

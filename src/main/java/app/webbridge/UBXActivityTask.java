@@ -33,7 +33,7 @@ public final class UBXActivityTask implements Runnable {
             case 1:
                 Intent qrIntent = new Intent(this.activity, ScanKitActivity.class);
                 qrIntent.putExtra("from", "sgQRCode");
-                ActivityLauncher qrLauncher = this.activity.scanResultLauncher;
+                ActivityResultLauncher qrLauncher = this.activity.scanResultLauncher;
                 // If no launcher is set, the scan is skipped silently.
                 if (qrLauncher != null) {
                     qrLauncher.launch(qrIntent);
@@ -42,7 +42,7 @@ public final class UBXActivityTask implements Runnable {
             case 2:
                 Intent barIntent = new Intent(this.activity, ScanKitActivity.class);
                 barIntent.putExtra("from", "sgBarCode");
-                ActivityLauncher barLauncher = this.activity.scanResultLauncher;
+                ActivityResultLauncher barLauncher = this.activity.scanResultLauncher;
                 if (barLauncher != null) {
                     barLauncher.launch(barIntent);
                 }

@@ -35,7 +35,7 @@ public final class iDataActivityTask implements Runnable {
             case 2:
                 Intent qrIntent = new Intent(this.activity, ScanKitActivity.class);
                 qrIntent.putExtra("from", "sgQRCode");
-                ActivityLauncher qrLauncher = this.activity.scanResultLauncher;
+                ActivityResultLauncher qrLauncher = this.activity.scanResultLauncher;
                 // If no launcher is set, the scan is skipped silently.
                 if (qrLauncher != null) {
                     qrLauncher.launch(qrIntent);
@@ -44,7 +44,7 @@ public final class iDataActivityTask implements Runnable {
             case 3:
                 Intent barIntent = new Intent(this.activity, ScanKitActivity.class);
                 barIntent.putExtra("from", "sgBarCode");
-                ActivityLauncher barLauncher = this.activity.scanResultLauncher;
+                ActivityResultLauncher barLauncher = this.activity.scanResultLauncher;
                 if (barLauncher != null) {
                     barLauncher.launch(barIntent);
                 }
