@@ -453,7 +453,7 @@ class SEUICActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        webView.destroy()
+        if (::webView.isInitialized) webView.destroy()
         if (::tts.isInitialized) {
             tts.stop()
             tts.shutdown()
@@ -476,7 +476,6 @@ class SEUICActivity : BaseActivity() {
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
-            onDestroy()
             finish()
             return false
         }

@@ -357,8 +357,10 @@ class UBXActivity : BaseActivity() {
     var ScanEnd: Boolean = true
 
     override fun onDestroy() {
-        unregisterReceiver(mScanReceiver)
-        webView.destroy()
+        if (::webView.isInitialized) {
+            unregisterReceiver(mScanReceiver)
+            webView.destroy()
+        }
         super.onDestroy()
     }
 
@@ -379,7 +381,6 @@ class UBXActivity : BaseActivity() {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!webView.canGoBack()) {
-                onDestroy()
                 finish()
                 return false
             }

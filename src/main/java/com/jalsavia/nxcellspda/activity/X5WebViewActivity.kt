@@ -522,7 +522,7 @@ class X5WebViewActivity : BaseActivity() {
      */
     override fun onDestroy() {
         scanKeyThread?.interrupt()
-        webView.destroy()
+        if (::webView.isInitialized) webView.destroy()
         super.onDestroy()
     }
 
@@ -536,7 +536,6 @@ class X5WebViewActivity : BaseActivity() {
             return true;
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (!webView.canGoBack())) {
-            this.onDestroy()
             finish()
             return false
         }

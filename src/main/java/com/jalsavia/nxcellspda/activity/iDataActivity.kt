@@ -386,7 +386,7 @@ class iDataActivity : BaseActivity() {
         if (miScanInterface != null) {
             miScanInterface!!.unregisterScan(scanResultListener)
         }
-        webView.destroy()
+        if (::webView.isInitialized) webView.destroy()
         super.onDestroy()
     }
 
@@ -405,7 +405,6 @@ class iDataActivity : BaseActivity() {
             webView.goBack()
             true
         } else if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
-            onDestroy()
             finish()
             return false
         } else {

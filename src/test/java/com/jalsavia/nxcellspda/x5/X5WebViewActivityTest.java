@@ -1,0 +1,26 @@
+package com.jalsavia.nxcellspda.x5;
+
+import android.app.Activity;
+
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.seuic.scanner.ScannerFactory;
+import com.seuic.scanner.ScannerKey;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class X5WebViewActivityTest extends X5ScreenTest {
+    @Override
+    protected Class<? extends Activity> screenClass() {
+        return X5WebViewActivity.class;
+    }
+
+    /** The SEUIC engine sees the barcode while the scan key is held. */
+    @Override
+    protected void scan(String barcode) {
+        ScannerFactory.getScanner(screen).aim(barcode);
+        ScannerKey.press(true);
+        ScannerKey.press(false);
+    }
+}
