@@ -2,11 +2,12 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.StartActivity;
 
-import a4.l_2;
 import app.download.DownloadManager;
-import m4.a_2;
+import com.blankj.utilcode.util.SPUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CacheClearAction implements a_2 {
+public final class CacheClearAction implements Function0 {
 
     public final int type;
 
@@ -14,18 +15,18 @@ public final class CacheClearAction implements a_2 {
         this.type = typeCode;
     }
 
-    @Override // m4.a_2
-    public final Object b() {
+    @Override // Function0
+    public final Object invoke() {
         switch (type) {
             case 0: // 空回调
-                return l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 return StartActivity.createValue();
             case 2:
                 return new DownloadManager();
             default:
-                com.blankj.utilcode.util.f_2.a("DOMAIN_CACHE").a.edit().clear().apply();
-                return l_2.a;
+                SPUtils.getInstance("DOMAIN_CACHE").clear();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,17 +2,15 @@ package app.webbridge;
 
 import android.os.Build;
 
-import a4.l_2;
-import app.backhandler.BackHandlerKt;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.runtime.Composer;
 import app.placeholder.PlaceholderKt;
 import app.theme.ContentSlot;
-import l0.P_2;
-import l0.k_2;
-import l0.o_2;
-import m4.a_2;
-import m4.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableContent implements e_2 {
+public final class ComposableContent implements Function2 {
     public static final ComposableContent typeZero;
     public static final ComposableContent typeOne;
     public static final ComposableContent typeTwo;
@@ -35,64 +33,64 @@ public final class ComposableContent implements e_2 {
         this.type = typeCode;
     }
 
-    @Override // m4.e_2
-    public final Object j(Object obj, Object changed) {
+    @Override // Function2
+    public final Object invoke(Object obj, Object changed) {
         switch (this.type) {
             case 0:
-                o_2 composer = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer.y()) {
-                    composer.K();
+                Composer composer = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    PlaceholderKt.placeholder(0, composer);
+                    PlaceholderKt.placeholder(composer, 0);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             case 1:
-                o_2 composer2 = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer2.y()) {
-                    composer2.K();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     ContentSlot.wrap(false, false, ComposableLambdasA.lambdaA, composer2, 384);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             case 2:
-                o_2 composer3 = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer3.y()) {
-                    composer3.K();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             case 3:
-                o_2 composer4 = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer4.y()) {
-                    composer4.K();
+                Composer composer4 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     ContentSlot.wrap(false, false, ComposableLambdasB.lambdaA, composer4, 384);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             case 4:
-                o_2 composer5 = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer5.y()) {
-                    composer5.K();
+                Composer composer5 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else if (Build.VERSION.SDK_INT > 30) {
-                    composer5.P(-2002135292);
-                    Object remembered = composer5.G();
-                    P_2 emptyValue = k_2.a;
+                    composer5.startReplaceGroup(-2002135292);
+                    Object remembered = composer5.rememberedValue();
+                    Object emptyValue = Composer.Companion.getEmpty();
                     if (remembered == emptyValue) {
                         remembered = new CacheClearAction(0);
-                        composer5.Z(remembered);
+                        composer5.updateRememberedValue(remembered);
                     }
-                    a_2 onBack = (a_2) remembered;
-                    composer5.r(false);
-                    BackHandlerKt.backHandler(onBack, composer5, 6);
+                    Function0 onBack = (Function0) remembered;
+                    composer5.endReplaceGroup();
+                    BackHandlerKt.BackHandler(false, onBack, composer5, 48, 1);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
             default:
-                o_2 composer6 = (o_2) obj;
-                if ((((Number) changed).intValue() & 3) == 2 && composer6.y()) {
-                    composer6.K();
+                Composer composer6 = (Composer) obj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     ContentSlot.wrap(false, false, ComposableLambdasC.lambdaA, composer6, 384);
                 }
-                return l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,16 @@
 package app.webbridge;
 
-import t0.b_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdasA {
-    public static final b_2 lambdaA;
-    public static final b_2 lambdaB;
+    public static final Function2 lambdaA;
+    public static final Function2 lambdaB;
 
     static {
         ComposableContent composableInstance = ComposableContent.typeZero;
-        lambdaA = new b_2(-1489330719, composableInstance, false);
+        lambdaA = ComposableLambdaKt.composableLambdaInstance(-1489330719, false, composableInstance);
         ComposableContent composableInstance2 = ComposableContent.typeOne;
-        lambdaB = new b_2(-1575173717, composableInstance2, false);
+        lambdaB = ComposableLambdaKt.composableLambdaInstance(-1575173717, false, composableInstance2);
     }
 }

@@ -1,15 +1,16 @@
 package app.webbridge;
 
-import t0.b_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdasB {
-    public static final b_2 lambdaA;
-    public static final b_2 lambdaB;
+    public static final Function2 lambdaA;
+    public static final Function2 lambdaB;
 
     static {
         ComposableContent composableInstance = ComposableContent.typeTwo;
-        lambdaA = new b_2(-1073332785, composableInstance, false);
+        lambdaA = ComposableLambdaKt.composableLambdaInstance(-1073332785, false, composableInstance);
         ComposableContent composableInstance2 = ComposableContent.typeThree;
-        lambdaB = new b_2(2077412377, composableInstance2, false);
+        lambdaB = ComposableLambdaKt.composableLambdaInstance(2077412377, false, composableInstance2);
     }
 }

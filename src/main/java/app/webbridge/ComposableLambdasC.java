@@ -1,15 +1,16 @@
 package app.webbridge;
 
-import t0.b_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdasC {
-    public static final b_2 lambdaA;
-    public static final b_2 lambdaB;
+    public static final Function2 lambdaA;
+    public static final Function2 lambdaB;
 
     static {
         ComposableContent composableInstance = ComposableContent.typeFour;
-        lambdaA = new b_2(1120711145, composableInstance, false);
+        lambdaA = ComposableLambdaKt.composableLambdaInstance(1120711145, false, composableInstance);
         ComposableContent composableInstance2 = ComposableContent.typeFive;
-        lambdaB = new b_2(-23510989, composableInstance2, false);
+        lambdaB = ComposableLambdaKt.composableLambdaInstance(-23510989, false, composableInstance2);
     }
 }

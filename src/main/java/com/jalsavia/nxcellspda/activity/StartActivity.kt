@@ -124,4 +124,18 @@ class StartActivity : BaseActivity() {
             start()
         }
     }
+
+    companion object {
+        /** The empty body of the screen's content. */
+        @JvmStatic
+        fun createValue(): Any = Unit
+
+        /** The splash exit animation's end: remove the splash view, then hand over. */
+        @JvmStatic
+        fun handleStart(provider: SplashScreenViewProvider, activity: StartActivity): Any {
+            provider.remove()
+            activity.mainViewModel.viewModelScope.launch { activity.autoPush() }
+            return Unit
+        }
+    }
 }
