@@ -3,8 +3,6 @@ package app.core;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-
 public final class DispatchingTouchListener implements View.OnTouchListener {
 
     public final int mode;
@@ -23,32 +21,8 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
                 ((SwipeNavigator) obj).detector.onTouchEvent(motionEvent);
                 return false;
             }
-            case 1: {
-                int i = SearchView.E;
-                SearchView searchView = (SearchView) obj;
-                if (searchView.g())
-                    searchView.f();
+            default:
                 return false;
-            }
-            default: {
-                boolean outsideWindow;
-                com.google.android.material.textfield.h_2 delegate = (com.google.android.material.textfield.h_2) obj;
-                delegate.getClass();
-                if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - delegate.o;
-                    if (elapsed < 0) {
-                        outsideWindow = true;
-                    } else {
-                        outsideWindow = elapsed > 300;
-                    }
-                    if (outsideWindow)
-                        delegate.m = false;
-                    delegate.u();
-                    delegate.m = true;
-                    delegate.o = System.currentTimeMillis();
-                }
-                return false;
-            }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,8 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import b4.b_2;
-import n4.j_2;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NxSqliteHelper extends SQLiteOpenHelper {
 
@@ -27,7 +29,7 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        j_2.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL(this.createTableSql);
     }
 
@@ -36,8 +38,8 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
     }
 
     public final Object executeCommand(String table, String command) {
-        j_2.e(table, "table");
-        j_2.e(command, "command");
+        Intrinsics.checkNotNullParameter(table, "table");
+        Intrinsics.checkNotNullParameter(command, "command");
         System.out.println("NXSQLiteHelper execute: "+command);
         String selectAll = "select * from "+table;
         SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -52,17 +54,17 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
     }
 
     public final Object queryCommand(String command) {
-        j_2.e(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         System.out.println("NXSQLiteHelper query: "+command);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList arrayList = new ArrayList();
         try {
             Cursor rawQuery = readableDatabase.rawQuery(command, null);
-            j_2.d(rawQuery, "rawQuery(...)");
+            Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
             if (rawQuery.moveToFirst()) {
                 do {
                     HashMap row = new HashMap();
-                    b_2 columns = j_2.g(rawQuery.getColumnNames());
+                    Iterator columns = ArrayIteratorKt.iterator(rawQuery.getColumnNames());
                     while (columns.hasNext()) {
                         String str = (String) columns.next();
                         row.put(str, rawQuery.getString(rawQuery.getColumnIndexOrThrow(str)));

@@ -3,7 +3,7 @@ package app.core;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -16,7 +16,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent e2, float velocityX, float velocityY) {
-        j_2.e(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         if (motionEvent == null)
             return false;
 
@@ -31,7 +31,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         if (!z || abs <= 400)
             return false;
 
-        swipeNavigator.callback.b();
+        swipeNavigator.callback.invoke();
         return true;
     }
 

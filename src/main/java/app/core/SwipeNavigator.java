@@ -1,7 +1,7 @@
 package app.core;
 
-import app.ui.BaseActivity;
-import m4.a_2;
+import app.base.BaseActivity;
+import kotlin.jvm.functions.Function0;
 
 import android.view.GestureDetector;
 import android.view.ViewGroup;
@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 public final class SwipeNavigator {
 
     public final ViewGroup container;
-    public final a_2 callback;
+    public final Function0 callback;
     public final GestureDetector detector;
 
-    public SwipeNavigator(BaseActivity activity, ViewGroup container, a_2 callback) {
+    public SwipeNavigator(BaseActivity activity, ViewGroup container, Function0 callback) {
         super();
         this.container = container;
         this.callback  = callback;

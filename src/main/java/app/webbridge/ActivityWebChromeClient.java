@@ -7,7 +7,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.camera.core.C_2;
 
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
@@ -18,10 +17,12 @@ import com.jalsavia.nxcellspda.activity.WebViewActivity;
 import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.NXWebChromeClient;
 
-import arrays.ArrayHelper;
-import base.BaseActivity;
-import loading.LoadingDialog;
-import tracker.ActivityTracker;
+import java.util.Arrays;
+
+import kotlin.collections.ArraysKt;
+import app.base.BaseActivity;
+import app.dialog.LoadingDialog;
+import app.core.ActivityTracker;
 
 /**
  * WebChromeClient shared by the web view activities; activityIndex selects the host activity type
@@ -45,13 +46,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
             case 0:
                 String[] resources = request.getResources();
 
-                Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources));
+                Log.d("WebViewActivity", "H5请求权限: " + Arrays.toString(resources));
 
-                boolean isAudio = ArrayHelper.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
-                boolean isVideo = ArrayHelper.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
+                boolean isAudio = ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
+                boolean isVideo = ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE");
 
                 if (!isAudio && !isVideo) {
-                    Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources));
+                    Log.d("WebViewActivity", "H5请求权限XXXX: " + Arrays.toString(resources));
                     request.grant(resources);
                     return;
                 }
@@ -74,13 +75,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
             case 1:
                 String[] resources1 = request.getResources();
 
-                Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources1));
+                Log.d("WebViewActivity", "H5请求权限: " + Arrays.toString(resources1));
 
-                boolean isAudio1 = ArrayHelper.contains(resources1, "android.webkit.resource.AUDIO_CAPTURE");
-                boolean isVideo1 = ArrayHelper.contains(resources1, "android.webkit.resource.VIDEO_CAPTURE");
+                boolean isAudio1 = ArraysKt.contains(resources1, "android.webkit.resource.AUDIO_CAPTURE");
+                boolean isVideo1 = ArraysKt.contains(resources1, "android.webkit.resource.VIDEO_CAPTURE");
 
                 if (!isAudio1 && !isVideo1) {
-                    Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources1));
+                    Log.d("WebViewActivity", "H5请求权限XXXX: " + Arrays.toString(resources1));
                     request.grant(resources1);
                     return;
                 }
@@ -103,13 +104,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
             case 2:
                 String[] resources2 = request.getResources();
 
-                Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources2));
+                Log.d("WebViewActivity", "H5请求权限: " + Arrays.toString(resources2));
 
-                boolean isAudio2 = ArrayHelper.contains(resources2, "android.webkit.resource.AUDIO_CAPTURE");
-                boolean isVideo2 = ArrayHelper.contains(resources2, "android.webkit.resource.VIDEO_CAPTURE");
+                boolean isAudio2 = ArraysKt.contains(resources2, "android.webkit.resource.AUDIO_CAPTURE");
+                boolean isVideo2 = ArraysKt.contains(resources2, "android.webkit.resource.VIDEO_CAPTURE");
 
                 if (!isAudio2 && !isVideo2) {
-                    Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources2));
+                    Log.d("WebViewActivity", "H5请求权限XXXX: " + Arrays.toString(resources2));
                     request.grant(resources2);
                     return;
                 }
@@ -132,13 +133,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
             case 3:
                 String[] resources3 = request.getResources();
 
-                Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources3));
+                Log.d("WebViewActivity", "H5请求权限: " + Arrays.toString(resources3));
 
-                boolean isAudio3 = ArrayHelper.contains(resources3, "android.webkit.resource.AUDIO_CAPTURE");
-                boolean isVideo3 = ArrayHelper.contains(resources3, "android.webkit.resource.VIDEO_CAPTURE");
+                boolean isAudio3 = ArraysKt.contains(resources3, "android.webkit.resource.AUDIO_CAPTURE");
+                boolean isVideo3 = ArraysKt.contains(resources3, "android.webkit.resource.VIDEO_CAPTURE");
 
                 if (!isAudio3 && !isVideo3) {
-                    Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources3));
+                    Log.d("WebViewActivity", "H5请求权限XXXX: " + Arrays.toString(resources3));
                     request.grant(resources3);
                     return;
                 }
@@ -161,13 +162,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
             default:
                 String[] resources4 = request.getResources();
 
-                Log.d("WebViewActivity", "H5请求权限: " + ArrayHelper.toDisplayString(resources4));
+                Log.d("WebViewActivity", "H5请求权限: " + Arrays.toString(resources4));
 
-                boolean isAudio4 = ArrayHelper.contains(resources4, "android.webkit.resource.AUDIO_CAPTURE");
-                boolean isVideo4 = ArrayHelper.contains(resources4, "android.webkit.resource.VIDEO_CAPTURE");
+                boolean isAudio4 = ArraysKt.contains(resources4, "android.webkit.resource.AUDIO_CAPTURE");
+                boolean isVideo4 = ArraysKt.contains(resources4, "android.webkit.resource.VIDEO_CAPTURE");
 
                 if (!isAudio4 && !isVideo4) {
-                    Log.d("WebViewActivity", "H5请求权限XXXX: " + ArrayHelper.toDisplayString(resources4));
+                    Log.d("WebViewActivity", "H5请求权限XXXX: " + Arrays.toString(resources4));
                     request.grant(resources4);
                     return;
                 }
@@ -198,17 +199,17 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 HoneywellWebViewActivity honeywell = (HoneywellWebViewActivity) hostActivity;
 
                 if (newProgress > 95) {
-                    LoadingDialog dialog = honeywell.progressDialog;
+                    LoadingDialog dialog = honeywell.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 } else {
-                    LoadingDialog dialog = honeywell.progressDialog;
+                    LoadingDialog dialog = honeywell.loadingDialog;
                     if (dialog != null) {
                         dialog.setMessage("加载中: " + newProgress + '%');
                     }
 
-                    dialog = honeywell.progressDialog;
+                    dialog = honeywell.loadingDialog;
                     if (dialog != null) {
                         dialog.setProgress(newProgress);
                     }
@@ -219,17 +220,17 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 SEUICWebViewActivity seuic = (SEUICWebViewActivity) hostActivity;
 
                 if (newProgress > 95) {
-                    LoadingDialog dialog = seuic.progressDialog;
+                    LoadingDialog dialog = seuic.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 } else {
-                    LoadingDialog dialog = seuic.progressDialog;
+                    LoadingDialog dialog = seuic.loadingDialog;
                     if (dialog != null) {
                         dialog.setMessage("加载中: " + newProgress + '%');
                     }
 
-                    dialog = seuic.progressDialog;
+                    dialog = seuic.loadingDialog;
                     if (dialog != null) {
                         dialog.setProgress(newProgress);
                     }
@@ -306,7 +307,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
         switch (activityIndex) {
             case 0:
                 ((HoneywellWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((HoneywellWebViewActivity) hostActivity).isSelectFile = true;
+                ((HoneywellWebViewActivity) hostActivity).fileChooserActive = true;
 
                 boolean isMultiple1 = false;
                 if (fileChooserParams != null) {
@@ -314,7 +315,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple1 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((HoneywellWebViewActivity) hostActivity).isMultipleFile = isMultiple1;
+                ((HoneywellWebViewActivity) hostActivity).fileChooserPending = isMultiple1;
 
                 String joined = "";
 
@@ -322,7 +323,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                         ? fileChooserParams.getAcceptTypes() : null;
                 if (acceptTypes != null) {
                     for (String acceptType : acceptTypes) {
-                        joined = C_2.B(joined, acceptType, ";");
+                        joined = joined + acceptType + ";";
                     }
                 }
 
@@ -333,8 +334,8 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     accept = "*/*";
                 }
 
-                ((HoneywellWebViewActivity) hostActivity).acceptTypesTemp = accept;
-                Log.d("acceptTypesTemp", String.valueOf(((HoneywellWebViewActivity) hostActivity).isMultipleFile));
+                ((HoneywellWebViewActivity) hostActivity).acceptType = accept;
+                Log.d("acceptTypesTemp", String.valueOf(((HoneywellWebViewActivity) hostActivity).fileChooserPending));
                 Log.d("acceptTypesTemp", accept);
 
                 ActivityTracker.showFileChooser(accept,
@@ -346,7 +347,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 return true;
             case 1:
                 ((SEUICWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((SEUICWebViewActivity) hostActivity).isSelectFile = true;
+                ((SEUICWebViewActivity) hostActivity).fileChooserActive = true;
 
                 boolean isMultiple = false;
                 if (fileChooserParams != null) {
@@ -354,7 +355,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((SEUICWebViewActivity) hostActivity).isMultipleFile = isMultiple;
+                ((SEUICWebViewActivity) hostActivity).fileChooserPending = isMultiple;
 
                 String joinedA = "";
 
@@ -362,7 +363,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                         ? fileChooserParams.getAcceptTypes() : null;
                 if (acceptTypesA != null) {
                     for (String acceptType : acceptTypesA) {
-                        joinedA = C_2.B(joinedA, acceptType, ";");
+                        joinedA = joinedA + acceptType + ";";
                     }
                 }
 
@@ -373,8 +374,8 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     acceptA = "*/*";
                 }
 
-                ((SEUICWebViewActivity) hostActivity).acceptTypesTemp = acceptA;
-                Log.d("acceptTypesTemp", String.valueOf(((SEUICWebViewActivity) hostActivity).isMultipleFile));
+                ((SEUICWebViewActivity) hostActivity).acceptType = acceptA;
+                Log.d("acceptTypesTemp", String.valueOf(((SEUICWebViewActivity) hostActivity).fileChooserPending));
                 Log.d("acceptTypesTemp", acceptA);
 
                 ActivityTracker.showFileChooser(acceptA,
@@ -402,7 +403,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                         ? fileChooserParams.getAcceptTypes() : null;
                 if (acceptTypesB != null) {
                     for (String acceptType : acceptTypesB) {
-                        joinedB = C_2.B(joinedB, acceptType, ";");
+                        joinedB = joinedB + acceptType + ";";
                     }
                 }
 
@@ -442,7 +443,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                         ? fileChooserParams.getAcceptTypes() : null;
                 if (acceptTypesC != null) {
                     for (String acceptType : acceptTypesC) {
-                        joinedC = C_2.B(joinedC, acceptType, ";");
+                        joinedC = joinedC + acceptType + ";";
                     }
                 }
 
@@ -482,7 +483,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                         ? fileChooserParams.getAcceptTypes() : null;
                 if (acceptTypesD != null) {
                     for (String acceptType : acceptTypesD) {
-                        joinedD = C_2.B(joinedD, acceptType, ";");
+                        joinedD = joinedD + acceptType + ";";
                     }
                 }
 

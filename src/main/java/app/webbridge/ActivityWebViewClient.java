@@ -16,15 +16,14 @@ import com.jalsavia.nxcellspda.activity.WebViewActivity;
 import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import G3.LoadingDialog;
-import S3.BaseActivity;
-import v4.k_2;
+import app.dialog.LoadingDialog;
+import app.base.BaseActivity;
+import kotlin.text.StringsKt;
 
 /**
  * One client shared by five host activities. type 0 is Honeywell, 1 SEUIC, 2 UBX and 3
  * WebViewActivity, and any other value is iData. host must be an instance of the matching class,
- * or every callback throws ClassCastException. WebViewActivity keeps its dialog in loading, while
- * the others use progressDialog.
+ * or every callback throws ClassCastException. Each host's own dialog and bridge fields are read.
  */
 public final class ActivityWebViewClient extends WebViewClient {
     public final int type;
@@ -41,14 +40,14 @@ public final class ActivityWebViewClient extends WebViewClient {
         switch (type) {
             case 0:
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
                 break;
             case 1:
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
@@ -84,14 +83,14 @@ public final class ActivityWebViewClient extends WebViewClient {
         // error page loaded below, gets it. A host without a bridge yet is skipped.
         switch (type) {
             case 0:
-                WebViewJavascriptBridge webViewJavascriptBridge = ((HoneywellWebViewActivity) host).jsBridge;
+                WebViewJavascriptBridge webViewJavascriptBridge = ((HoneywellWebViewActivity) host).bridge;
                 if (webViewJavascriptBridge != null) {
                     webViewJavascriptBridge.injectJavascript();
                     return;
                 }
                 return;
             case 1:
-                WebViewJavascriptBridge webViewJavascriptBridge2 = ((SEUICWebViewActivity) host).jsBridge;
+                WebViewJavascriptBridge webViewJavascriptBridge2 = ((SEUICWebViewActivity) host).bridge;
                 if (webViewJavascriptBridge2 != null) {
                     webViewJavascriptBridge2.injectJavascript();
                     return;
@@ -127,7 +126,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         // failed image can also close it mid-load.
         switch (type) {
             case 0:
-                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -161,7 +160,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             case 1:
-                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
@@ -286,7 +285,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 Log.e("onReceivedSslError", "SSL Error: " + (error != null ? Integer.valueOf(error.getPrimaryError()) : null) + ", URL: " + (error != null ? error.getUrl() : null));
                 // The dialog is closed here because the cancelled load does not show the page, so
                 // the spinner would otherwise stay up.
-                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog = ((HoneywellWebViewActivity) host).loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -297,7 +296,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 return;
             case 1:
                 Log.e("onReceivedSslError", "SSL Error: " + (error != null ? Integer.valueOf(error.getPrimaryError()) : null) + ", URL: " + (error != null ? error.getUrl() : null));
-                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).progressDialog;
+                LoadingDialog loadingDialog2 = ((SEUICWebViewActivity) host).loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
@@ -353,35 +352,35 @@ public final class ActivityWebViewClient extends WebViewClient {
                 String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
                 // URLs passing either check on "http" or "file" load in place. All others go to
                 // openUrlWithBrowser.
-                if (k_2.z(url, "http", false) || k_2.z(url, "file", false)) {
+                if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "file", false)) {
                     return false;
                 }
                 ((HoneywellWebViewActivity) host).openUrlWithBrowser(url);
                 return true;
             case 1:
                 String url2 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (k_2.z(url2, "http", false) || k_2.z(url2, "file", false)) {
+                if (StringsKt.startsWith(url2, "http", false) || StringsKt.startsWith(url2, "file", false)) {
                     return false;
                 }
                 ((SEUICWebViewActivity) host).openUrlWithBrowser(url2);
                 return true;
             case 2:
                 String url3 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (k_2.z(url3, "http", false) || k_2.z(url3, "file", false)) {
+                if (StringsKt.startsWith(url3, "http", false) || StringsKt.startsWith(url3, "file", false)) {
                     return false;
                 }
                 ((UBXWebViewActivity) host).openUrlWithBrowser(url3);
                 return true;
             case 3:
                 String url4 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (k_2.z(url4, "http", false) || k_2.z(url4, "file", false)) {
+                if (StringsKt.startsWith(url4, "http", false) || StringsKt.startsWith(url4, "file", false)) {
                     return false;
                 }
                 ((WebViewActivity) host).openUrlWithBrowser(url4);
                 return true;
             default:
                 String url5 = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (k_2.z(url5, "http", false) || k_2.z(url5, "file", false)) {
+                if (StringsKt.startsWith(url5, "http", false) || StringsKt.startsWith(url5, "file", false)) {
                     return false;
                 }
                 ((iDataWebViewActivity) host).openUrlWithBrowser(url5);

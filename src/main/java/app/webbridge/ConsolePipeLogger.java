@@ -1,13 +1,11 @@
 package app.webbridge;
 
-import android.os.IScanListener;
-
 import com.jalsavia.nxcellspda.x5Bridge.ConsolePipe;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 控制台数据输出管道
-public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
+public final class ConsolePipeLogger implements ConsolePipe, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
 
     public final int type;
 
@@ -19,12 +17,12 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
     public void post(String message) {
         switch (type) {
             case 0:
-                j_2.e(message, "string");
+                Intrinsics.checkNotNullParameter(message, "string");
                 System.out.println((Object) ("控制台输出: ".concat(message)));
                 break;
             case 7:
             default:
-                j_2.e(message, "string");
+                Intrinsics.checkNotNullParameter(message, "string");
                 System.out.println((Object) ("控制台输出: ".concat(message)));
                 break;
         }

@@ -5,7 +5,7 @@ import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridge handler that only logs the page's data. The three overrides above handle delegate to the
@@ -31,7 +31,7 @@ public final class DeviceDataHandler implements JSBridgeHandler {
     public final Object handle(Object o) {
         // Input that is not a Map throws ClassCastException here.
         Map p = (Map) o;
-        j_2.e(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(p);
         // A new object is returned on every call, never a shared one.

@@ -16,11 +16,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import androidx.activity.result.ActivityResultLauncher;
+import app.intent.IntentFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * callbackIndex selects both the receiver type and the action. The receiver passed in must match
- * the index, or the cast fails. Indexes 22 and up all call d() on a d.I_2.
+ * the index, or the cast fails.
  */
-public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
+public final class FileChooserActionHandler extends FunctionReferenceImpl implements Function0 {
 
     // selects which of the merged callbacks this instance runs
     public final int callbackIndex;
@@ -31,11 +39,11 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
     }
 
     @Override
-    public final Object b() {
-        g.b_2 activityResultLauncher0;
-        g.b_2 activityResultLauncher2;
-        Object thiz = this.c;
-        a4.l_2 ret = a4.l_2.a;
+    public final Object invoke() {
+        ActivityResultLauncher activityResultLauncher0;
+        ActivityResultLauncher activityResultLauncher2;
+        Object thiz = this.receiver;
+        Unit ret = Unit.INSTANCE;
         switch (this.callbackIndex) {
             case 0:
                 ((DomainActivity) thiz).handleError();
@@ -48,50 +56,50 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 // Locale.ROOT keeps lowercasing independent of the device language; a Turkish
                 // locale, for example, would change how "I" lowercases.
                 String acceptType = honeywellWebViewActivity.acceptType.toLowerCase(Locale.ROOT);
-                n4.j_2.d(acceptType, "toLowerCase(...)");
-                // The accept string is split on ";". Pieces for which v4.d_2.I holds are dropped
+                Intrinsics.checkNotNullExpressionValue(acceptType, "toLowerCase(...)");
+                // The accept string is split on ";". Blank pieces are dropped
                 // before counting.
-                Iterable mimeTypes = (Iterable) v4.d_2.P(acceptType, new String[]{";"});
+                Iterable mimeTypes = (Iterable) StringsKt.split(acceptType, new String[]{";"}, false, 0);
                 ArrayList filtered = new ArrayList<>();
                 Iterator iterator = mimeTypes.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     String it = (String) next;
-                    if (!v4.d_2.I(it)) {
+                    if (!StringsKt.isBlank(it)) {
                         filtered.add(next);
                     }
                 }
 
                 Intent intent1;
                 if (filtered.contains("*/*") || filtered.isEmpty()) {
-                    Intent intent0 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent0 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent1 = intent0;
                 }
                 else if (filtered.size() == 1) {
                     String mime = (String) filtered.get(0);
-                    if (v4.d_2.B(mime, "image")) {
+                    if (StringsKt.contains(mime, "image", false)) {
                         Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent1 = intent2;
                     }
                     else {
-                        if (v4.d_2.B(mime, "video")) {
+                        if (StringsKt.contains(mime, "video", false)) {
                             Intent intent3 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                             intent1 = intent3;
                         }
                         else {
-                            if (v4.d_2.B(mime, "audio")) {
+                            if (StringsKt.contains(mime, "audio", false)) {
                                 Intent intent4 = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                                 intent1 = intent4;
                             }
                             else {
-                                Intent intent5 = B0.f_2.z("android.intent.action.GET_CONTENT", mime);
+                                Intent intent5 = IntentFactory.create("android.intent.action.GET_CONTENT", mime);
                                 intent1 = intent5;
                             }
                         }
                     }
                 }
                 else {
-                    Intent intent6 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent6 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent6.putExtra("android.intent.extra.MIME_TYPES", (String[]) filtered.toArray(new String[0]));
                     intent1 = intent6;
                 }
@@ -99,13 +107,13 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
                 // returned content URIs.
                 intent1.addFlags(1);
-                // EXTRA_ALLOW_MULTIPLE follows the activity's allowMultiple setting.
-                intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", honeywellWebViewActivity.allowMultiple);
+                // EXTRA_ALLOW_MULTIPLE follows the activity's fileChooserPending setting.
+                intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", honeywellWebViewActivity.fileChooserPending);
 
-                g.b_2 launcher0 = honeywellWebViewActivity.fileLauncher;
-                // When fileLauncher is null, nothing is launched and no cancel path runs here.
+                ActivityResultLauncher launcher0 = honeywellWebViewActivity.selectFileLauncher;
+                // When selectFileLauncher is null, nothing is launched and no cancel path runs here.
                 if (launcher0 != null) {
-                    launcher0.a(intent1);
+                    launcher0.launch(intent1);
                 }
                 return ret;
             }
@@ -116,9 +124,9 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 // Cases 2 and 3 differ only in the "mode" extra (0 or 1). CameraActivity receives
                 // the same launcher either way.
                 intent.putExtra("mode", 0);
-                activityResultLauncher2 = honeywellWebViewActivity2.cameraLauncher;
+                activityResultLauncher2 = honeywellWebViewActivity2.takeVideoLauncher;
                 if (activityResultLauncher2 != null) {
-                    activityResultLauncher2.a(intent);
+                    activityResultLauncher2.launch(intent);
                 }
                 return ret;
             }
@@ -127,9 +135,9 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 honeywellWebViewActivity3.getClass();
                 Intent intent2 = new Intent(honeywellWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = honeywellWebViewActivity3.cameraLauncher;
+                activityResultLauncher0 = honeywellWebViewActivity3.takeVideoLauncher;
                 if (activityResultLauncher0 != null) {
-                    activityResultLauncher0.a(intent2);
+                    activityResultLauncher0.launch(intent2);
                 }
                 return ret;
             }
@@ -143,58 +151,58 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                     seuicWebViewActivity.acceptType = "*/*";
                 }
                 String acceptType2 = seuicWebViewActivity.acceptType.toLowerCase(Locale.ROOT);
-                n4.j_2.d(acceptType2, "toLowerCase(...)");
-                Iterable mimeTypes1 = (Iterable) v4.d_2.P(acceptType2, new String[]{";"});
+                Intrinsics.checkNotNullExpressionValue(acceptType2, "toLowerCase(...)");
+                Iterable mimeTypes1 = (Iterable) StringsKt.split(acceptType2, new String[]{";"}, false, 0);
                 ArrayList filtered1 = new ArrayList<>();
                 Iterator iterator1 = mimeTypes1.iterator();
                 while (iterator1.hasNext()) {
                     Object next1 = iterator1.next();
                     String it1 = (String) next1;
-                    if (!v4.d_2.I(it1)) {
+                    if (!StringsKt.isBlank(it1)) {
                         filtered1.add(next1);
                     }
                 }
 
                 Intent intent9;
                 if (filtered1.contains("*/*") || filtered1.isEmpty()) {
-                    Intent intent7 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent7 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent9 = intent7;
                 }
                 else if (filtered1.size() == 1) {
                     String mime1 = (String) filtered1.get(0);
-                    if (v4.d_2.B(mime1, "image")) {
+                    if (StringsKt.contains(mime1, "image", false)) {
                         Intent intent10 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent9 = intent10;
                     }
                     else {
-                        if (v4.d_2.B(mime1, "video")) {
+                        if (StringsKt.contains(mime1, "video", false)) {
                             Intent intent11 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                             intent9 = intent11;
                         }
                         else {
-                            if (v4.d_2.B(mime1, "audio")) {
+                            if (StringsKt.contains(mime1, "audio", false)) {
                                 Intent intent12 = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                                 intent9 = intent12;
                             }
                             else {
-                                Intent intent13 = B0.f_2.z("android.intent.action.GET_CONTENT", mime1);
+                                Intent intent13 = IntentFactory.create("android.intent.action.GET_CONTENT", mime1);
                                 intent9 = intent13;
                             }
                         }
                     }
                 }
                 else {
-                    Intent intent14 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent14 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent14.putExtra("android.intent.extra.MIME_TYPES", (String[]) filtered1.toArray(new String[0]));
                     intent9 = intent14;
                 }
 
                 intent9.addFlags(1);
-                intent9.putExtra("android.intent.extra.ALLOW_MULTIPLE", seuicWebViewActivity.allowMultiple);
+                intent9.putExtra("android.intent.extra.ALLOW_MULTIPLE", seuicWebViewActivity.fileChooserPending);
 
-                g.b_2 launcher1 = seuicWebViewActivity.fileLauncher;
+                ActivityResultLauncher launcher1 = seuicWebViewActivity.selectFileLauncher;
                 if (launcher1 != null) {
-                    launcher1.a(intent9);
+                    launcher1.launch(intent9);
                 }
                 return ret;
             }
@@ -203,9 +211,9 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 seuicWebViewActivity2.getClass();
                 Intent intent = new Intent(seuicWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
-                activityResultLauncher2 = seuicWebViewActivity2.cameraLauncher;
+                activityResultLauncher2 = seuicWebViewActivity2.takeVideoLauncher;
                 if (activityResultLauncher2 != null) {
-                    activityResultLauncher2.a(intent);
+                    activityResultLauncher2.launch(intent);
                 }
                 return ret;
             }
@@ -214,14 +222,14 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 seuicWebViewActivity3.getClass();
                 Intent intent2 = new Intent(seuicWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = seuicWebViewActivity3.cameraLauncher;
+                activityResultLauncher0 = seuicWebViewActivity3.takeVideoLauncher;
                 if (activityResultLauncher0 != null) {
-                    activityResultLauncher0.a(intent2);
+                    activityResultLauncher0.launch(intent2);
                 }
                 return ret;
             }
             case 8:
-                ((SEUICWebViewActivity) thiz).cancelFileChooser();
+                ((SEUICWebViewActivity) thiz).handleFileChooserCancel();
                 return ret;
             case 9:
                 ((StartActivity) thiz).autoPush();
@@ -233,58 +241,58 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                     ubxWebViewActivity.acceptType = "*/*";
                 }
                 String acceptType3 = ubxWebViewActivity.acceptType.toLowerCase(Locale.ROOT);
-                n4.j_2.d(acceptType3, "toLowerCase(...)");
-                Iterable mimeTypes2 = (Iterable) v4.d_2.P(acceptType3, new String[]{";"});
+                Intrinsics.checkNotNullExpressionValue(acceptType3, "toLowerCase(...)");
+                Iterable mimeTypes2 = (Iterable) StringsKt.split(acceptType3, new String[]{";"}, false, 0);
                 ArrayList filtered2 = new ArrayList<>();
                 Iterator iterator2 = mimeTypes2.iterator();
                 while (iterator2.hasNext()) {
                     Object next2 = iterator2.next();
                     String it2 = (String) next2;
-                    if (!v4.d_2.I(it2)) {
+                    if (!StringsKt.isBlank(it2)) {
                         filtered2.add(next2);
                     }
                 }
 
                 Intent intent16;
                 if (filtered2.contains("*/*") || filtered2.isEmpty()) {
-                    Intent intent14 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent14 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent16 = intent14;
                 }
                 else if (filtered2.size() == 1) {
                     String mime2 = (String) filtered2.get(0);
-                    if (v4.d_2.B(mime2, "image")) {
+                    if (StringsKt.contains(mime2, "image", false)) {
                         Intent intent17 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent16 = intent17;
                     }
                     else {
-                        if (v4.d_2.B(mime2, "video")) {
+                        if (StringsKt.contains(mime2, "video", false)) {
                             Intent intent18 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                             intent16 = intent18;
                         }
                         else {
-                            if (v4.d_2.B(mime2, "audio")) {
+                            if (StringsKt.contains(mime2, "audio", false)) {
                                 Intent intent19 = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                                 intent16 = intent19;
                             }
                             else {
-                                Intent intent20 = B0.f_2.z("android.intent.action.GET_CONTENT", mime2);
+                                Intent intent20 = IntentFactory.create("android.intent.action.GET_CONTENT", mime2);
                                 intent16 = intent20;
                             }
                         }
                     }
                 }
                 else {
-                    Intent intent21 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent21 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent21.putExtra("android.intent.extra.MIME_TYPES", (String[]) filtered2.toArray(new String[0]));
                     intent16 = intent21;
                 }
 
                 intent16.addFlags(1);
-                intent16.putExtra("android.intent.extra.ALLOW_MULTIPLE", ubxWebViewActivity.allowMultiple);
+                intent16.putExtra("android.intent.extra.ALLOW_MULTIPLE", ubxWebViewActivity.cameraPending);
 
-                g.b_2 launcher2 = ubxWebViewActivity.fileLauncher;
+                ActivityResultLauncher launcher2 = ubxWebViewActivity.fileLauncher;
                 if (launcher2 != null) {
-                    launcher2.a(intent16);
+                    launcher2.launch(intent16);
                 }
                 return ret;
             }
@@ -296,7 +304,7 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 // UBX camera requests in both modes go through videoLauncher, not cameraLauncher.
                 activityResultLauncher2 = ubxWebViewActivity2.videoLauncher;
                 if (activityResultLauncher2 != null) {
-                    activityResultLauncher2.a(intent);
+                    activityResultLauncher2.launch(intent);
                 }
                 return ret;
             }
@@ -307,12 +315,12 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = ubxWebViewActivity3.videoLauncher;
                 if (activityResultLauncher0 != null) {
-                    activityResultLauncher0.a(intent2);
+                    activityResultLauncher0.launch(intent2);
                 }
                 return ret;
             }
             case 13:
-                ((UBXWebViewActivity) thiz).cancelFileChooser();
+                ((UBXWebViewActivity) thiz).resetFileChooser();
                 return ret;
             case 14:
                 ((WebViewActivity) thiz).selectFile();
@@ -333,48 +341,48 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                     idataWebViewActivity.acceptType = "*/*";
                 }
                 String acceptType4 = idataWebViewActivity.acceptType.toLowerCase(Locale.ROOT);
-                n4.j_2.d(acceptType4, "toLowerCase(...)");
-                Iterable mimeTypes3 = (Iterable) v4.d_2.P(acceptType4, new String[]{";"});
+                Intrinsics.checkNotNullExpressionValue(acceptType4, "toLowerCase(...)");
+                Iterable mimeTypes3 = (Iterable) StringsKt.split(acceptType4, new String[]{";"}, false, 0);
                 ArrayList filtered3 = new ArrayList<>();
                 Iterator iterator3 = mimeTypes3.iterator();
                 while (iterator3.hasNext()) {
                     Object next3 = iterator3.next();
                     String it3 = (String) next3;
-                    if (!v4.d_2.I(it3)) {
+                    if (!StringsKt.isBlank(it3)) {
                         filtered3.add(next3);
                     }
                 }
 
                 Intent intent23;
                 if (filtered3.contains("*/*") || filtered3.isEmpty()) {
-                    Intent intent21 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent21 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent23 = intent21;
                 }
                 else if (filtered3.size() == 1) {
                     String mime3 = (String) filtered3.get(0);
-                    if (v4.d_2.B(mime3, "image")) {
+                    if (StringsKt.contains(mime3, "image", false)) {
                         Intent intent24 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent23 = intent24;
                     }
                     else {
-                        if (v4.d_2.B(mime3, "video")) {
+                        if (StringsKt.contains(mime3, "video", false)) {
                             Intent intent25 = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                             intent23 = intent25;
                         }
                         else {
-                            if (v4.d_2.B(mime3, "audio")) {
+                            if (StringsKt.contains(mime3, "audio", false)) {
                                 Intent intent26 = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                                 intent23 = intent26;
                             }
                             else {
-                                Intent intent27 = B0.f_2.z("android.intent.action.GET_CONTENT", mime3);
+                                Intent intent27 = IntentFactory.create("android.intent.action.GET_CONTENT", mime3);
                                 intent23 = intent27;
                             }
                         }
                     }
                 }
                 else {
-                    Intent intent28 = B0.f_2.z("android.intent.action.GET_CONTENT", "*/*");
+                    Intent intent28 = IntentFactory.create("android.intent.action.GET_CONTENT", "*/*");
                     intent28.putExtra("android.intent.extra.MIME_TYPES", (String[]) filtered3.toArray(new String[0]));
                     intent23 = intent28;
                 }
@@ -382,9 +390,9 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 intent23.addFlags(1);
                 intent23.putExtra("android.intent.extra.ALLOW_MULTIPLE", idataWebViewActivity.cameraPending);
 
-                g.b_2 launcher3 = idataWebViewActivity.fileLauncher;
+                ActivityResultLauncher launcher3 = idataWebViewActivity.fileLauncher;
                 if (launcher3 != null) {
-                    launcher3.a(intent23);
+                    launcher3.launch(intent23);
                 }
                 return ret;
             }
@@ -396,7 +404,7 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 // As with UBX, both iData camera modes use videoLauncher.
                 activityResultLauncher2 = idataWebViewActivity2.videoLauncher;
                 if (activityResultLauncher2 != null) {
-                    activityResultLauncher2.a(intent);
+                    activityResultLauncher2.launch(intent);
                 }
                 return ret;
             }
@@ -407,19 +415,14 @@ public final class FileChooserActionHandler extends n4.g_2 implements m4.a_2 {
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = idataWebViewActivity3.videoLauncher;
                 if (activityResultLauncher0 != null) {
-                    activityResultLauncher0.a(intent2);
+                    activityResultLauncher0.launch(intent2);
                 }
                 return ret;
             }
             case 21:
-                ((iDataWebViewActivity) thiz).cancelFileChooser();
-                return ret;
-            // Index 22 and every higher index share the same call.
-            case 22:
-                ((d.I_2) thiz).d();
+                ((iDataWebViewActivity) thiz).resetFileChooser();
                 return ret;
             default:
-                ((d.I_2) thiz).d();
                 return ret;
         }
     }

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity
-import callback.ResultCallback
-import util.ToastUtils
+import app.result.ResultCallback
+import app.util.ToastUtils
 
 /** Handles the results delivered to [HoneywellWebViewActivity], one branch per [kind]. */
 class HoneywellResultHandler(
@@ -26,7 +26,7 @@ class HoneywellResultHandler(
                     result.data?.let {
                         // ClipData is checked only while cameraPending; otherwise
                         // handleSelectSingleFile takes the whole result.
-                        if (activity.cameraPending) {
+                        if (activity.fileChooserPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
@@ -51,8 +51,8 @@ class HoneywellResultHandler(
                         }
                         // Flags are cleared only after a result was delivered; the return skips
                         // handleFileChooserCancel.
-                        activity.filePending = false
-                        activity.cameraPending = false
+                        activity.fileChooserActive = false
+                        activity.fileChooserPending = false
                         return
                     }
                 }
@@ -80,14 +80,14 @@ class HoneywellResultHandler(
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
                         println("华为扫码:$from")
-                        activity.jsBridge?.call(d, from)
+                        activity.bridge?.call(d, from)
                         // A missing "data" extra is sent as the text "null" in this map.
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.jsBridge?.call("messageFromNative", map)
+                        activity.bridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
@@ -108,7 +108,7 @@ class HoneywellResultHandler(
                     activity.handleFileChooserCancel()
                 }
                 // filePending is cleared on every path; cameraPending is left as it was.
-                activity.filePending = false
+                activity.fileChooserActive = false
             }
         }
     }

@@ -37,7 +37,7 @@ public final class IDataTaskHandlerThree implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new DataWebViewRunnable(iDataWebViewActivity, 3));
+        view.post(new iDataDelayedTask(iDataWebViewActivity, 3));
         return new CodeErrorResult(12);
     }
 

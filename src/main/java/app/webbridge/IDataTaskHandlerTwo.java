@@ -37,7 +37,7 @@ public final class IDataTaskHandlerTwo implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new DataWebViewRunnable(iDataWebViewActivity, 2));
+        view.post(new iDataDelayedTask(iDataWebViewActivity, 2));
         return new CodeErrorResult(11);
     }
 

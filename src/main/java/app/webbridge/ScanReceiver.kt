@@ -6,7 +6,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity
 import com.jalsavia.nxcellspda.activity.UBXWebViewActivity
-import tasks.TaskRunner
+import java.lang.Runnable as TaskRunner
 import java.nio.charset.Charset
 
 class ScanReceiver(
@@ -28,11 +28,11 @@ class ScanReceiver(
                             // When the byte extra is missing or empty, the text extra is
                             // re-encoded and decoded the same way. A missing text extra yields an
                             // empty string.
-                            rawData = intent?.getStringExtra("data").orEmpty().toByteArray(v4.a_2.b)
+                            rawData = intent?.getStringExtra("data").orEmpty().toByteArray(Charsets.UTF_8)
                             // Bytes that isUtf8 rejects are decoded as GBK.
-                            decodedData = if (activity.isUtf8(rawData)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()
+                            decodedData = if (HoneywellWebViewActivity.isValidUtf8(activity, rawData)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()
                         } else {
-                            decodedData = if (activity.isUtf8(rawData!!)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()
+                            decodedData = if (HoneywellWebViewActivity.isValidUtf8(activity, rawData!!)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()
                         }
                     } catch (decodeException: Exception) {
                         android.util.Log.e("HoneywellScan", "Decoding failed: " + decodeException.message)
@@ -41,13 +41,13 @@ class ScanReceiver(
                         decodedData = intent?.getStringExtra("data")?.trim().orEmpty()
                     }
                     android.util.Log.d("HoneywellScan", "Result: " + decodedData)
-                    activity.jsBridge?.call("PdaQRCode", decodedData)
+                    activity.bridge?.call("PdaQRCode", decodedData)
                     val result = mutableMapOf<String, Any>()
                     result["type"] = "PdaQRCode"
                     result["data"] = decodedData!!.toString()
                     result["handlerName"] = "PdaQRCode"
                     // The same value is sent twice: once bare, then wrapped in a typed map.
-                    activity.jsBridge?.call("messageFromNative", result)
+                    activity.bridge?.call("messageFromNative", result)
                 }
             }
             1 -> {

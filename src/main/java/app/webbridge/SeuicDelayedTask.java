@@ -11,7 +11,7 @@ import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 
-import g.b_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * One action per mode, run on the thread it is posted to. SeuicReloadHandler posts mode 1 and
@@ -44,7 +44,7 @@ public final class SeuicDelayedTask implements Runnable {
                     // skips attaching the callback.
                     Scanner scanner = sEUICWebViewActivity.scanner;
                     if (scanner != null) {
-                        scanner.setDecodeInfoCallBack(new SeuicResultCallback(sEUICWebViewActivity, 4));
+                        scanner.setDecodeInfoCallBack(new SeuicResultHandler(sEUICWebViewActivity, 4));
                     }
                     Log.i("jdoe", "Scanner opened successfully after delay.");
                     return;
@@ -59,21 +59,21 @@ public final class SeuicDelayedTask implements Runnable {
             case 2:
                 Intent intent = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
                 // Modes 2 and 3 differ only in the "from" extra. Both results come back through
-                // qrScanLauncher.
+                // takePictureLauncher.
                 intent.putExtra("from", "sgQRCode");
-                b_2 activityLauncher = sEUICWebViewActivity.qrScanLauncher;
+                ActivityResultLauncher activityLauncher = sEUICWebViewActivity.takePictureLauncher;
                 // With a null launcher the scan screen is not opened and nothing is reported.
                 if (activityLauncher != null) {
-                    activityLauncher.a(intent);
+                    activityLauncher.launch(intent);
                     return;
                 }
                 return;
             case 3:
                 Intent intent2 = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                b_2 activityLauncher2 = sEUICWebViewActivity.qrScanLauncher;
+                ActivityResultLauncher activityLauncher2 = sEUICWebViewActivity.takePictureLauncher;
                 if (activityLauncher2 != null) {
-                    activityLauncher2.a(intent2);
+                    activityLauncher2.launch(intent2);
                     return;
                 }
                 return;
@@ -81,9 +81,9 @@ public final class SeuicDelayedTask implements Runnable {
                 Intent intent3 = new Intent(sEUICWebViewActivity, (Class<?>) CameraActivity.class);
                 // i is always 0 here, so CameraActivity always gets mode 0.
                 intent3.putExtra("mode", i);
-                b_2 activityLauncher3 = sEUICWebViewActivity.cameraLauncher;
+                ActivityResultLauncher activityLauncher3 = sEUICWebViewActivity.takeVideoLauncher;
                 if (activityLauncher3 != null) {
-                    activityLauncher3.a(intent3);
+                    activityLauncher3.launch(intent3);
                     return;
                 }
                 return;

@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResult
 import com.seuic.scanner.DecodeInfo
 import com.seuic.scanner.DecodeInfoCallBack
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity
-import callback.ResultCallback
-import util.ToastUtils
+import app.result.ResultCallback
+import app.util.ToastUtils
 
 /** Handles the results and scanner decodes delivered to [SEUICWebViewActivity], one branch per [kind]. */
 class SeuicResultHandler(
@@ -27,11 +27,11 @@ class SeuicResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        if (activity.cameraPending) {
+                        if (activity.fileChooserPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.onFileChooserResult(result)
+                                activity.handleSelectSingleFile(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
@@ -48,16 +48,16 @@ class SeuicResultHandler(
                                 }
                             }
                         } else {
-                            activity.onFileChooserResult(result)
+                            activity.handleSelectSingleFile(result)
                         }
                         // Flags are cleared only once a result was delivered; the return keeps
                         // resetFileChooser from running after it.
-                        activity.filePending = false
-                        activity.cameraPending = false
+                        activity.fileChooserActive = false
+                        activity.fileChooserPending = false
                         return
                     }
                 }
-                activity.resetFileChooser()
+                activity.handleFileChooserCancel()
                 return
             }
 
@@ -81,13 +81,13 @@ class SeuicResultHandler(
                     val from = af.data?.getStringExtra("data")
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
-                        activity.jsBridge?.call(d, from)
+                        activity.bridge?.call(d, from)
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.jsBridge?.call("messageFromNative", map)
+                        activity.bridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
@@ -103,12 +103,12 @@ class SeuicResultHandler(
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
                     } else {
-                        activity.resetFileChooser()
+                        activity.handleFileChooserCancel()
                     }
                 } else {
-                    activity.resetFileChooser()
+                    activity.handleFileChooserCancel()
                 }
-                activity.filePending = false
+                activity.fileChooserActive = false
             }
         }
     }
@@ -123,7 +123,7 @@ class SeuicResultHandler(
         val r = RingtoneManager.getRingtone(activity.applicationContext, notification)
         r.play()
 
-        activity.jsBridge?.call("PdaQRCode", info.barcode)
+        activity.bridge?.call("PdaQRCode", info.barcode)
         // Same payload wrapped for pages listening on messageFromNative; type and handlerName are
         // both "PdaQRCode".
         val map = mapOf(
@@ -131,6 +131,6 @@ class SeuicResultHandler(
             "data" to info.barcode.toString(),
             "handlerName" to "PdaQRCode"
         )
-        activity.jsBridge?.call("messageFromNative", map)
+        activity.bridge?.call("messageFromNative", map)
     }
 }

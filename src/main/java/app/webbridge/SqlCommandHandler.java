@@ -19,7 +19,7 @@ public final class SqlCommandHandler implements JSBridgeHandler {
         if (command == null || command.length() == 0) {
             return new CodeFailResult(19);
         }
-        Object result = activity.sqliteHelper.execute(command);
+        Object result = activity.sqliteHelper.queryCommand(command);
         return new SuccessResult(result);
     }
 

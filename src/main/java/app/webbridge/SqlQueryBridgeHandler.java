@@ -3,7 +3,7 @@ package app.webbridge;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -29,12 +29,12 @@ public final class SqlQueryBridgeHandler implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public Object handle(Object obj) {
         Map<String, ? extends Object> map = (Map) obj;
-        j_2.e(map, "p");
+        Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
             return new ConsoleOutputPipe(22);
         }
-        Object result = activity.sqliteHelper.executeCommand(command);
+        Object result = activity.sqliteHelper.queryCommand(command);
         return new HandlerResultHolder(result);
     }
 

@@ -3,7 +3,7 @@ package app.webbridge;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -29,7 +29,7 @@ public final class SqlTableBridgeHandler implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public Object handle(Object obj) {
         Map<String, ? extends Object> map = (Map) obj;
-        j_2.e(map, "p");
+        Intrinsics.checkNotNullParameter(map, "p");
         String table = (String) map.get("table");
         String command = (String) map.get("command");
         if (table == null || table.length() == 0) {
@@ -38,7 +38,7 @@ public final class SqlTableBridgeHandler implements JSBridgeHandler {
         if (command == null || command.length() == 0) {
             return new ConsoleOutputPipe(24);
         }
-        Object result = activity.sqliteHelper.executeTableCommand(table, command);
+        Object result = activity.sqliteHelper.executeCommand(table, command);
         return new HandlerResultHolder(result);
     }
 

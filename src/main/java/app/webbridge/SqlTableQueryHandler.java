@@ -23,7 +23,7 @@ public final class SqlTableQueryHandler implements JSBridgeHandler {
         if (command == null || command.length() == 0) {
             return new CodeFailResult(21);
         }
-        Object result = activity.sqliteHelper.query(table, command);
+        Object result = activity.sqliteHelper.executeCommand(table, command);
         return new SuccessResult(result);
     }
 

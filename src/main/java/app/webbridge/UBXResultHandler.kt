@@ -6,8 +6,8 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import com.jalsavia.nxcellspda.activity.UBXWebViewActivity
-import callback.ResultCallback
-import util.ToastUtils
+import app.result.ResultCallback
+import app.util.ToastUtils
 
 /** Handles the results delivered to [UBXWebViewActivity], one branch per [kind]. */
 class UBXResultHandler(

@@ -2,6 +2,8 @@ package app.webbridge;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.activity.WebViewActivity;
@@ -24,9 +26,9 @@ public final class WebViewActionRunnable implements Runnable {
             case 1: {
                 Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                g.b_2 launcher = activity.scanResultLauncher;
+                ActivityResultLauncher launcher = activity.scanResultLauncher;
                 if (launcher != null) {
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 }
 
                 return;
@@ -34,9 +36,9 @@ public final class WebViewActionRunnable implements Runnable {
             case 2: {
                 Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgBarCode");
-                g.b_2 launcher = activity.scanResultLauncher;
+                ActivityResultLauncher launcher = activity.scanResultLauncher;
                 if (launcher != null) {
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 }
 
                 return;

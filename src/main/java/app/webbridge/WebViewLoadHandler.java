@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -30,11 +30,11 @@ public final class WebViewLoadHandler implements JSBridgeHandler {
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public Object handle(Object obj) {
-        j_2.e((Map) obj, "p");
+        Intrinsics.checkNotNullParameter((Map) obj, "p");
         SEUICWebViewActivity seuicActivity = activity;
         View view = seuicActivity.webView;
         if (view == null) {
-            j_2.i("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         view.post(new SeuicDelayedTask(activity, 5));

@@ -5,9 +5,9 @@ import android.view.View;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
-import a4.l_2;
+import kotlin.Unit;
 import app.runnables.EvaluateJsRunnable;
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -34,15 +34,15 @@ public final class WebViewPostHandler2 implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public Object handle(Object obj) {
         Map<String, ? extends Object> map = (Map) obj;
-        j_2.e(map, "p");
+        Intrinsics.checkNotNullParameter(map, "p");
         final SEUICWebViewActivity seuicActivity = this.activity;
         View view = seuicActivity.webView;
         if (view == null) {
-            j_2.i("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         view.post(new EvaluateJsRunnable(map, 25, seuicActivity));
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -10,8 +10,8 @@ import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 
-import g.b_2;
-import n4.j_2;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action on the iData activity, chosen by action. 0 re-registers the scanner, 1 reloads
@@ -47,7 +47,7 @@ public final class iDataDelayedTask implements Runnable {
                 // If webView was never set, this case ends in an exception rather than silently
                 // doing nothing.
                 if (webView == null) {
-                    j_2.i("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView.loadUrl("file:///android_asset/dist/index.html");
@@ -55,19 +55,19 @@ public final class iDataDelayedTask implements Runnable {
             case 2:
                 Intent intent = new Intent(a, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                b_2 launcher = a.cameraLauncher;
+                ActivityResultLauncher launcher = a.cameraLauncher;
                 // With no launcher registered, the scan request is dropped without any fallback.
                 if (launcher != null) {
-                    launcher.a(intent);
+                    launcher.launch(intent);
                     return;
                 }
                 return;
             case 3:
                 Intent intent2 = new Intent(a, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                b_2 launcher2 = a.cameraLauncher;
+                ActivityResultLauncher launcher2 = a.cameraLauncher;
                 if (launcher2 != null) {
-                    launcher2.a(intent2);
+                    launcher2.launch(intent2);
                     return;
                 }
                 return;
@@ -75,9 +75,9 @@ public final class iDataDelayedTask implements Runnable {
                 int i2 = iDataWebViewActivity.defaultFlag;
                 Intent intent3 = new Intent(a, CameraActivity.class);
                 intent3.putExtra("mode", 0);
-                b_2 launcher3 = a.videoLauncher;
+                ActivityResultLauncher launcher3 = a.videoLauncher;
                 if (launcher3 != null) {
-                    launcher3.a(intent3);
+                    launcher3.launch(intent3);
                     return;
                 }
                 return;

@@ -1,47 +1,48 @@
 package com.jalsavia.nxcellspda.activity;
 
-import B.TaggedDelegate;
+import app.wrapper.TaggedDelegate;
 
-import C2.InsetsListener;
+import app.insets.InsetsListener;
 
-import G3.CancelCallback;
-import G3.LoadingDialog;
+import app.dialog.CancelCallback;
+import app.dialog.LoadingDialog;
 
-import L0.ActivityTracker;
+import app.core.ActivityTracker;
 
-import M3.CameraActionTask;
+import app.camera.CameraActionTask;
 
-import N4.ToastUtils;
+import app.util.ToastUtils;
 
-import Q1.InsetsControllerApi20;
-import Q1.InsetsControllerApi26;
-import Q1.InsetsControllerApi30;
-import Q1.InsetsControllerApi35;
-import Q1.ViewCompatInsets;
+import app.view.InsetsControllerApi20;
+import app.view.InsetsControllerApi26;
+import app.view.InsetsControllerApi30;
+import app.view.InsetsControllerApi35;
+import androidx.core.view.ViewCompat;
 
-import R1.WebSettingsHelper;
+import app.compat.WebSettingsHelper;
 
-import R3.ActivityDownloadListener;
-import R3.ActivityWebChromeClient;
-import R3.ActivityWebViewClient;
-import R3.ConsoleOutputPipe;
-import R3.DeviceLoadHandler2;
-import R3.HoneywellPostActionHandler;
-import R3.HoneywellPostActionHandlerB;
-import R3.HoneywellPostActionHandlerC;
-import R3.HoneywellPostActionHandlerD;
-import R3.HoneywellResultHandler;
-import R3.HoneywellSqliteQueryHandler;
-import R3.HoneywellSqliteTableQueryHandler;
-import R3.ScanReceiver;
-import R3.SwitchServerHandler;
+import app.webbridge.ActivityDownloadListener;
+import app.webbridge.ActivityWebChromeClient;
+import app.webbridge.ActivityWebViewClient;
+import app.webbridge.ConsoleOutputPipe;
+import app.webbridge.DeviceLoadHandler2;
+import app.webbridge.HoneywellPostActionHandler;
+import app.webbridge.HoneywellPostActionHandlerB;
+import app.webbridge.HoneywellPostActionHandlerC;
+import app.webbridge.HoneywellPostActionHandlerD;
+import app.webbridge.HoneywellResultHandler;
+import app.webbridge.HoneywellSqliteQueryHandler;
+import app.webbridge.HoneywellSqliteTableQueryHandler;
+import app.webbridge.ScanReceiver;
+import app.webbridge.SwitchServerHandler;
 
-import S3.BaseActivity;
+import app.base.BaseActivity;
 
-import X3.NxSqliteHelper;
-import X3.SwipeNavigator;
+import app.core.NxSqliteHelper;
+import app.core.SwipeNavigator;
 
 import android.content.Intent;
+import java.util.Objects;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
@@ -58,16 +59,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import b.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
-import d.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import g.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class HoneywellWebViewActivity extends BaseActivity {
     public static final int $stable = 0;
@@ -76,9 +77,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public boolean fileChooserActive;
     public boolean fileChooserPending;
     public ValueCallback<Uri[]> filePathCallback;
-    public ActivityLauncher selectFileLauncher;
-    public ActivityLauncher takePictureLauncher;
-    public ActivityLauncher takeVideoLauncher;
+    public ActivityResultLauncher selectFileLauncher;
+    public ActivityResultLauncher takePictureLauncher;
+    public ActivityResultLauncher takeVideoLauncher;
     public WebView webView;
     public SwipeNavigator swipeNavigator;
     public LoadingDialog loadingDialog;
@@ -123,15 +124,15 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     }
 
     public final void initActivityResult() {
-        this.selectFileLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 0));
+        this.selectFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 0));
         
-        registerForActivityResult(new U_2(1), new HoneywellResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultHandler(this, 1));
         
         // 初始化拍照结果处理
-        this.takePictureLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 2));
+        this.takePictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
         
         // 初始化拍摄视频结果处理
-        this.takeVideoLauncher = registerForActivityResult(new U_2(3), new HoneywellResultHandler(this, 3));
+        this.takeVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
     }
 
     public final void initWebView() {
@@ -203,7 +204,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
             setContentView(R.layout.activity_honeywell_web_view);
             
             Window window = getWindow();
@@ -218,9 +219,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             View findViewById = findViewById(R.id.mainTop);
             
             // 设置WindowInsets监听器
-            ViewCompatInsets.setInsetsListener(findViewById, new InsetsListener(9));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById, new InsetsListener(9));
 
-            this.url = String.valueOf(getIntent().getStringExtra("url"));
+            this.url = Objects.toString(getIntent().getStringExtra("url"), "");
             
             // URL检查
             if (url.length() == 0) {
@@ -329,7 +330,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
 
     public final void handleSelectSingleFile(ActivityResult result) {
         Uri uri;
-        Intent intent = result.c;
+        Intent intent = result.getData();
         if (intent == null || (uri = intent.getData()) == null) {
             uri = null;
         }

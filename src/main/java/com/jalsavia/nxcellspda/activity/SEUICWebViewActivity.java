@@ -1,52 +1,54 @@
 package com.jalsavia.nxcellspda.activity;
 
-import B.TaggedDelegate;
+import app.wrapper.TaggedDelegate;
 
-import C2.InsetsListener;
+import app.insets.InsetsListener;
 
-import G3.CancelCallback;
-import G3.LoadingDialog;
+import app.dialog.CancelCallback;
+import app.dialog.LoadingDialog;
 
-import L0.ActivityTracker;
+import app.core.ActivityTracker;
 
-import M3.CameraActionTask;
+import app.camera.CameraActionTask;
 
-import N4.ToastUtils;
+import app.util.ToastUtils;
 
-import Q1.InsetsControllerApi20;
-import Q1.InsetsControllerApi26;
-import Q1.InsetsControllerApi30;
-import Q1.InsetsControllerApi35;
-import Q1.ViewCompatInsets;
+import app.view.InsetsControllerApi20;
+import app.view.InsetsControllerApi26;
+import app.view.InsetsControllerApi30;
+import app.view.InsetsControllerApi35;
+import androidx.core.view.ViewCompat;
 
-import R1.WebSettingsHelper;
+import app.compat.WebSettingsHelper;
 
-import R3.ActivityDownloadListener;
-import R3.ActivityWebChromeClient;
-import R3.ActivityWebViewClient;
-import R3.ConsoleOutputPipe;
-import R3.DeviceLoadJsHandler;
-import R3.ScanKeyCallback2;
-import R3.SeuicDelayedTask;
-import R3.SeuicQrScanHandler;
-import R3.SeuicReloadHandler;
-import R3.SeuicResultHandler;
-import R3.SqlQueryBridgeHandler;
-import R3.SqlTableBridgeHandler;
-import R3.WebViewLoadHandler;
-import R3.WebViewPostHandler2;
-import R3.WebViewReturnHandler;
-import R3.WebViewStatusHandler;
+import app.webbridge.ActivityDownloadListener;
+import app.webbridge.ActivityWebChromeClient;
+import app.webbridge.ActivityWebViewClient;
+import app.webbridge.ConsoleOutputPipe;
+import app.webbridge.DeviceLoadJsHandler;
+import app.webbridge.ScanKeyCallback2;
+import app.webbridge.SeuicDelayedTask;
+import app.webbridge.SeuicQrScanHandler;
+import app.webbridge.SeuicReloadHandler;
+import app.webbridge.SeuicResultHandler;
+import app.webbridge.SqlQueryBridgeHandler;
+import app.webbridge.SqlTableBridgeHandler;
+import app.webbridge.WebViewLoadHandler;
+import app.webbridge.WebViewPostHandler2;
+import app.webbridge.WebViewReturnHandler;
+import app.webbridge.WebViewStatusHandler;
 
-import S3.BaseActivity;
+import app.base.BaseActivity;
 
-import X3.NxSqliteHelper;
-import X3.SwipeNavigator;
+import app.core.NxSqliteHelper;
+import app.core.SwipeNavigator;
 
 import android.content.Intent;
+import java.util.Objects;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -59,7 +61,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.seuic.scankey.ScanKeyService;
 import com.seuic.scanner.Scanner;
@@ -67,11 +69,11 @@ import com.seuic.scanner.ScannerFactory;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import b.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
-import d.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import g.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class SEUICWebViewActivity extends BaseActivity {
    public static final int $stable = 0;
@@ -80,10 +82,14 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public boolean fileChooserActive;
    public boolean fileChooserPending;
    public ValueCallback<Uri[]> filePathCallback;
-   public ActivityLauncher selectFileLauncher;
-   public ActivityLauncher takePictureLauncher;
-   public ActivityLauncher takeVideoLauncher;
+   public ActivityResultLauncher selectFileLauncher;
+   public ActivityResultLauncher takePictureLauncher;
+   public ActivityResultLauncher takeVideoLauncher;
    public Scanner scanner;
+   // readText
+   public TextToSpeech tts;
+   public boolean ttsReady;
+   public String pendingText;
    public LoadingDialog loadingDialog;
    public SwipeNavigator swipeNavigator;
    public String url;
@@ -104,12 +110,12 @@ public final class SEUICWebViewActivity extends BaseActivity {
    }
 
    public final void initActivityResult() {
-      ActivityLauncher launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 0));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
       this.selectFileLauncher = launcher;
-      this.registerForActivityResult(new U_2(1), new SeuicResultHandler(this, 1));
-      launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 2));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
+      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
       this.takePictureLauncher = launcher;
-      launcher = this.registerForActivityResult(new U_2(3), new SeuicResultHandler(this, 3));
+      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
       this.takeVideoLauncher = launcher;
    }
 
@@ -185,7 +191,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
 
       try {
-         EdgeToEdgeHelper.enable(this);
+         EdgeToEdge.enable(this);
          this.setContentView(R.layout.activity_honeywell_web_view);
          
          Window window = this.getWindow();
@@ -200,9 +206,9 @@ public final class SEUICWebViewActivity extends BaseActivity {
          View mainTop = this.findViewById(R.id.mainTop);
          
          // 设置WindowInsets监听器
-         ViewCompatInsets.setInsetsListener(mainTop, new InsetsListener(10));
+         ViewCompat.setOnApplyWindowInsetsListener(mainTop, new InsetsListener(10));
 
-         String intentUrl = String.valueOf(this.getIntent().getStringExtra("url"));
+         String intentUrl = Objects.toString(this.getIntent().getStringExtra("url"), "");
          this.url = intentUrl;
 
          if (intentUrl.length() == 0) {
@@ -279,6 +285,9 @@ public final class SEUICWebViewActivity extends BaseActivity {
       if (webView != null) {
          webView.destroy();
       }
+      if (this.tts != null) {
+         this.tts.shutdown();
+      }
       super.onDestroy();
    }
 
@@ -327,7 +336,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
    }
 
    public final void handleSelectSingleFile(ActivityResult result) {
-      Intent intent = result.c;
+      Intent intent = result.getData();
       Uri uri;
       if (intent != null) {
          uri = intent.getData();

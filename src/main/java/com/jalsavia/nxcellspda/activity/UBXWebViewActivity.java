@@ -3,15 +3,14 @@ package com.jalsavia.nxcellspda.activity;
 import app.dialog.CancelCallback;
 import app.dialog.LoadingDialog;
 
-import app.state.ActivityTracker;
+import app.core.ActivityTracker;
 
 import app.camera.CameraActionTask;
 
 import app.util.ToastUtils;
 
 import app.view.InsetsControllerApi35;
-import app.view.ViewCompatInsets;
-import app.view.ViewTagStore;
+import androidx.core.view.ViewCompat;
 import app.view.InsetsControllerApi20;
 import app.view.InsetsControllerApi26;
 import app.view.InsetsControllerApi30;
@@ -54,14 +53,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import app.edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import app.result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.WeakHashMap;
 
@@ -71,7 +70,7 @@ import app.insets.InsetsListener;
 
 import app.compat.WebSettingsHelper;
 
-import app.window.DecorViewHolder;
+import app.wrapper.TaggedDelegate;
 
 import app.analytics.AnalyticsHelper;
 
@@ -91,9 +90,9 @@ public final class UBXWebViewActivity extends BaseActivity {
    public WebViewJavascriptBridge jsBridge;
    public final String scanAction = "android.intent.ACTION_DECODE_DATA";
    public boolean active = true;
-   public ActivityLauncher fileLauncher;
-   public ActivityLauncher cameraLauncher;
-   public ActivityLauncher videoLauncher;
+   public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher cameraLauncher;
+   public ActivityResultLauncher videoLauncher;
    public final ScanReceiver scanReceiver = new ScanReceiver(2, this);
 
    public UBXWebViewActivity() {
@@ -139,10 +138,10 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 0));
-      this.registerForActivityResult(new U_2(1), new UBXResultHandler(this, 1));
-      this.cameraLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 2));
-      this.videoLauncher = this.registerForActivityResult(new U_2(3), new UBXResultHandler(this, 3));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 0));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UBXResultHandler(this, 1));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
+      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
    }
 
    public final void initJsBridge() {
@@ -258,12 +257,12 @@ public final class UBXWebViewActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
          
          try {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
             this.setContentView(R.layout.activity_webview2);
 
             Window window = this.getWindow();
             View decorView = this.getWindow().getDecorView();
-            DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
+            TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
             (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
                   : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
@@ -272,8 +271,7 @@ public final class UBXWebViewActivity extends BaseActivity {
 
             View mainWebView = this.findViewById(R.id.mainWebView);
             InsetsListener insetsListener = new InsetsListener(11);
-            WeakHashMap viewMap = ViewTagStore.viewMap;
-            ViewCompatInsets.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
 
             String urlExtra = this.getIntent().getStringExtra("url");
             this.url = urlExtra == null ? "" : urlExtra;

@@ -1,22 +1,22 @@
 package com.jalsavia.nxcellspda.activity
 
-import G3.LoadingDialog
-import L0.ActivityTracker
-import R3.ActivityDownloadListener
-import R3.ActivityWebChromeClient
-import R3.ActivityWebViewClient
-import R3.ConsoleOutputPipe2
-import R3.DebugLogHandler
-import R3.LoadIndexHandler
-import R3.ScanBarCodeHandler
-import R3.ScanQrCodeHandler
-import R3.SqlCommandHandler
-import R3.SqlTableQueryHandler
-import R3.TakePictureHandler
-import R3.WebViewActivityHandler
-import S3.BaseActivity
-import X3.NxSqliteHelper
-import X3.SwipeNavigator
+import app.dialog.LoadingDialog
+import app.core.ActivityTracker
+import app.webbridge.ActivityDownloadListener
+import app.webbridge.ActivityWebChromeClient
+import app.webbridge.ActivityWebViewClient
+import app.webbridge.ConsoleOutputPipe2
+import app.webbridge.DebugLogHandler
+import app.webbridge.LoadIndexHandler
+import app.webbridge.ScanBarCodeHandler
+import app.webbridge.ScanQrCodeHandler
+import app.webbridge.SqlCommandHandler
+import app.webbridge.SqlTableQueryHandler
+import app.webbridge.TakePictureHandler
+import app.webbridge.WebViewActivityHandler
+import app.base.BaseActivity
+import app.core.NxSqliteHelper
+import app.core.SwipeNavigator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -36,16 +36,15 @@ import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.jalsavia.nxcellspda.R
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge
-import g.ActivityLauncher
-import v4.StringUtil
-import N4.ToastUtils
-import B0.IntentFactory
-import R1.WebSettingsHelper
-import d.EdgeToEdgeHelper
-import b.AnalyticsHelper
+import androidx.activity.result.ActivityResultLauncher
+import app.util.ToastUtils
+import app.intent.IntentFactory
+import app.compat.WebSettingsHelper
+import androidx.activity.enableEdgeToEdge
+import app.analytics.AnalyticsHelper
 
 class WebViewActivity : BaseActivity() {
     lateinit var webView: WebView
@@ -58,11 +57,11 @@ class WebViewActivity : BaseActivity() {
     var url: String = ""
 
     // 文件管理器
-    private var fileExplorer: ActivityLauncher? = null
-    private var fileExplorerSystem: ActivityLauncher? = null
+    private var fileExplorer: ActivityResultLauncher<Intent>? = null
+    private var fileExplorerSystem: ActivityResultLauncher<String>? = null
 
     // cameraLauncher
-    private var cameraLauncher: ActivityLauncher? = null
+    private var cameraLauncher: ActivityResultLauncher<Intent>? = null
 
     @JvmField
     var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
@@ -80,13 +79,13 @@ class WebViewActivity : BaseActivity() {
 
     // 扫描tag
     @JvmField
-    var scanResultLauncher: ActivityLauncher? = null
+    var scanResultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 启用边到边显示
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_web_view)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         //跟随系统窗口变化的监听，添加内边距，避免内容（文字等）被系统状态栏遮挡
@@ -97,7 +96,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         // 解析 intent 中的 url
-        url = intent.getStringExtra("url").toString()
+        url = intent.getStringExtra("url") ?: ""
         if (url.isEmpty()) {
             ToastUtils.show("域名/IP不存在！")
             finish()
@@ -120,7 +119,7 @@ class WebViewActivity : BaseActivity() {
 
     private fun initActivityResult() {
         // 处理文件管理器返回的文件信息
-        fileExplorer = registerForActivityResult(U_2(3)) { result: ActivityResult ->
+        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             // 用户取消了选择
             // 部分情况下点击别的区域也会当作 RESULT_CANCELED 返回
             if (result.resultCode != RESULT_OK || result.data == null) {
@@ -137,7 +136,7 @@ class WebViewActivity : BaseActivity() {
             isMultipleFile = false
         }
         // 处理系统文件选择器返回的 Uri
-        fileExplorerSystem = registerForActivityResult(U_2(1)) { uri: Uri? ->
+        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             Log.d("Open file", uri.toString())
             if (uri == null) {
                 filePathCallbackTemp?.onReceiveValue(null)
@@ -147,7 +146,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         // 扫描结果
-        scanResultLauncher = registerForActivityResult(U_2(3)) { result: ActivityResult ->
+        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             println(result)
             if (result.resultCode != RESULT_OK) return@registerForActivityResult
             val data = result.data
@@ -168,7 +167,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         // 接收拍摄或录像完成后的回调
-        cameraLauncher =  registerForActivityResult(U_2(3)) { result: ActivityResult ->
+        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val uri = result.data?.getStringExtra("uri")
             if (result.resultCode == RESULT_OK && uri != null) {
                 // 相机返回了文件信息
@@ -313,6 +312,8 @@ class WebViewActivity : BaseActivity() {
         handleInjectSuccess(bridge!!)
         // 注册切换服务器
         handleSwitchServer(bridge!!)
+        handleOfflineWeb(bridge!!)
+        handleSqlite(bridge!!)
         // 处理扫描
         handleScan(bridge!!)
 
@@ -388,8 +389,8 @@ class WebViewActivity : BaseActivity() {
         }
         val type = acceptTypesTemp.lowercase()
         // 根据";"分割 acceptTypesTemp 为数组，并去掉空白项
-        val types = StringUtil.split(type, ";")
-            .filter { !StringUtil.isBlank(it) }
+        val types = type.split(";")
+            .filter { !it.isBlank() }
         val intent = if ("*/*" in types || types.isEmpty()) {
             // 当dataType == "*"，或者dataType为空的时候
             IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
@@ -398,13 +399,13 @@ class WebViewActivity : BaseActivity() {
             val fileType = types[0]
 
             when {
-                StringUtil.contains(fileType, "image") -> {
+                fileType.contains("image") -> {
                     Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 }
-                StringUtil.contains(fileType, "video") -> {
+                fileType.contains("video") -> {
                     Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
                 }
-                StringUtil.contains(fileType, "audio") -> {
+                fileType.contains("audio") -> {
                     Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
                 }
                 else -> {
@@ -447,7 +448,7 @@ class WebViewActivity : BaseActivity() {
      * 销毁时清空
      */
     override fun onDestroy() {
-        webView.destroy()
+        if (::webView.isInitialized) webView.destroy()
         super.onDestroy()
     }
 
@@ -476,6 +477,15 @@ class WebViewActivity : BaseActivity() {
 
     // 主线程 Handler
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    companion object {
+        /** The swipe-right callback as CameraActionTask calls it. */
+        @JvmStatic
+        fun swipeRight(activity: WebViewActivity): Any {
+            activity.handleSwipeRight()
+            return Unit
+        }
+    }
 
 
 }

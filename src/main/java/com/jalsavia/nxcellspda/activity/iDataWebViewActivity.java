@@ -3,15 +3,14 @@ package com.jalsavia.nxcellspda.activity;
 import app.dialog.CancelCallback;
 import app.dialog.LoadingDialog;
 
-import app.state.ActivityTracker;
+import app.core.ActivityTracker;
 
 import app.camera.CameraActionTask;
 
 import app.util.ToastUtils;
 
 import app.view.InsetsControllerApi35;
-import app.view.ViewCompatInsets;
-import app.view.ViewTagStore;
+import androidx.core.view.ViewCompat;
 import app.view.InsetsControllerApi20;
 import app.view.InsetsControllerApi26;
 import app.view.InsetsControllerApi30;
@@ -19,7 +18,7 @@ import app.view.InsetsControllerApi30;
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ActivityDownloadListener;
-import app.webbridge.DataWebViewRunnable;
+import app.webbridge.iDataDelayedTask;
 import app.webbridge.IDataResultHandler;
 import app.webbridge.DeviceDataEchoHandler;
 import app.webbridge.IDataTaskHandlerOne;
@@ -30,6 +29,7 @@ import app.webbridge.IDataCommandHandler;
 import app.webbridge.IDataTableCommandHandler;
 import app.webbridge.IDataTaskHandlerFive;
 import app.webbridge.ConsolePipeLogger;
+import app.webbridge.IDataScanListener;
 
 import app.base.BaseActivity;
 
@@ -52,15 +52,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.example.iscandemo.iScanInterface;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import app.edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import app.result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.WeakHashMap;
 
@@ -70,7 +70,7 @@ import app.insets.InsetsListener;
 
 import app.compat.WebSettingsHelper;
 
-import app.window.DecorViewHolder;
+import app.wrapper.TaggedDelegate;
 
 import app.analytics.AnalyticsHelper;
 
@@ -87,9 +87,9 @@ public final class iDataWebViewActivity extends BaseActivity {
    public ValueCallback<Uri[]> filePathCallback;
    public LoadingDialog progressDialog;
    public String acceptType = "*/*";
-   public ActivityLauncher fileLauncher;
-   public ActivityLauncher cameraLauncher;
-   public ActivityLauncher videoLauncher;
+   public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher cameraLauncher;
+   public ActivityResultLauncher videoLauncher;
 
    public final void resetFileChooser() {
       ValueCallback<Uri[]> callback = this.filePathCallback;
@@ -136,13 +136,13 @@ public final class iDataWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new U_2(3), new IDataResultHandler(this, 0));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 0));
 
-      this.registerForActivityResult(new U_2(1), new IDataResultHandler(this, 1));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataResultHandler(this, 1));
 
-      this.cameraLauncher = this.registerForActivityResult(new U_2(3), new IDataResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
 
-      this.videoLauncher = this.registerForActivityResult(new U_2(3), new IDataResultHandler(this, 3));
+      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
    }
 
    public final void initJsBridge() {
@@ -267,12 +267,12 @@ public final class iDataWebViewActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
 
       try {
-         EdgeToEdgeHelper.enable(this);
+         EdgeToEdge.enable(this);
          this.setContentView(R.layout.activity_webview2);
 
          Window window = this.getWindow();
          View decorView = this.getWindow().getDecorView();
-         DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
+         TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
          (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
                : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
@@ -281,9 +281,8 @@ public final class iDataWebViewActivity extends BaseActivity {
 
          View mainWebView = this.findViewById(R.id.mainWebView);
          InsetsListener insetsListener = new InsetsListener(13);
-         WeakHashMap viewMap = ViewTagStore.viewMap;
 
-         ViewCompatInsets.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
+         ViewCompat.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
 
          String urlExtra = this.getIntent().getStringExtra("url");
          this.url = urlExtra == null ? "" : urlExtra;
@@ -368,7 +367,7 @@ public final class iDataWebViewActivity extends BaseActivity {
 
    public iScanInterface scanInterface;
    public final Handler handler = new Handler(Looper.getMainLooper());
-   public final ConsolePipeLogger scanListener = new ConsolePipeLogger(19);
+   public final IDataScanListener scanListener = new IDataScanListener(this);
 
    @Override
    public final void onPause() {
@@ -383,7 +382,7 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      this.handler.postDelayed(new DataWebViewRunnable(this, 0), 500L);
+      this.handler.postDelayed(new iDataDelayedTask(this, 0), 500L);
    }
 
    @Override

@@ -1,0 +1,41 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+// sqliteQuery: runs the command's query on the screen's database
+public final class HoneywellSqliteQueryHandler implements JSBridgeHandler {
+    public final HoneywellWebViewActivity activity;
+
+    public HoneywellSqliteQueryHandler(HoneywellWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object handle(Object p) {
+        Map<String, String> params = (Map<String, String>) p;
+        String command = params.get("command");
+        if (command == null || command.length() == 0) {
+            return new CodeFailResult(19);
+        }
+        return new SuccessResult(activity.sqliteHelper.queryCommand(command));
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

@@ -1,0 +1,6 @@
+// TEMP until merged lands
+package app.wrapper
+
+import android.view.View
+
+class TaggedDelegate(val view: View)
