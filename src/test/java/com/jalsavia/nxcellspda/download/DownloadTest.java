@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,9 @@ public class DownloadTest {
         assertEquals("文件：part.bin，下载成功！", answerPermission("part.bin", Collections.emptyList()));
         assertEquals("bytes=5-", server.takeRequest().getHeader("Range"));
         assertEquals("0123456789", text(file));
+        List<String> progress = ShadowLog.getLogsForTag("Download").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("Progress")).collect(Collectors.toList());
+        assertEquals("Progress1: 100%", progress.get(progress.size() - 1));
 
         ShadowToast.reset();
         assertEquals("文件：part.bin，下载成功！", answerPermission("part.bin", Collections.emptyList()));
