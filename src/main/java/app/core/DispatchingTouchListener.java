@@ -21,12 +21,8 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
                 ((SwipeNavigator) obj).detector.onTouchEvent(motionEvent);
                 return false;
             }
-            case 1: {
+            default:
                 return false;
-            }
-            default: {
-                return false;
-            }
         }
     }
 
