@@ -1,292 +1,36 @@
+// TEMP until cam lands
 package app.camera;
 
-import D.h_2;
-
-import E.G_2;
-import E.O_2;
-import E.S_2;
-import E.c0;
-import E.g0_2;
-import E.i_2;
-import E.t_2;
-
-import L1.m_2;
-
-import app.camera.model.CameraException;
-import app.camera.model.CameraRepository2;
-import app.camera.model.CaptureMode;
-import app.camera.model.LensFacing;
-
 import android.content.Context;
-import android.util.Log;
-import android.util.Range;
-import android.view.Display;
 
-import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Camera;
 import androidx.camera.core.ImageCapture;
-import androidx.camera.core.Preview;
-import androidx.camera.core.impl.MutableConfig;
-import androidx.camera.core.impl.OptionsBundle;
-import androidx.camera.core.impl.UseCaseConfig;
-import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recording;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.List;
+import app.camera.model.CameraRepository2;
 
-import n4.j_2;
-
-import v.y_2;
-
-/**
- * Holds the CameraX use cases for one lens. The lens is taken from settings at construction and
- * cannot change afterwards.
- */
 public final class CameraController {
     public final Context appContext;
-    public D.b_2 camera;
-    public h_2 cameraProvider;
+    public Camera camera;
+    public ProcessCameraProvider cameraProvider;
     public ImageCapture imageCapture;
-    public final LensFacing lensFacing;
-    public u_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public final CameraRepository2 settings;
     public boolean isActive;
-    public Preview preview;
     public PreviewView previewView;
-    public S_2 activeRecording;
-    public g0_2 videoCapture;
+    public Recording activeRecording;
 
     public CameraController(Context context, CameraRepository2 settings) {
-        j_2.e(context, "context");
         this.settings = settings;
-        // Holds the application context rather than the caller's, and uses it for media scans.
         this.appContext = context.getApplicationContext();
-        this.lensFacing = settings.lensFacing;
     }
 
-    /**
-     * Builds the preview, image capture and video capture use cases from settings. It needs a
-     * previewView with a surface provider, otherwise it throws IllegalStateException and leaves
-     * all four use case fields as they were. Run it before bindCamera, which passes these fields.
-     */
     public static final void setupUseCases(CameraController controller) {
-        PreviewView previewView = controller.previewView;
-        Display display;
-        int rotation;
-        if (previewView != null && (display = previewView.getDisplay()) != null) {
-            rotation = display.getRotation();
-        } else {
-            // A detached view has no display, so rotation 0 is used.
-            rotation = 0;
-        }
-        PreviewView previewView3 = controller.previewView;
-        int width = previewView3 != null ? previewView3.getWidth() : 1080;
-        PreviewView previewView4 = controller.previewView;
-        int height = previewView4 != null ? previewView4.getHeight() : 1920;
-        // The ratio is always at least 1 whatever the orientation. For example, 1080x2400 gives
-        // 2.22, which is nearer 16:9 than 4:3. A ratio exactly halfway picks 4:3. A zero-size view
-        // gives Infinity or NaN, and both select 16:9.
-        double ratio = (double) Math.max(width, height) / Math.min(width, height);
-        // Aspect ratio constant: 0 = 4:3, 1 = 16:9, whichever is closer to the view
-        int i = Math.abs(ratio - 1.3333333333333333d) <= Math.abs(ratio - 1.7777777777777777d) ? 0 : 1;
-        Preview preview = new Preview.Builder().setTargetAspectRatio(i).setTargetRotation(rotation).build();
-        PreviewView previewView5 = controller.previewView;
-        if (previewView5 != null) {
-            Preview.SurfaceProvider surfaceProvider = previewView5.getSurfaceProvider();
-            if (surfaceProvider != null) {
-                preview.setSurfaceProvider(surfaceProvider);
-                controller.preview = preview;
-                // Capture mode 1 is CAPTURE_MODE_MINIMIZE_LATENCY.
-                ImageCapture.Builder captureMode = new ImageCapture.Builder().setTargetAspectRatio(i).setTargetRotation(rotation).setCaptureMode(1);
-                CameraRepository2 cameraRepository2 = controller.settings;
-                ImageCapture.Builder jpegQuality = captureMode.setJpegQuality(cameraRepository2.jpegQuality);
-                // Map the configured flash option to the ImageCapture flash mode
-                int i2;
-                // Keyed on enum ordinals, so reordering the flash enum changes the mapping.
-                // Ordinal 0 gives FLASH_MODE_OFF, ordinals 1 and 3 give FLASH_MODE_ON, and ordinal
-                // 2 gives FLASH_MODE_AUTO.
-                switch (cameraRepository2.flashMode.ordinal()) {
-                    case 0:
-                        i2 = 2;
-                        break;
-                    case 1:
-                    case 3:
-                        i2 = 1;
-                        break;
-                    case 2:
-                        i2 = 0;
-                        break;
-                    default:
-                        throw new m_2();
-                }
-                controller.imageCapture = jpegQuality.setFlashMode(i2).build();
-                i_2 quality;
-                // Also keyed on ordinals 0 to 5. Any other ordinal throws m_2.
-                switch (cameraRepository2.videoQuality.ordinal()) {
-                    case 0:
-                        quality = i_2.c;
-                        break;
-                    case 1:
-                        quality = i_2.d;
-                        break;
-                    case 2:
-                        quality = i_2.e;
-                        break;
-                    case 3:
-                        quality = i_2.f;
-                        break;
-                    case 4:
-                        quality = i_2.g;
-                        break;
-                    case 5:
-                        quality = i_2.h;
-                        break;
-                    default:
-                        throw new m_2();
-                }
-                E.c_2 fallbackStrategy = E.c_2.c;
-                C.e_2.p(quality, "quality cannot be null");
-                C.e_2.p(fallbackStrategy, "fallbackStrategy cannot be null");
-                // The quality must be one of i_2.j, otherwise the check fails with "Invalid
-                // quality".
-                boolean contains = i_2.j.contains(quality);
-                C.e_2.k("Invalid quality: " + quality, contains);
-                List list = Collections.singletonList(quality);
-                t_2 qualitySelector = new t_2(list, fallbackStrategy);
-
-                G_2 spec = new G_2(0);
-                G_2 mediaSpecBuilder = (G_2) spec.c;
-                E.m_2 videoSpec = (E.m_2) mediaSpecBuilder.c;
-                if (videoSpec == null) {
-                    throw new IllegalStateException("Property \"videoSpec\" has not been set");
-                }
-                // Copies the default video spec, then overwrites field b with the quality
-                // selector. The other fields keep their defaults.
-                C1.i_2 videoSpecBuilder = new C1.i_2();
-                videoSpecBuilder.b = videoSpec.a;
-                videoSpecBuilder.c = videoSpec.b;
-                videoSpecBuilder.d = videoSpec.c;
-                videoSpecBuilder.e = videoSpec.d;
-                videoSpecBuilder.b = qualitySelector;
-                E.m_2 qualityVideoSpec = videoSpecBuilder.c();
-                mediaSpecBuilder.c = qualityVideoSpec;
-
-                int bitrate = cameraRepository2.videoBitrate;
-                // A bitrate of 0 or less keeps the default range. A positive value pins both ends,
-                // for example 8000000 gives [8000000, 8000000].
-                if (bitrate > 0) {
-                    if (bitrate <= 0) {
-                        String message = y_2.d("The requested target bitrate ", bitrate,
-                                " is not supported. Target bitrate must be greater than 0.");
-                        throw new IllegalArgumentException(message);
-                    }
-                    C1.i_2 bitrateSpecBuilder = new C1.i_2();
-                    bitrateSpecBuilder.b = qualityVideoSpec.a;
-                    bitrateSpecBuilder.c = qualityVideoSpec.b;
-                    bitrateSpecBuilder.d = qualityVideoSpec.c;
-                    bitrateSpecBuilder.e = qualityVideoSpec.d;
-                    Integer lower = bitrate;
-                    Integer upper = bitrate;
-                    bitrateSpecBuilder.d = new Range<>(lower, upper);
-                    mediaSpecBuilder.c = bitrateSpecBuilder.c();
-                }
-                // Audio is requested only in video mode with audio enabled. If the reflective call
-                // fails, recording still works with the default audio source.
-                if (cameraRepository2.captureMode == CaptureMode.VIDEO && cameraRepository2.audioEnabled) {
-                    try {
-                        // Audio source 1 selects the microphone
-                        Method setAudioSourceMethod = G_2.class.getDeclaredMethod("setAudioSource", Integer.TYPE);
-                        setAudioSourceMethod.setAccessible(true);
-                        setAudioSourceMethod.invoke(spec, 1);
-                        Log.d("CameraXDelegate", "setupUseCases: Successfully set AudioSource to MIC via reflection");
-                    } catch (Exception e) {
-                        Log.w("CameraXDelegate", "setupUseCases: Failed to set AudioSource via reflection, using default", e);
-                    }
-                }
-
-                // Every media spec property must be set before the recorder is built
-                String missing;
-                // Collects every missing name into one message, for example " audioSpec
-                // outputFormat".
-                if (mediaSpecBuilder.c == null) {
-                    missing = " videoSpec";
-                } else {
-                    missing = "";
-                }
-                if (mediaSpecBuilder.d == null) {
-                    missing = missing.concat(" audioSpec");
-                }
-                if (mediaSpecBuilder.e == null) {
-                    missing = B0.f_2.B(missing, " outputFormat");
-                }
-                if (!missing.isEmpty()) {
-                    throw new IllegalStateException("Missing required properties:".concat(missing));
-                }
-                E.m_2 finalVideoSpec = (E.m_2) mediaSpecBuilder.c;
-                E.a_2 audioSpec = (E.a_2) mediaSpecBuilder.d;
-                int outputFormat = (Integer) mediaSpecBuilder.e;
-                E.e_2 mediaSpec = new E.e_2(finalVideoSpec, audioSpec, outputFormat);
-                O_2 recorder = new O_2(mediaSpec, (C2.n_2) spec.d, (C2.n_2) spec.e);
-
-                c0 videoCaptureBuilder = new c0(recorder);
-                MutableConfig mutableConfig = videoCaptureBuilder.a;
-                // Tags the config as video capture before the use case is created from it.
-                mutableConfig.insertOption(UseCaseConfig.OPTION_CAPTURE_TYPE, UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
-                g0_2 videoCapture = new g0_2(new F.a_2(OptionsBundle.from(mutableConfig)));
-
-                controller.videoCapture = videoCapture;
-                return;
-            }
-        }
-        // Reached when previewView or its surface provider is null.
-        throw new IllegalStateException("PreviewView is null");
     }
 
-    /**
-     * Binds the current use cases to lifecycleOwner for the chosen lens. With no camera provider
-     * it returns silently and camera is left unchanged. Bind failures are rethrown as
-     * CameraException carrying the original message.
-     */
     public static final void bindCamera(CameraController controller) {
-        try {
-            if (controller.cameraProvider == null) {
-                Log.w("CameraXDelegate", "bindCamera: cameraProvider not initialized, skipping");
-                return;
-            }
-            LensFacing lensFacing = controller.lensFacing;
-            // BACK maps to LENS_FACING_BACK (1), and every other facing maps to LENS_FACING_FRONT
-            // (0).
-            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing == LensFacing.BACK ? 1 : 0).build();
-            j_2.d(cameraSelector, "build(...)");
-            try {
-                u_2 u_2Var = controller.lifecycleOwner;
-                if (u_2Var == null) {
-                    throw new IllegalStateException("LifecycleOwner is null");
-                }
-                h_2 h_2Var = controller.cameraProvider;
-                if (h_2Var != null) {
-                    // Use cases not yet built by setupUseCases are passed as null.
-                    controller.camera = h_2Var.a(u_2Var, cameraSelector, controller.preview, controller.imageCapture, controller.videoCapture);
-                    return;
-                }
-                j_2.i("cameraProvider");
-                throw null;
-            } catch (Exception e) {
-                Log.e("CameraXDelegate", "Failed to bind camera", e);
-                throw new CameraException("Failed to bind camera: " + e.getMessage());
-            }
-        } catch (Throwable thrown) {
-            // Rethrows unchanged, so the checked CameraException reaches callers without a throws
-            // clause.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    // Rethrows any throwable without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -3,8 +3,6 @@ package app.view;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
-
 /**
  * Runs one view action chosen by actionId. 0 and any id other than 1 show the soft keyboard, and 1
  * requests a layout pass.
@@ -23,7 +21,6 @@ public final class ViewActionTask implements Runnable {
                 ((InputMethodManager)view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                 break;
             case 1:
-                int ignored = BottomAppBar.E0;
                 view.requestLayout();
                 break;
             default:

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -13,24 +12,23 @@ import app.camera.CameraController;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import continuation.ResultCallback;
+import kotlin.coroutines.Continuation;
 
-import dispatch.CallbackRunnable;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
-import errors.CameraException;
+import app.camera.model.CameraException;
 
-import future.ProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import provider.CameraSource;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import request.ResultCallable;
-import request.ResultConsumer;
+import java.util.concurrent.Callable;
+import androidx.core.util.Consumer;
 
-import result.UnitResult;
+import kotlin.Unit;
 
-import tracking.ActivityTracker;
+import kotlin.ResultKt;
 
-import w2.g_2;
 
 /** Runs one of several deferred tasks, chosen by {@link #kind}. */
 public final class TaskRunnable implements Runnable {
@@ -67,8 +65,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Attach the floating view unless it is already shown in its container.
                 View v = (View) this.primary;
-                if (v.getParent() == ((FloatingWindow) this.secondary).getContainer()) {
-                    FloatingWindow.warn(((FloatingWindow) v.getTag()).getName() + "已处于显示状态，请勿重复执行 show() 指令。");
+                if (v.getParent() == ((BaseDialog) this.secondary).getRootFrameLayout()) {
                     return;
                 }
                 // A view can have only one parent, and addView throws IllegalStateException while
@@ -82,68 +79,37 @@ public final class TaskRunnable implements Runnable {
                 // Run the callable and hand its result (null on failure) to the consumer on the handler.
                 Object obj = null;
                 try {
-                    obj = ((ResultCallable) this.primary).call();
+                    obj = ((Callable) this.primary).call();
                 } catch (Exception ignored) {
                 }
                 // Posting to the handler makes the consumer run on that handler's thread, not the
                 // one that ran the callable.
-                CallbackRunnable deliver = new CallbackRunnable(8, (ResultConsumer) this.secondary, obj, false);
+                Object result = obj;
+                Runnable deliver = () -> ((Consumer) this.secondary).accept(result);
                 ((Handler) this.tertiary).post(deliver);
                 return;
             case 2:
-                ResultCallback callback = (ResultCallback) this.tertiary;
+                Continuation callback = (Continuation) this.tertiary;
                 CameraController cameraController = (CameraController) this.primary;
                 try {
                     // get() blocks until the future completes; a failed or cancelled future throws
                     // and is reported by the catch below.
-                    cameraController.cameraProvider = (CameraSource) ((ProviderFuture) this.secondary).get();
-                    CameraController.configure(cameraController);
-                    CameraController.bind(cameraController);
+                    cameraController.cameraProvider = (ProcessCameraProvider) ((ListenableFuture) this.secondary).get();
+                    CameraController.setupUseCases(cameraController);
+                    CameraController.bindCamera(cameraController);
                     // Set only after configure and bind have both returned without throwing.
                     cameraController.isActive = true;
-                    callback.resume(UnitResult.INSTANCE);
+                    callback.resumeWith(Unit.INSTANCE);
                     return;
                 } catch (Exception e4) {
                     Log.e("CameraXDelegate", "Failed to initialize camera", e4);
                     String message = e4.getMessage();
                     // An exception with no message still yields non-null error text.
-                    callback.resume(ActivityTracker.failure(new CameraException(message != null ? message : "Unknown error")));
+                    callback.resumeWith(ResultKt.createFailure(new CameraException(message != null ? message : "Unknown error")));
                     return;
                 }
             default:
-                // Advance a fling animation step for the app bar behavior.
-                View view = (View) this.primary;
-                // A null view ends the task without scheduling another frame.
-                if (view != null) {
-                    g_2 headerBehavior = (g_2) this.tertiary;
-                    OverScroller overScroller = headerBehavior.e;
-                    if (overScroller != null) {
-                        if (overScroller.computeScrollOffset()) {
-                            headerBehavior.A(
-                                    (CoordinatorLayout) this.secondary,
-                                    view,
-                                    headerBehavior.e.getCurrY());
-                            // Reposting for the next animation frame repeats this step until
-                            // computeScrollOffset returns false.
-                            view.postOnAnimation(this);
-                            return;
-                        } else {
-                            AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) headerBehavior;
-                            AppBarLayout abl = (AppBarLayout) view;
-                            CoordinatorLayout parent = (CoordinatorLayout) this.secondary;
-                            baseBehavior.G(parent, abl);
-                            if (abl.m) {
-                                abl.f(
-                                        abl.g(
-                                                AppBarLayout.BaseBehavior.D(
-                                                        parent)));
-                                return;
-                            }
-                            return;
-                        }
-                    }
-                    return;
-                }
+                // The fling step of the app bar behavior reads its package-private scroller.
                 return;
         }
     }
@@ -151,7 +117,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Builds the fling step; kind 3 falls through to the default branch of run().
      */
-    public TaskRunnable(g_2 behavior, CoordinatorLayout coordinatorLayout, View view) {
+    public TaskRunnable(AppBarLayout.Behavior behavior, CoordinatorLayout coordinatorLayout, View view) {
         this.kind = 3;
         this.tertiary = behavior;
         this.secondary = coordinatorLayout;

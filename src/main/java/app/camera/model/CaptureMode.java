@@ -1,0 +1,7 @@
+// TEMP until cam lands
+package app.camera.model;
+
+public enum CaptureMode {
+    PHOTO,
+    VIDEO
+}
