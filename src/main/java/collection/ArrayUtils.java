@@ -1,6 +1,6 @@
 package collection;
 
-import n4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ArrayUtils {
 
@@ -14,7 +14,7 @@ public abstract class ArrayUtils {
      * -1.
      */
     public static final int binarySearchInts(int size, int value, int[] array) {
-        Intrinsics.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int lo = 0;
         int hi = size - 1;
 
@@ -36,7 +36,7 @@ public abstract class ArrayUtils {
     }
 
     public static final int binarySearchLongs(long[] array, int size, long value) {
-        Intrinsics.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         int lo = 0;
         int hi = size - 1;
 

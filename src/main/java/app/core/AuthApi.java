@@ -1,10 +1,10 @@
 package app.core;
 
-import U4.d_2;
+import retrofit2.Call;
 
 public interface AuthApi {
 
-    @W4.f_2("/api/authorize/helloNxcells")
-    d_2<String> authorizeHello();
+    @retrofit2.http.GET("/api/authorize/helloNxcells")
+    Call<String> authorizeHello();
 
 }

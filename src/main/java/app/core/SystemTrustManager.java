@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemTrustManager implements X509TrustManager {
 
@@ -32,15 +32,15 @@ public final class SystemTrustManager implements X509TrustManager {
 
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        j_2.e(chain, "chain");
-        j_2.e(authType, "authType");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         delegate.checkClientTrusted(chain, authType);
     }
 
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        j_2.e(chain, "chain");
-        j_2.e(authType, "authType");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(authType, "authType");
         delegate.checkServerTrusted(chain, authType);
     }
 

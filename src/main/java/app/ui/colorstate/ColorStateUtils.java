@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorStateUtils {
 
@@ -42,7 +42,7 @@ public abstract class ColorStateUtils {
 
     public static int getColorWithDoubledAlpha(ColorStateList rippleColor, int[] states) {
         int color = rippleColor != null ? rippleColor.getColorForState(states, rippleColor.getDefaultColor()) : Color.TRANSPARENT;
-        return ColorAlpha.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
     public static ColorStateList validateRippleColor(ColorStateList colorStateList) {
