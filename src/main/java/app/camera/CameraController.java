@@ -1,16 +1,14 @@
 package app.camera;
 
-import D.h_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import E.G_2;
-import E.O_2;
-import E.S_2;
-import E.c0;
-import E.g0_2;
-import E.i_2;
-import E.t_2;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
 
-import L1.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.camera.model.CameraException;
 import app.camera.model.CameraRepository2;
@@ -22,23 +20,18 @@ import android.util.Log;
 import android.util.Range;
 import android.view.Display;
 
+import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.core.impl.MutableConfig;
-import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.UseCaseConfig;
 import androidx.camera.core.impl.UseCaseConfigFactory;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
-import java.util.List;
-
-import n4.j_2;
-
-import v.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the CameraX use cases for one lens. The lens is taken from settings at construction and
@@ -46,20 +39,20 @@ import v.y_2;
  */
 public final class CameraController {
     public final Context appContext;
-    public D.b_2 camera;
-    public h_2 cameraProvider;
+    public Camera camera;
+    public ProcessCameraProvider cameraProvider;
     public ImageCapture imageCapture;
     public final LensFacing lensFacing;
-    public u_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public final CameraRepository2 settings;
     public boolean isActive;
     public Preview preview;
     public PreviewView previewView;
-    public S_2 activeRecording;
-    public g0_2 videoCapture;
+    public Recording activeRecording;
+    public VideoCapture<Recorder> videoCapture;
 
     public CameraController(Context context, CameraRepository2 settings) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.settings = settings;
         // Holds the application context rather than the caller's, and uses it for media scans.
         this.appContext = context.getApplicationContext();
@@ -119,85 +112,54 @@ public final class CameraController {
                         i2 = 0;
                         break;
                     default:
-                        throw new m_2();
+                        throw new NoWhenBranchMatchedException();
                 }
                 controller.imageCapture = jpegQuality.setFlashMode(i2).build();
-                i_2 quality;
+                Quality quality;
                 // Also keyed on ordinals 0 to 5. Any other ordinal throws m_2.
                 switch (cameraRepository2.videoQuality.ordinal()) {
                     case 0:
-                        quality = i_2.c;
+                        quality = Quality.SD;
                         break;
                     case 1:
-                        quality = i_2.d;
+                        quality = Quality.HD;
                         break;
                     case 2:
-                        quality = i_2.e;
+                        quality = Quality.FHD;
                         break;
                     case 3:
-                        quality = i_2.f;
+                        quality = Quality.UHD;
                         break;
                     case 4:
-                        quality = i_2.g;
+                        quality = Quality.LOWEST;
                         break;
                     case 5:
-                        quality = i_2.h;
+                        quality = Quality.HIGHEST;
                         break;
                     default:
-                        throw new m_2();
+                        throw new NoWhenBranchMatchedException();
                 }
-                E.c_2 fallbackStrategy = E.c_2.c;
-                C.e_2.p(quality, "quality cannot be null");
-                C.e_2.p(fallbackStrategy, "fallbackStrategy cannot be null");
-                // The quality must be one of i_2.j, otherwise the check fails with "Invalid
-                // quality".
-                boolean contains = i_2.j.contains(quality);
-                C.e_2.k("Invalid quality: " + quality, contains);
-                List list = Collections.singletonList(quality);
-                t_2 qualitySelector = new t_2(list, fallbackStrategy);
+                QualitySelector qualitySelector = QualitySelector.from(quality);
 
-                G_2 spec = new G_2(0);
-                G_2 mediaSpecBuilder = (G_2) spec.c;
-                E.m_2 videoSpec = (E.m_2) mediaSpecBuilder.c;
-                if (videoSpec == null) {
-                    throw new IllegalStateException("Property \"videoSpec\" has not been set");
-                }
-                // Copies the default video spec, then overwrites field b with the quality
-                // selector. The other fields keep their defaults.
-                C1.i_2 videoSpecBuilder = new C1.i_2();
-                videoSpecBuilder.b = videoSpec.a;
-                videoSpecBuilder.c = videoSpec.b;
-                videoSpecBuilder.d = videoSpec.c;
-                videoSpecBuilder.e = videoSpec.d;
-                videoSpecBuilder.b = qualitySelector;
-                E.m_2 qualityVideoSpec = videoSpecBuilder.c();
-                mediaSpecBuilder.c = qualityVideoSpec;
+                Recorder.Builder spec = new Recorder.Builder().setQualitySelector(qualitySelector);
 
                 int bitrate = cameraRepository2.videoBitrate;
                 // A bitrate of 0 or less keeps the default range. A positive value pins both ends,
                 // for example 8000000 gives [8000000, 8000000].
                 if (bitrate > 0) {
                     if (bitrate <= 0) {
-                        String message = y_2.d("The requested target bitrate ", bitrate,
-                                " is not supported. Target bitrate must be greater than 0.");
+                        String message = "The requested target bitrate " + bitrate
+                                + " is not supported. Target bitrate must be greater than 0.";
                         throw new IllegalArgumentException(message);
                     }
-                    C1.i_2 bitrateSpecBuilder = new C1.i_2();
-                    bitrateSpecBuilder.b = qualityVideoSpec.a;
-                    bitrateSpecBuilder.c = qualityVideoSpec.b;
-                    bitrateSpecBuilder.d = qualityVideoSpec.c;
-                    bitrateSpecBuilder.e = qualityVideoSpec.d;
-                    Integer lower = bitrate;
-                    Integer upper = bitrate;
-                    bitrateSpecBuilder.d = new Range<>(lower, upper);
-                    mediaSpecBuilder.c = bitrateSpecBuilder.c();
+                    spec.setTargetVideoEncodingBitRate(bitrate);
                 }
                 // Audio is requested only in video mode with audio enabled. If the reflective call
                 // fails, recording still works with the default audio source.
                 if (cameraRepository2.captureMode == CaptureMode.VIDEO && cameraRepository2.audioEnabled) {
                     try {
                         // Audio source 1 selects the microphone
-                        Method setAudioSourceMethod = G_2.class.getDeclaredMethod("setAudioSource", Integer.TYPE);
+                        Method setAudioSourceMethod = Recorder.Builder.class.getDeclaredMethod("setAudioSource", Integer.TYPE);
                         setAudioSourceMethod.setAccessible(true);
                         setAudioSourceMethod.invoke(spec, 1);
                         Log.d("CameraXDelegate", "setupUseCases: Successfully set AudioSource to MIC via reflection");
@@ -206,35 +168,13 @@ public final class CameraController {
                     }
                 }
 
-                // Every media spec property must be set before the recorder is built
-                String missing;
-                // Collects every missing name into one message, for example " audioSpec
-                // outputFormat".
-                if (mediaSpecBuilder.c == null) {
-                    missing = " videoSpec";
-                } else {
-                    missing = "";
-                }
-                if (mediaSpecBuilder.d == null) {
-                    missing = missing.concat(" audioSpec");
-                }
-                if (mediaSpecBuilder.e == null) {
-                    missing = B0.f_2.B(missing, " outputFormat");
-                }
-                if (!missing.isEmpty()) {
-                    throw new IllegalStateException("Missing required properties:".concat(missing));
-                }
-                E.m_2 finalVideoSpec = (E.m_2) mediaSpecBuilder.c;
-                E.a_2 audioSpec = (E.a_2) mediaSpecBuilder.d;
-                int outputFormat = (Integer) mediaSpecBuilder.e;
-                E.e_2 mediaSpec = new E.e_2(finalVideoSpec, audioSpec, outputFormat);
-                O_2 recorder = new O_2(mediaSpec, (C2.n_2) spec.d, (C2.n_2) spec.e);
+                Recorder recorder = spec.build();
 
-                c0 videoCaptureBuilder = new c0(recorder);
-                MutableConfig mutableConfig = videoCaptureBuilder.a;
+                VideoCapture.Builder<Recorder> videoCaptureBuilder = new VideoCapture.Builder<>(recorder);
+                MutableConfig mutableConfig = videoCaptureBuilder.getMutableConfig();
                 // Tags the config as video capture before the use case is created from it.
                 mutableConfig.insertOption(UseCaseConfig.OPTION_CAPTURE_TYPE, UseCaseConfigFactory.CaptureType.VIDEO_CAPTURE);
-                g0_2 videoCapture = new g0_2(new F.a_2(OptionsBundle.from(mutableConfig)));
+                VideoCapture<Recorder> videoCapture = videoCaptureBuilder.build();
 
                 controller.videoCapture = videoCapture;
                 return;
@@ -259,19 +199,19 @@ public final class CameraController {
             // BACK maps to LENS_FACING_BACK (1), and every other facing maps to LENS_FACING_FRONT
             // (0).
             CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing == LensFacing.BACK ? 1 : 0).build();
-            j_2.d(cameraSelector, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(cameraSelector, "build(...)");
             try {
-                u_2 u_2Var = controller.lifecycleOwner;
+                LifecycleOwner u_2Var = controller.lifecycleOwner;
                 if (u_2Var == null) {
                     throw new IllegalStateException("LifecycleOwner is null");
                 }
-                h_2 h_2Var = controller.cameraProvider;
+                ProcessCameraProvider h_2Var = controller.cameraProvider;
                 if (h_2Var != null) {
                     // Use cases not yet built by setupUseCases are passed as null.
-                    controller.camera = h_2Var.a(u_2Var, cameraSelector, controller.preview, controller.imageCapture, controller.videoCapture);
+                    controller.camera = h_2Var.bindToLifecycle(u_2Var, cameraSelector, controller.preview, controller.imageCapture, controller.videoCapture);
                     return;
                 }
-                j_2.i("cameraProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");
                 throw null;
             } catch (Exception e) {
                 Log.e("CameraXDelegate", "Failed to bind camera", e);

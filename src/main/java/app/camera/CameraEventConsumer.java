@@ -1,35 +1,28 @@
 package app.camera;
 
-import E.m0_2;
-import E.o0_2;
-import E.p0_2;
+import androidx.camera.video.VideoRecordEvent;
 
-import android.graphics.SurfaceTexture;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
-import android.view.Surface;
 
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
+import androidx.core.util.Consumer;
 
 import java.io.File;
 
 import app.camera.model.CameraException;
 import app.camera.model.RecordingSaved;
 
-import n4.h_2;
-import n4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y4.o_2;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * kind 0 handles video record events, with owner as the continuation, resource as the output file
- * (may be null) and peer as the CameraController. Any other kind forwards a surface request result
- * to DefaultSurfaceProcessor.j, with owner, resource and peer as its processor, texture and
- * surface.
+ * (may be null) and peer as the CameraController.
  */
-public final class CameraEventConsumer implements P1.a_2 {
+public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
     public final int kind;
     public final Object owner;
     public final Object resource;
@@ -43,32 +36,32 @@ public final class CameraEventConsumer implements P1.a_2 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(VideoRecordEvent obj) {
         switch (this.kind) {
             case 0:
-                p0_2 event = (p0_2) obj;
-                if (event instanceof o0_2) {
+                VideoRecordEvent event = (VideoRecordEvent) obj;
+                if (event instanceof VideoRecordEvent.Start) {
                     Log.d("CameraXDelegate", "VideoRecordEvent: Recording Started");
-                } else if (event instanceof m0_2) {
+                } else if (event instanceof VideoRecordEvent.Finalize) {
 
-                    m0_2 finalizeEvent = (m0_2) event;
+                    VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
                     // A non-zero code marks a failed finalize. Only code 0 takes the success path.
-                    boolean hasError = finalizeEvent.c != 0;
-                    int errorCode = finalizeEvent.c;
+                    boolean hasError = finalizeEvent.getError() != 0;
+                    int errorCode = finalizeEvent.getError();
 
                     Log.d("CameraXDelegate", "VideoRecordEvent: Finalize, hasError=" + hasError + ", errorCode=" + errorCode);
 
-                    o_2 continuation = (o_2) this.owner;
+                    ProducerScope continuation = (ProducerScope) this.owner;
                     CameraController controller = (CameraController) this.peer;
 
                     if (hasError) {
-                        final String errorMessage = h_2.d(errorCode, "Recording error: ");
+                        final String errorMessage = "Recording error: " + errorCode;
                         Log.e("CameraXDelegate", "startVideoRecording: " + errorMessage);
-                        continuation.b0(new CameraException(errorMessage));
+                        continuation.close(new CameraException(errorMessage));
                     } else {
 
-                        Uri uri = finalizeEvent.b.a;
-                        j_2.d(uri, "getOutputUri(...)");
+                        Uri uri = finalizeEvent.getOutputResults().getOutputUri();
+                        Intrinsics.checkNotNullExpressionValue(uri, "getOutputUri(...)");
 
                         File outputFile = (File) this.resource;
                         // An empty output URI falls back to the file's URI when a file was given.
@@ -87,11 +80,11 @@ public final class CameraEventConsumer implements P1.a_2 {
                             );
                         }
 
-                        j_2.b(uri);
-                        // The saved result is emitted before b0(null), and b0 is the last call on
+                        Intrinsics.checkNotNull(uri);
+                        // The saved result is emitted before close(null), and close is the last call on
                         // both the error and success paths.
-                        continuation.m(new RecordingSaved(uri));
-                        continuation.b0(null);
+                        ChannelsKt.trySendBlocking(continuation, new RecordingSaved(uri));
+                        continuation.close(null);
                     }
                     // Cleared after either outcome, so activeRecording is null once a recording
                     // has finalized.
@@ -99,12 +92,6 @@ public final class CameraEventConsumer implements P1.a_2 {
                 }
                 return;
             default:
-                DefaultSurfaceProcessor.j(
-                        (DefaultSurfaceProcessor) this.owner,
-                        (SurfaceTexture) this.resource,
-                        (Surface) this.peer,
-                        (SurfaceRequest.Result) obj
-                );
                 return;
         }
     }

@@ -3,8 +3,6 @@ package app.camera;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.camera.core.C_2;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +18,7 @@ public abstract class CameraStorageManager {
         // second get the same file name.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         String extension = isVideo ? ".mp4" : ".jpg";
-        return C_2.q("nxcells_", timeStamp, extension);
+        return "nxcells_" + timeStamp + extension;
     }
 
     /**

@@ -1,12 +1,13 @@
 package app.camera
 
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.content.ContentValues
 import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
-import app.model.CameraException
+import app.camera.model.CameraException
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,14 +18,14 @@ class PhotoCaptureCoroutine(private val controller: CameraController) {
      * Suspends until PhotoSaveCallback resumes; a missing ImageCapture fails at once with
      * CameraException.
      */
-    suspend operator fun invoke() = suspendCancellableCoroutine<Unit> { continuation ->
+    suspend operator fun invoke() = suspendCancellableCoroutine<Uri> { continuation ->
 
         val capture = controller.imageCapture
             ?: return@suspendCancellableCoroutine continuation.resumeWithException(
                 CameraException("ImageCapture not initialized")
             )
 
-        val name = CameraStorageManager.createFileName(isVideo = false)
+        val name = CameraStorageManager.createFileName(false)
         val context = controller.appContext
         val settings = controller.settings
 

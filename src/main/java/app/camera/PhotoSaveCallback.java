@@ -10,7 +10,9 @@ import androidx.camera.core.ImageCaptureException;
 import java.io.File;
 
 import app.camera.model.CameraException;
-import n4.j_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the continuation once per capture: with a content or file URI on success, or with a
@@ -19,9 +21,9 @@ import n4.j_2;
 public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallback {
     public final CameraController controller;
     public final File outputFile;
-    public final w4.f_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public PhotoSaveCallback(CameraController cameraController, String timeStamp, File outputFile, w4.f_2 continuation) {
+    public PhotoSaveCallback(CameraController cameraController, String timeStamp, File outputFile, CancellableContinuation continuation) {
         this.controller = cameraController;
         this.outputFile = outputFile;
         this.continuation = continuation;
@@ -29,18 +31,18 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
 
     @Override
     public void onError(ImageCaptureException exception) {
-        j_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Log.e("CameraXDelegate", "Photo capture failed", (Throwable) exception);
         String message = exception.getMessage();
         // A null exception message becomes "Unknown error", so the CameraException always carries
         // text.
-        a4.g_2 result = L0.c_2.y(new CameraException(message == null ? "Unknown error" : message));
-        this.continuation.i(result);
+        Object result = ResultKt.createFailure(new CameraException(message == null ? "Unknown error" : message));
+        this.continuation.resumeWith(result);
     }
 
     @Override
     public void onImageSaved(ImageCapture.OutputFileResults output) {
-        j_2.e(output, "output");
+        Intrinsics.checkNotNullParameter(output, "output");
         Uri savedUri = output.getSavedUri();
         // With no saved URI the image went to outputFile by path. The media scanner is asked to
         // index it, and a file URI is returned in place of a content URI.
@@ -51,6 +53,6 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
         }
 
         Uri contentUri = savedUri == null ? Uri.fromFile(this.outputFile) : savedUri;
-        this.continuation.i(contentUri);
+        this.continuation.resumeWith(contentUri);
     }
 }

@@ -10,7 +10,7 @@ import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.MediaStoreOutputOptions
 import androidx.core.content.ContextCompat
 
-import app.model.CameraException
+import app.camera.model.CameraException
 
 import java.io.File
 
@@ -30,7 +30,7 @@ class VideoCaptureCoroutine(private val controller: CameraController) {
         }
 
 
-        val name = CameraStorageManager.createFileName(isVideo = true)
+        val name = CameraStorageManager.createFileName(true)
         val context = controller.appContext
         val settings = controller.settings
 
@@ -88,6 +88,6 @@ class VideoCaptureCoroutine(private val controller: CameraController) {
             scope.close(e)
         }
         // Suspends until the channel closes or is cancelled, then runs CameraActionTask.
-        scope.awaitClose(CameraActionTask(0, controller))
+        scope.awaitClose { CameraActionTask(0, controller).invoke() }
     }
 }

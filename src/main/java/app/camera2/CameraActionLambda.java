@@ -1,11 +1,12 @@
 package app.camera2;
 
-import E.S_2;
+import androidx.camera.video.Recording;
 
-import androidx.lifecycle.N_2;
+import androidx.core.splashscreen.SplashScreenViewProvider;
+import androidx.lifecycle.ViewModelKt;
 
 import app.camera.ActiveRecordingState;
-import app.camera.FlashMode;
+import app.camera.model.FlashMode;
 import app.camera.IdleRecordingState;
 import app.camera.RecordingState;
 import app.camera3.CameraZoomViewModel;
@@ -15,19 +16,25 @@ import app.camera.CameraController;
 
 import com.jalsavia.nxcellspda.activity.StartActivity;
 
-import l0.V_2;
+import androidx.compose.runtime.MutableState;
 
-import w4.b0_2;
-import w4.w_2;
+import java.util.concurrent.CancellationException;
 
-import z4.K_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Variant 0 toggles recording based on the RecordingState held in argument. Variant 1 picks the
  * next FlashMode and hands it to the callback in argument. Any other variant delegates to
  * StartActivity.handleStart.
  */
-public final class CameraActionLambda implements m4.a_2 {
+public final class CameraActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Object target;
     public final Object argument;
@@ -39,49 +46,49 @@ public final class CameraActionLambda implements m4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
-                RecordingState recordingState = (RecordingState) ((V_2) this.argument).getValue();
+                RecordingState recordingState = (RecordingState) ((MutableState) this.argument).getValue();
                 boolean z = recordingState instanceof IdleRecordingState;
                 Object obj = this.target;
-                // Idle means start. Any job still held in scope gets a(null) before a new job
+                // Idle means start. Any job still held in cameraConfigJob is cancelled before a new job
                 // replaces it.
                 if (z) {
                     CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj;
-                    b0_2 job = cameraZoomViewModel.scope;
+                    Job job = cameraZoomViewModel.cameraConfigJob;
                     if (job != null) {
-                        job.a(null);
+                        job.cancel((CancellationException) null);
                     }
-                    n4.s_2 ref = new n4.s_2();
+                    Ref.LongRef ref = new Ref.LongRef();
                     CameraZoomViewModel cameraZoomViewModel2 = (CameraZoomViewModel) obj;
-                    // The state flow is set to active with ref.b before either coroutine is
+                    // The state flow is set to active with ref.element before either coroutine is
                     // launched.
-                    ActiveRecordingState activeState = new ActiveRecordingState(ref.b);
-                    K_2 stateFlow = cameraZoomViewModel2.lensFacingState;
+                    ActiveRecordingState activeState = new ActiveRecordingState(ref.element);
+                    MutableStateFlow stateFlow = cameraZoomViewModel2._lensFacing;
                     stateFlow.getClass();
-                    stateFlow.i(null, activeState);
-                    // Only the RecordingCoroutine job is kept in scope. The job from
+                    stateFlow.setValue(activeState);
+                    // Only the RecordingCoroutine job is kept in cameraConfigJob. The job from
                     // StartRecordingCoroutine is not stored.
-                    cameraZoomViewModel2.scope = w_2.n(N_2.h(cameraZoomViewModel2), null, new RecordingCoroutine(ref, cameraZoomViewModel2, null), 3);
-                    w_2.n(N_2.h(cameraZoomViewModel2), null, new StartRecordingCoroutine(cameraZoomViewModel2, null), 3);
+                    cameraZoomViewModel2.cameraConfigJob = BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingCoroutine(ref, cameraZoomViewModel2, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRecordingCoroutine(cameraZoomViewModel2, null));
                 } else {
                     CameraZoomViewModel cameraZoomViewModel3 = (CameraZoomViewModel) obj;
-                    b0_2 job2 = cameraZoomViewModel3.scope;
+                    Job job2 = cameraZoomViewModel3.cameraConfigJob;
                     if (job2 != null) {
-                        job2.a(null);
+                        job2.cancel((CancellationException) null);
                     }
-                    // Stopping clears scope and activeRecording even when they are already null,
+                    // Stopping clears cameraConfigJob and activeRecording even when they are already null,
                     // so a second stop finds nothing to close.
-                    cameraZoomViewModel3.scope = null;
-                    CameraController cameraController = (CameraController) cameraZoomViewModel3.cameraHolder.delegate;
-                    S_2 recording = cameraController.activeRecording;
+                    cameraZoomViewModel3.cameraConfigJob = null;
+                    CameraController cameraController = (CameraController) cameraZoomViewModel3.cameraController.delegate;
+                    Recording recording = cameraController.activeRecording;
                     if (recording != null) {
                         recording.close();
                     }
                     cameraController.activeRecording = null;
                 }
-                return a4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Ordinal 0 becomes AUTO, 1 becomes TORCH, 2 becomes ON and 3 becomes OFF. Any
                 // other ordinal throws, so a new FlashMode constant needs a case here.
@@ -96,12 +103,12 @@ public final class CameraActionLambda implements m4.a_2 {
                 } else if (ordinal == 3) {
                     flashMode = FlashMode.OFF;
                 } else {
-                    throw new L1.m_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                ((m4.c_2) this.argument).invoke(flashMode);
-                return a4.l_2.a;
+                ((kotlin.jvm.functions.Function1) this.argument).invoke(flashMode);
+                return kotlin.Unit.INSTANCE;
             default:
-                return StartActivity.handleStart((N1.g_2) this.target, (StartActivity) this.argument);
+                return StartActivity.handleStart((SplashScreenViewProvider) this.target, (StartActivity) this.argument);
         }
     }
 }

@@ -1,25 +1,30 @@
 package app.camera2;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
 
 import app.camera3.CameraZoomViewModel;
 import app.camera3.PreviewBindingCoroutine;
-import app.ui.ActivityTracker;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import w4.v_2;
-import w4.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Coroutine body that launches PreviewBindingCoroutine on N_2.h(viewModel) and then returns.
+ * Coroutine body that launches PreviewBindingCoroutine in the view model's scope and then returns.
  */
-public final class CameraBindingCoroutine extends g4.i_2 implements m4.e_2 {
+public final class CameraBindingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraZoomViewModel viewModel;
-    public final u_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final PreviewView previewView;
 
-    public CameraBindingCoroutine(CameraZoomViewModel cameraZoomViewModel, u_2 lifecycleOwner, PreviewView previewView, e4.d_2 continuation) {
+    public CameraBindingCoroutine(CameraZoomViewModel cameraZoomViewModel, LifecycleOwner lifecycleOwner, PreviewView previewView, Continuation continuation) {
         super(2, continuation);
         this.viewModel = cameraZoomViewModel;
         this.lifecycleOwner = lifecycleOwner;
@@ -27,35 +32,35 @@ public final class CameraBindingCoroutine extends g4.i_2 implements m4.e_2 {
     }
 
     @Override
-    public final e4.d_2 a(e4.d_2 continuation, Object obj) {
-        u_2 lifecycleOwner = this.lifecycleOwner;
+    public final Continuation create(Object obj, Continuation continuation) {
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         PreviewView previewView = this.previewView;
         return new CameraBindingCoroutine(this.viewModel, lifecycleOwner, previewView, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        v_2 scope = (v_2) obj;
-        // Builds a new instance through a and runs m on it. The value passed to m is the same one
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        // Builds a new instance through create and runs invokeSuspend on it. The value passed to it is the same one
         // this method returns.
-        CameraBindingCoroutine cameraBindingCoroutine = (CameraBindingCoroutine) a((e4.d_2) obj2, scope);
-        a4.l_2 unit = a4.l_2.a;
-        cameraBindingCoroutine.m(unit);
+        CameraBindingCoroutine cameraBindingCoroutine = (CameraBindingCoroutine) create(scope, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        cameraBindingCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object m(Object obj) {
-        // ActivityTracker.checkResult is given the resume value before anything is launched.
-        ActivityTracker.checkResult(obj);
+    public final Object invokeSuspend(Object obj) {
+        // throwOnFailure is given the resume value before anything is launched.
+        ResultKt.throwOnFailure(obj);
         CameraZoomViewModel cameraZoomViewModel = this.viewModel;
-        u_2 lifecycleOwner = this.lifecycleOwner;
-        n4.j_2.e(lifecycleOwner, "lifecycleOwner");
+        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         PreviewView previewView = this.previewView;
-        n4.j_2.e(previewView, "previewView");
-        // m returns right after launching, so the binding runs in the launched coroutine, not in
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewView, "previewView");
+        // invokeSuspend returns right after launching, so the binding runs in the launched coroutine, not in
         // this one.
-        w_2.n(N_2.h(cameraZoomViewModel), null, new PreviewBindingCoroutine(cameraZoomViewModel, lifecycleOwner, previewView, null), 3);
-        return a4.l_2.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviewBindingCoroutine(cameraZoomViewModel, lifecycleOwner, previewView, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

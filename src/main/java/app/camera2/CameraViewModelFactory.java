@@ -2,18 +2,18 @@ package app.camera2;
 
 import android.content.Context;
 
-import androidx.camera.core.C_2;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.camera.CameraRepository2;
+import app.camera.model.CameraRepository2;
 import app.camera3.CameraZoomViewModel;
 import app.wrapper.TaggedDelegate;
 
 /**
- * Both b and c ignore the requested class and always return a new CameraZoomViewModel.
+ * Both create methods ignore the requested class and always return a new CameraZoomViewModel.
  */
-public final class CameraViewModelFactory implements V_2 {
+public final class CameraViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
     public final CameraRepository2 repository;
 
@@ -23,12 +23,12 @@ public final class CameraViewModelFactory implements V_2 {
     }
 
     @Override
-    public final T_2 a(n4.d_2 modelClass, g2.c_2 extras) {
-        return C_2.a(this, modelClass, extras);
+    public final ViewModel create(kotlin.reflect.KClass modelClass, CreationExtras extras) {
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override
-    public final T_2 b(Class cls) {
+    public final ViewModel create(Class cls) {
         CameraRepository2 cameraRepository2 = this.repository;
         // Each call wraps context and repository in a new TaggedDelegate, so two view models from
         // this factory never share one delegate.
@@ -37,7 +37,7 @@ public final class CameraViewModelFactory implements V_2 {
     }
 
     @Override
-    public final T_2 c(Class modelClass, g2.c_2 extras) {
-        return b(modelClass);
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
+        return create(modelClass);
     }
 }

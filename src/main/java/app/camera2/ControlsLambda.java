@@ -1,22 +1,22 @@
 package app.camera2;
 
-import app.camera.CameraRepository2;
+import app.camera.model.CameraRepository2;
 import app.ui.ActivityTracker;
 
-import l0.o_2;
-import l0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the repository and three callbacks, and forwards them to ActivityTracker.cameraControls on
  * every call.
  */
-public final class ControlsLambda implements m4.e_2 {
+public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
     public final CameraRepository2 repository;
-    public final m4.c_2 onPreview;
-    public final m4.c_2 onCapture;
-    public final m4.c_2 onSwitch;
+    public final kotlin.jvm.functions.Function1 onPreview;
+    public final kotlin.jvm.functions.Function1 onCapture;
+    public final kotlin.jvm.functions.Function1 onSwitch;
 
-    public ControlsLambda(CameraRepository2 repository, m4.c_2 onPreview, m4.c_2 onCapture, m4.c_2 onSwitch, int i) {
+    public ControlsLambda(CameraRepository2 repository, kotlin.jvm.functions.Function1 onPreview, kotlin.jvm.functions.Function1 onCapture, kotlin.jvm.functions.Function1 onSwitch, int i) {
         this.repository = repository;
         this.onPreview = onPreview;
         this.onCapture = onCapture;
@@ -24,12 +24,12 @@ public final class ControlsLambda implements m4.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // The Integer argument is unboxed and ignored; flags always come from p_2.J(3081).
-        int flags = p_2.J(3081);
+        // The Integer argument is unboxed and ignored; flags always come from RecomposeScopeImplKt.updateChangedFlags(3081).
+        int flags = RecomposeScopeImplKt.updateChangedFlags(3081);
         ActivityTracker.cameraControls(this.repository, this.onPreview, this.onCapture, this.onSwitch, composer, flags);
-        return a4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

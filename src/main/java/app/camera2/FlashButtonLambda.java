@@ -1,36 +1,36 @@
 package app.camera2;
 
-import app.camera.FlashMode;
+import app.camera.model.FlashMode;
 import app.ui.ActivityTracker;
 
-import l0.o_2;
-import l0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards modifier, flashMode and onFlashChange to ActivityTracker.flashButton.
  */
-public final class FlashButtonLambda implements m4.e_2 {
-    public final x0.l_2 modifier;
+public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final FlashMode flashMode;
-    public final m4.c_2 onFlashChange;
+    public final kotlin.jvm.functions.Function1 onFlashChange;
 
-    public FlashButtonLambda(x0.l_2 modifier, FlashMode flashMode, m4.c_2 onFlashChange, int i) {
+    public FlashButtonLambda(androidx.compose.ui.Modifier modifier, FlashMode flashMode, kotlin.jvm.functions.Function1 onFlashChange, int i) {
         this.modifier = modifier;
         this.flashMode = flashMode;
         this.onFlashChange = onFlashChange;
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Flags are always p_2.J(1). The Integer passed to j is only unboxed, so a null there
+        // Flags are always RecomposeScopeImplKt.updateChangedFlags(1). The Integer passed to j is only unboxed, so a null there
         // throws NullPointerException.
-        int flags = p_2.J(1);
-        x0.l_2 modifier = this.modifier;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+        androidx.compose.ui.Modifier modifier = this.modifier;
         FlashMode flashMode = this.flashMode;
-        m4.c_2 onFlashChange = this.onFlashChange;
+        kotlin.jvm.functions.Function1 onFlashChange = this.onFlashChange;
         ActivityTracker.flashButton(modifier, flashMode, onFlashChange, composer, flags);
-        return a4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.camera2;
 
-import app.camera.CaptureMode;
+import app.camera.model.CaptureMode;
 import app.entry.TextEntry;
 
-import l0.V_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
 
-public final class ModeToggleLambda implements m4.a_2 {
+public final class ModeToggleLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -19,16 +20,16 @@ public final class ModeToggleLambda implements m4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
-                (((CaptureMode) this.first) == CaptureMode.PHOTO ? (m4.a_2) this.second : (m4.a_2) this.third).b();
-                return a4.l_2.a;
+                (((CaptureMode) this.first) == CaptureMode.PHOTO ? (kotlin.jvm.functions.Function0) this.second : (kotlin.jvm.functions.Function0) this.third).invoke();
+                return kotlin.Unit.INSTANCE;
             default:
                 // Both states are read at call time rather than at construction, so the latest
                 // text and flag are submitted.
-                TextEntry.submitEntry((String) ((V_2) this.second).getValue(), (Boolean) ((V_2) this.third).getValue(), (B0.g_2) this.first);
-                return a4.l_2.a;
+                TextEntry.submitEntry((String) ((MutableState) this.second).getValue(), (Boolean) ((MutableState) this.third).getValue(), (FocusManager) this.first);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

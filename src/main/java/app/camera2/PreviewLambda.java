@@ -3,19 +3,24 @@ package app.camera2;
 import android.content.Context;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.N_2;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.geometry.Offset;
+import androidx.lifecycle.ViewModelKt;
 
-import app.camera.FlashMode;
+import app.camera.model.FlashMode;
 import app.camera3.CameraZoomViewModel;
 import app.camera3.CaptureCoroutine;
 
-import w4.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * variant selects the branch in invoke and fixes the runtime type target must have; a mismatched
  * pair fails with ClassCastException.
  */
-public final class PreviewLambda implements m4.c_2 {
+public final class PreviewLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Object target;
 
@@ -31,28 +36,28 @@ public final class PreviewLambda implements m4.c_2 {
         switch (i) {
             case 0:
                 Context it = (Context) obj;
-                n4.j_2.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 return (PreviewView) obj2;
             case 1:
                 FlashMode it2 = (FlashMode) obj;
-                n4.j_2.e(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj2;
                 // Exceptions from the torch or zoom update do not escape the callback. They go to
-                // a CaptureCoroutine launched on N_2.h(viewModel), and both paths return the same
+                // a CaptureCoroutine launched in the view model's scope, and both paths return the same
                 // value.
                 try {
-                    cameraZoomViewModel.cameraHolder.setTorchMode(it2);
+                    cameraZoomViewModel.cameraController.setTorchMode(it2);
                     cameraZoomViewModel.updateZoomState();
-                    return a4.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
-                    w_2.n(N_2.h(cameraZoomViewModel), null, new CaptureCoroutine(cameraZoomViewModel, e, null), 3);
-                    return a4.l_2.a;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureCoroutine(cameraZoomViewModel, e, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
-                C0.c_2 event = (C0.c_2) obj;
-                B0.i_2 focusOwner = (B0.i_2) ((B0.g_2) obj2);
-                focusOwner.a(true, true);
-                return a4.l_2.a;
+                Offset event = (Offset) obj;
+                FocusManager focusOwner = (FocusManager) obj2;
+                focusOwner.clearFocus(true);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

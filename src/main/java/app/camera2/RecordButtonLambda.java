@@ -1,23 +1,23 @@
 package app.camera2;
 
-import app.camera.CaptureMode;
+import app.camera.model.CaptureMode;
 import app.ui.ActivityTracker;
 
-import l0.o_2;
-import l0.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards the captured modifier, mode, enabled flag and both click callbacks to
  * ActivityTracker.captureButton.
  */
-public final class RecordButtonLambda implements m4.e_2 {
-    public final x0.l_2 modifier;
+public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final CaptureMode mode;
     public final boolean enabled;
-    public final m4.a_2 onPhotoClick;
-    public final m4.a_2 onVideoClick;
+    public final kotlin.jvm.functions.Function0 onPhotoClick;
+    public final kotlin.jvm.functions.Function0 onVideoClick;
 
-    public RecordButtonLambda(x0.l_2 modifier, CaptureMode mode, boolean enabled, m4.a_2 onPhotoClick, m4.a_2 onVideoClick, int i) {
+    public RecordButtonLambda(androidx.compose.ui.Modifier modifier, CaptureMode mode, boolean enabled, kotlin.jvm.functions.Function0 onPhotoClick, kotlin.jvm.functions.Function0 onVideoClick, int i) {
         this.modifier = modifier;
         this.mode = mode;
         this.enabled = enabled;
@@ -26,13 +26,13 @@ public final class RecordButtonLambda implements m4.e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The Integer argument is only unboxed, so a null there throws NullPointerException. Flags
-        // are always p_2.J(1).
-        int flags = p_2.J(1);
+        // are always RecomposeScopeImplKt.updateChangedFlags(1).
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         ActivityTracker.captureButton(this.modifier, this.mode, this.enabled, this.onPhotoClick, this.onVideoClick, composer, flags);
-        return a4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

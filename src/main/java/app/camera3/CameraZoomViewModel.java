@@ -1,66 +1,65 @@
 package app.camera3;
 
+import android.util.Range;
+
+import androidx.camera.core.Camera;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.ZoomState;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recording;
+
 import app.camera.CameraController;
+import app.camera.IdleRecordingState;
+import app.camera.model.CameraException;
+import app.camera.model.FlashMode;
+import app.camera.model.LensFacing;
 import app.wrapper.TaggedDelegate;
 
-import binding.BoundCamera;
-import binding.ProviderHandle;
-
 import camerastate.CameraError;
-import camerastate.CameraException;
 import camerastate.CameraState;
-import camerastate.FlashMode;
 import camerastate.InitialCameraState;
-import camerastate.InitialLensState;
-import camerastate.LensFacing;
 import camerastate.ReadyCameraState;
 
-import capture.CaptureSession;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import coroutine.SuspendContinuation;
-
-import flow.EventFlow;
-import flow.Flows;
-import flow.MutableValueFlow;
-import flow.ReadOnlyValueFlow;
-
-import intrinsics.SuspendSignal;
-
-import jobs.CoroutineJob;
-
-import lang.Range;
-import lang.UnitResult;
-
-import session.CameraSession;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Exposes camera config, lens facing and errors as read-only flows. All writes go through the
  * underscore-prefixed mutable flows.
  */
 public final class CameraZoomViewModel extends ViewModel {
-  public final CameraController cameraController;
-  public final MutableValueFlow _cameraConfig;
-  public final ReadOnlyValueFlow cameraConfig;
-  public final MutableValueFlow _lensFacing;
-  public final ReadOnlyValueFlow lensFacing;
-  public final EventFlow _errors;
-  public final TaggedDelegate errors;
-  public CoroutineJob cameraConfigJob;
+  public final TaggedDelegate cameraController;
+  public final MutableStateFlow _cameraConfig;
+  public final StateFlow cameraConfig;
+  public final MutableStateFlow _lensFacing;
+  public final StateFlow lensFacing;
+  public final MutableSharedFlow _errors;
+  public final SharedFlow errors;
+  public Job cameraConfigJob;
 
-  public CameraZoomViewModel(CameraController cameraController) {
+  public CameraZoomViewModel(TaggedDelegate cameraController) {
     this.cameraController = cameraController;
-    this._cameraConfig = Flows.stateFlowOf(InitialCameraState.INSTANCE);
-    this.cameraConfig = new ReadOnlyValueFlow(this._cameraConfig);
-    this._lensFacing = Flows.stateFlowOf(InitialLensState.INSTANCE);
-    this.lensFacing = new ReadOnlyValueFlow(this._lensFacing);
-    EventFlow _errors = Flows.sharedFlowOf(7);
+    this._cameraConfig = StateFlowKt.MutableStateFlow(InitialCameraState.INSTANCE);
+    this.cameraConfig = FlowKt.asStateFlow(this._cameraConfig);
+    this._lensFacing = StateFlowKt.MutableStateFlow(IdleRecordingState.INSTANCE);
+    this.lensFacing = FlowKt.asStateFlow(this._lensFacing);
+    MutableSharedFlow _errors = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     this._errors = _errors;
-    this.errors = new TaggedDelegate(5, _errors);
+    this.errors = FlowKt.asSharedFlow(_errors);
   }
 
   /**
@@ -69,34 +68,34 @@ public final class CameraZoomViewModel extends ViewModel {
    * Unit.
    */
   public static final Object emitError(CameraZoomViewModel viewModel, String operation, Throwable error,
-          SuspendContinuation continuation) {
+          Continuation continuation) {
     String message;
     CameraException exception = error instanceof CameraException ? (CameraException) error
             : new CameraException((message = error.getMessage()) == null ? "Unknown error" : message);
     Object result = viewModel._errors.emit(new CameraError(operation, exception), continuation);
-    if (result == SuspendSignal.COROUTINE_SUSPENDED) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
   public void onCleared() {
-    // The controller's delegate must be a CameraSession, or the cast throws.
-    CameraSession session = (CameraSession) cameraController.delegate;
-    CaptureSession captureSession = session.captureSession;
+    // The controller's delegate must be a CameraController, or the cast throws.
+    CameraController session = (CameraController) cameraController.delegate;
+    Recording captureSession = session.activeRecording;
     if (captureSession != null) {
       captureSession.close();
     }
     // Cleared unconditionally, so a closed capture session is never reused.
-    session.captureSession = null;
-    ProviderHandle providerHandle = session.providerHandle;
+    session.activeRecording = null;
+    ProcessCameraProvider providerHandle = session.cameraProvider;
     if (providerHandle != null) {
-      providerHandle.release();
+      providerHandle.unbindAll();
     }
     // Drops the bound owner and target so the cleared model keeps no references to them.
-    session.boundOwner = null;
-    session.boundTarget = null;
+    session.lifecycleOwner = null;
+    session.previewView = null;
   }
 
   /**
@@ -108,10 +107,10 @@ public final class CameraZoomViewModel extends ViewModel {
     LiveData zoomStateLiveDataCompat;
 
     Range zoomRange;
-    BoundCamera boundCamera = ((CameraSession) this.cameraController.delegate).boundCamera;
+    Camera boundCamera = ((CameraController) this.cameraController.delegate).camera;
     ZoomState zoomState = null;
     if (boundCamera != null) {
-      CameraInfo cameraInfo = boundCamera.camera.getCameraInfo();
+      CameraInfo cameraInfo = boundCamera.getCameraInfo();
       if (cameraInfo != null) {
         zoomStateLiveDataCompat = cameraInfo.getZoomState();
         if (zoomStateLiveDataCompat != null) {
@@ -130,10 +129,10 @@ public final class CameraZoomViewModel extends ViewModel {
 
     // The ratio is read through the same null chain as the range; a missing link anywhere skips
     // the update.
-    boundCamera = ((CameraSession) this.cameraController.delegate).boundCamera;
+    boundCamera = ((CameraController) this.cameraController.delegate).camera;
     zoomState = null;
     if (boundCamera != null) {
-      CameraInfo cameraInfo = boundCamera.camera.getCameraInfo();
+      CameraInfo cameraInfo = boundCamera.getCameraInfo();
       if (cameraInfo != null) {
         zoomStateLiveDataCompat = cameraInfo.getZoomState();
         if (zoomStateLiveDataCompat != null) {
@@ -151,7 +150,7 @@ public final class CameraZoomViewModel extends ViewModel {
     if (displayZoomRange != null && zoomRatio != null) {
       zoomRange = (Range)displayZoomRange;
       float ratio = (Float)zoomRatio;
-      MutableValueFlow configFlow = this._cameraConfig;
+      MutableStateFlow configFlow = this._cameraConfig;
       CameraState currentState = (CameraState)configFlow.getValue();
       LensFacing lens;
       // Keeps lens and flash from an existing ready state. Any other state defaults to BACK and
@@ -171,8 +170,8 @@ public final class CameraZoomViewModel extends ViewModel {
 
       // Example: min 1.0, max 8.0 and ratio 2.0 give ReadyCameraState(lens, flash, 2.0, 1.0, 8.0).
       ReadyCameraState readyState = new ReadyCameraState(lens, flashMode, ratio,
-              (float)zoomRange.lower, (float)zoomRange.upper);
-      configFlow.updateState(null, readyState);
+              (Float)zoomRange.getLower(), (Float)zoomRange.getUpper());
+      configFlow.setValue(readyState);
     }
   }
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import com.jalsavia.nxcellspda.activity.CameraActivity;
 
-import a4.l_2;
-import m4.c_2;
-import n4.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CameraResultCallback implements c_2 {
+public final class CameraResultCallback implements Function1 {
 
     public final int type;
     public final CameraActivity activity;
@@ -19,26 +19,26 @@ public final class CameraResultCallback implements c_2 {
         this.activity = cameraActivity;
     }
 
-    @Override // m4.c_2
+    @Override
     public final Object invoke(Object obj) {
         int currentType = this.type;
         Uri uri = (Uri) obj;
         CameraActivity cameraActivity = this.activity;
         switch (currentType) {
             case 0:
-                j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent = new Intent();
                 intent.putExtra("uri", uri.toString());
                 cameraActivity.setResult(-1, intent);
                 cameraActivity.finish();
-                return l_2.a;
+                return Unit.INSTANCE;
             default:
-                j_2.e(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent2 = new Intent();
                 intent2.putExtra("uri", uri.toString());
                 cameraActivity.setResult(-1, intent2);
                 cameraActivity.finish();
-                return l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.jalsavia.nxcellspda.activity;
 
-import B.TaggedDelegate;
+import app.wrapper.TaggedDelegate;
 
-import N4.ToastUtils;
+import app.util.ToastUtils;
 
-import R3.ComposableLambdasB;
-import R3.ScanKitCompanion;
+import app.webbridge.ComposableLambdasB;
+import app.webbridge.ScanKitCompanion;
 
-import S3.BaseActivity;
+import app.base.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +19,9 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
-import d.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
-import e.ActivityHelper;
+import androidx.activity.compose.ComponentActivityKt;
 
 public final class ScanKitActivity extends BaseActivity {
     public static final int $stable = 0;
@@ -71,8 +71,8 @@ public final class ScanKitActivity extends BaseActivity {
     
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
-        ActivityHelper.setContent(this, ComposableLambdasB.content);
+        EdgeToEdge.enable(this);
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdasB.lambdaB);
         requestPermission();
     }
 

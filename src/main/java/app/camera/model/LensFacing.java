@@ -1,0 +1,6 @@
+package app.camera.model;
+
+public enum LensFacing {
+    BACK,
+    FRONT
+}

@@ -1,0 +1,6 @@
+package app.icons
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// The capture button's photo icon, built on first use (IconCache.buildPhoto).
+@JvmField var photoIcon: ImageVector? = null
