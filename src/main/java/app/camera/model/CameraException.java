@@ -1,6 +1,6 @@
-// TEMP until cam lands
 package app.camera.model;
 
+/** A camera failure with a message for the user. */
 public class CameraException extends Exception {
     public CameraException(String message) {
         super(message);

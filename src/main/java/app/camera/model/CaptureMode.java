@@ -1,4 +1,3 @@
-// TEMP until cam lands
 package app.camera.model;
 
 public enum CaptureMode {
