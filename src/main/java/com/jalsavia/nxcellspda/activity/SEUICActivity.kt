@@ -1,6 +1,509 @@
-// TEMP until x5 lands
 package com.jalsavia.nxcellspda.activity
 
-import app.base.BaseActivity
+import dialog.LoadingDialog
+import tracking.ActivityTracker
+import utils.FileUtils
+import utils.ToastUtils
+import intents.IntentFactory
+import base.BaseActivity
+import app.core.MemoryMonitor
+import app.core.NxSqliteHelper
+import app.core.SwipeNavigator
+import app.view.InsetsControllerApi20
+import app.view.InsetsControllerApi26
+import app.view.InsetsControllerApi30
+import app.view.InsetsControllerApi35
+import app.webbridge.ActivityWebViewClient2
+import app.webbridge.ConsoleOutputPipe
+import app.webbridge.FileChromeClient
+import app.webbridge.LogJsDataHandler
+import app.webbridge.ScanKeyCallback
+import app.webbridge.SEUICCommandSqlHandler
+import app.webbridge.SEUICMapTaskHandler
+import app.webbridge.SEUICTaskHandlerFour
+import app.webbridge.SEUICTaskHandlerOne
+import app.webbridge.SEUICTaskHandlerThree
+import app.webbridge.SEUICTaskHandlerTwo
+import app.webbridge.SqlQueryHandler
+import app.webbridge.WebViewReloadHandler
+import app.wrapper.TaggedDelegate
+import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.U_2
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import android.speech.tts.TextToSpeech
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import com.blankj.utilcode.util.b_2
+import com.seuic.scankey.IKeyEventCallback
+import com.seuic.scankey.ScanKeyService
+import com.seuic.scanner.Scanner
+import com.seuic.scanner.ScannerFactory
+import com.tencent.smtt.sdk.CookieManager
+import com.tencent.smtt.sdk.ValueCallback
+import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.WebView
+import com.jalsavia.nxcellspda.R
+import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge
+import java.util.Locale
 
-class SEUICActivity : BaseActivity()
+class SEUICActivity : BaseActivity() {
+    lateinit var webView: WebView
+    var bridge: WebViewJavascriptBridge? = null
+    private lateinit var gestureHelper: SwipeNavigator
+    private var cameraFileUri: Uri? = null
+    private var videoFileUri: Uri? = null
+    private var fileExplorer: ActivityLauncher? = null
+    private var fileExplorerSystem: ActivityLauncher? = null
+    var scanResultLauncher: ActivityLauncher? = null
+    private var cameraLauncher: ActivityLauncher? = null
+    private var memoryMonitor: MemoryMonitor? = null
+    var loading: LoadingDialog? = null
+    var url: String = ""
+    var sqliteHelper: NxSqliteHelper = NxSqliteHelper(this)
+    var acceptTypesTemp: String = "*/*"
+    var isSelectFile: Boolean = false
+    var isMultipleFile: Boolean = false
+    var filePathCallbackTemp: ValueCallback<Array<Uri>>? = null
+    private lateinit var tts: TextToSpeech
+    var isTtsInitialized = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    var mScanner: Scanner? = null
+    private val mScanKeyService: ScanKeyService = ScanKeyService.getInstance()
+    private val mCallback: IKeyEventCallback = ScanKeyCallback(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        try {
+            setContentView(R.layout.activity_wuye)
+
+            val window = window
+            val decorView = window.decorView
+            val viewDelegate = TaggedDelegate(decorView)
+
+            // 兼容不同 API 版本的状态栏样式处理
+            val insetsController =
+                when {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
+                        // API 35+
+                        InsetsControllerApi35(window, viewDelegate)
+                    }
+
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
+                        // API 30+
+                        InsetsControllerApi30(window, viewDelegate)
+                    }
+
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
+                        // API 26+
+                        InsetsControllerApi26(window, viewDelegate)
+                    }
+
+                    else -> {
+                        // API 26 以下
+                        InsetsControllerApi20(window, viewDelegate)
+                    }
+                }
+            insetsController.setAppearanceLightStatusBars(true)
+
+            url = intent.getStringExtra("url").toString()
+            if (url.isEmpty()) {
+                ToastUtils.show("域名/IP不存在！")
+                finish()
+            } else {
+                loading = LoadingDialog().apply { setMessage("加载中: 0%") }
+                loading?.setProgress(0f)
+                loading?.show(this)
+                initActivityResult()
+                initWebView()
+                initBridge()
+                initScan()
+                initTTS()
+                ActivityTracker.track(this)
+            }
+        } catch (e: Exception) {
+            ToastUtils.show("初始化失败: ${e.message ?: "未知错误"}")
+            e.printStackTrace()
+            finish()
+        }
+    }
+
+    private fun initScan() {
+        try {
+            mScanner = ScannerFactory.getScanner(this)
+
+        } catch (e: Exception) {
+            Log.i("xxh", e.toString())
+        }
+    }
+
+    private fun initTTS() {
+
+    }
+
+    private fun initActivityResult() {
+        fileExplorer = registerForActivityResult(U_2(3)) {
+            if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+                if (isMultipleFile) {
+                    handleSelectMultipleFile(it)
+                } else {
+                    handleSelectSingleFile(it)
+                }
+                isSelectFile = false
+                isMultipleFile = false
+            } else {
+                handleFileChooserCancel()
+            }
+        }
+        fileExplorerSystem =
+            registerForActivityResult(U_2(1)) { uri: Uri? ->
+                Log.d("Open file", uri.toString())
+                if (uri == null) {
+                    filePathCallbackTemp?.onReceiveValue(null)
+                } else {
+                    filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
+                }
+            }
+        scanResultLauncher =
+            registerForActivityResult(U_2(3)) {
+                println(it)
+                if (it.resultCode == Activity.RESULT_OK) {
+                    val data = it.data?.getStringExtra("data")
+                    val from = it.data?.getStringExtra("from")
+                    if (from != null) {
+                        bridge?.call(from, data)
+                    } else {
+                        ToastUtils.show("扫码失败")
+                    }
+
+                }
+            }
+
+        cameraLauncher =
+            registerForActivityResult(U_2(3)) {
+                if (it.resultCode == Activity.RESULT_OK) {
+                    val uriString = it.data?.getStringExtra("uri")
+                    if (uriString != null) {
+                        val fileUri = Uri.parse(uriString)
+                        filePathCallbackTemp?.onReceiveValue(arrayOf(fileUri))
+                    } else {
+                        handleFileChooserCancel()
+                    }
+                } else {
+                    handleFileChooserCancel()
+                }
+                isSelectFile = false
+            }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun initBridge() {
+        bridge = WebViewJavascriptBridge(this, webView).apply {
+            setConsolePipe(ConsoleOutputPipe(16))
+        }
+        handleInjectSuccess(bridge!!)
+        handleSqlite(bridge!!)
+        handleOfflineWeb(bridge!!)
+        handleSwitchServer(bridge!!)
+        handleScan(bridge!!)
+        webView.loadUrl(url)
+    }
+
+    private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
+        bridge.register("switchServer", WebViewReloadHandler(this))
+    }
+
+
+    private fun handleScan(bridge: WebViewJavascriptBridge) {
+        bridge.register("sgQRCode", SEUICTaskHandlerTwo(this))
+        bridge.register("readText", SEUICMapTaskHandler(this))
+        bridge.register("sgBarCode", SEUICTaskHandlerThree(this))
+        bridge.register("camera", SEUICTaskHandlerFour(this))
+    }
+
+    private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
+        bridge.register("offlineWeb", SEUICTaskHandlerOne(this))
+    }
+
+    private fun handleSqlite(bridge: WebViewJavascriptBridge) {
+        // 注册sqlite查询
+        bridge.register("sqliteQuery", SEUICCommandSqlHandler(this))
+        // 注册sqlite命令
+        bridge.register("sqliteCommand", SqlQueryHandler(this))
+    }
+
+    private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
+        bridge.register("DeviceLoadJavascriptSuccess", LogJsDataHandler())
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun initWebView() {
+        webView = findViewById(R.id.webView)
+        gestureHelper = SwipeNavigator(
+            this, webView
+        ) { handleSwipeRight() }
+
+        initWebViewSettings(webView)
+        handleDownload(webView)
+        gestureHelper.attachTouchListener()
+    }
+
+    fun takePicture() {
+        val intent = Intent(this, CameraActivity::class.java)
+        intent.putExtra("mode", 0)
+        cameraLauncher?.launch(intent)
+    }
+
+    fun takeVideo() {
+        val intent = Intent(this, CameraActivity::class.java)
+        intent.putExtra("mode", 1)
+        cameraLauncher?.launch(intent)
+    }
+
+    fun selectFile() {
+        if (acceptTypesTemp.isEmpty()) {
+            acceptTypesTemp = "*/*"
+        }
+        val acceptTypes = acceptTypesTemp.lowercase(Locale.ROOT)
+        val array = acceptTypes.split(";")
+        val acceptArray = mutableListOf<String>()
+        for (i in array) {
+            if (!i.isBlank()) {
+                acceptArray.add(i)
+            }
+        }
+
+        val intent: Intent
+        if (acceptArray.contains("*/*") || acceptArray.isEmpty()) {
+            intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
+        } else if (acceptArray.size == 1) {
+                val mimeType = acceptArray[0]
+                intent = when {
+                    mimeType.contains("image") ->
+                        Intent(
+                            Intent.ACTION_PICK,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                        )
+                    mimeType.contains("video") ->
+                        Intent(
+                            Intent.ACTION_PICK,
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        )
+                    mimeType.contains("audio") ->
+                        Intent(
+                            Intent.ACTION_PICK,
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        )
+                    else -> IntentFactory.create(Intent.ACTION_GET_CONTENT, mimeType)
+                }
+        } else {
+            intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptArray.toTypedArray()) // 转换为数组
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMultipleFile)
+        fileExplorer?.launch(intent)
+    }
+
+    fun speakText(text: String?) {
+        if (tts.isSpeaking) {
+            tts.stop()
+        }
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, System.currentTimeMillis().toString())
+    }
+
+    private fun handleDownload(webView: WebView) {
+        webView.setDownloadListener(TaggedDelegate(28, this))
+    }
+
+    fun evaluateJavascript(script: String) {
+        runOnMainThread {
+            run {
+                webView.evaluateJavascript(script, null)
+            }
+        }
+    }
+
+    private fun runOnMainThread(runnable: Runnable) {
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            runnable.run()
+        } else {
+            mainHandler.post(runnable)
+        }
+    }
+
+    fun handleFileChooserCancel() {
+        cameraFileUri?.let {
+            val path = FileUtils.getFilePath(this, it)
+            if (path != null) {
+                b_2.a(path)
+            }
+        }
+        videoFileUri?.let {
+            val path = FileUtils.getFilePath(this, it)
+            if (path != null) {
+                b_2.a(path)
+            }
+        }
+        filePathCallbackTemp?.onReceiveValue(null)
+        ActivityTracker.current?.cancel()
+        isSelectFile = false
+        isMultipleFile = false
+    }
+
+    private fun handleSelectMultipleFile(result: ActivityResult) {
+        val clipData = result.data?.clipData
+        Log.d("fileExplorer", clipData.toString())
+        if (clipData == null) {
+            handleSelectSingleFile(result)
+            return
+        }
+        val urls = mutableListOf<Uri>()
+        for (i in 0 until clipData.itemCount) {
+            clipData.getItemAt(i).uri?.let { uri -> urls.add(uri) }
+        }
+        if (urls.isEmpty()) {
+            filePathCallbackTemp?.onReceiveValue(null)
+        } else {
+            filePathCallbackTemp?.onReceiveValue(urls.toTypedArray())
+        }
+    }
+
+    private fun handleSelectSingleFile(result: ActivityResult) {
+        val data = result.data?.data
+        Log.d("fileExplorer", data.toString())
+        if (data == null) {
+            filePathCallbackTemp?.onReceiveValue(null)
+        } else {
+            filePathCallbackTemp?.onReceiveValue(arrayOf(data))
+        }
+    }
+
+
+    private fun handleSwipeRight() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    private fun initWebViewSettings(webView: WebView) {
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+        CookieManager.getInstance().setAcceptCookie(true)
+        val settings = webView.settings
+        settings.javaScriptEnabled = true // 启用JavaScript
+        settings.mixedContentMode = 0 // 启用混合内容
+        settings.setSupportZoom(true) // 支持缩放
+        settings.builtInZoomControls = true // 启用缩放控制
+        settings.displayZoomControls = false // 不显示缩放按钮
+        settings.domStorageEnabled = true // 启用DOM存储
+        settings.cacheMode = WebSettings.LOAD_NO_CACHE // 不使用缓存
+        settings.blockNetworkImage = false // 不阻止网络图片
+        settings.loadsImagesAutomatically = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            settings.safeBrowsingEnabled = false
+        }
+        settings.javaScriptCanOpenWindowsAutomatically = true // 启用JS弹窗
+        settings.setSupportMultipleWindows(true) // 支持多窗口
+        settings.useWideViewPort = true // 使用视图端口
+        settings.loadWithOverviewMode = true // 使用概览模式加载
+        settings.mixedContentMode = 0 // 允许https与http混合请求
+        settings.allowFileAccess = true // 允许文件访问
+        settings.allowContentAccess = true // 允许内容访问
+        settings.allowUniversalAccessFromFileURLs = true // 允许文件访问
+        settings.allowFileAccessFromFileURLs = true // 允许文件访问
+        settings.setGeolocationEnabled(true) // 启用地理定位
+        settings.mediaPlaybackRequiresUserGesture = false // 媒体播放不需要用户手势
+        settings.userAgentString = "NetCells_Android " + settings.userAgentString
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        webView.webViewClient = ActivityWebViewClient2(this, 0)
+        webView.webChromeClient = FileChromeClient(this)
+        webView.fitsSystemWindows = true
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+    }
+
+    private fun isExternalStorageWritable(): Boolean {
+        val state = Environment.getExternalStorageState()
+        return Environment.MEDIA_MOUNTED == state
+    }
+
+    override fun onDestroy() {
+        webView.destroy()
+        if (::tts.isInitialized) {
+            tts.stop()
+            tts.shutdown()
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isSelectFile) {
+            handleFileChooserCancel()
+            return true
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack()
+                return true
+            }
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
+            onDestroy()
+            finish()
+            return false
+        }
+
+
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onPause() {
+        mScanner!!.close()
+        mScanner!!.setDecodeInfoCallBack(null)
+        super.onPause()
+        mScanKeyService.unregisterCallback(mCallback)
+        Log.i("xxh", "onPause called.")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mainHandler.postDelayed({
+            try{
+                mScanner = ScannerFactory.getScanner(this)
+                mScanner?.open()
+                mScanner?.setDecodeInfoCallBack { info ->
+                    val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+                    RingtoneManager.getRingtone(applicationContext, defaultUri).play()
+                    bridge?.call("PdaQRCode", info.barcode)
+                    val map = LinkedHashMap<String, String>()
+                    map["type"] = "PdaQRCode"
+                    map["data"] = info.barcode.toString()
+                    map["handlerName"] = "PdaQRCode"
+                    bridge?.call("messageFromNative", map)
+                }
+                Log.i("xxh", "Scanner opened successfully after delay.")
+            }catch (e : Exception){
+                Log.e("xxh", "Scanner re-open failed: " + e.message)
+
+            }
+        }, 500)
+        val events = "248,249,250"
+        mScanKeyService.registerCallback(mCallback, events)
+        Log.i("xxh", "onResume called.")
+    }
+}
