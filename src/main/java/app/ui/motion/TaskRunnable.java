@@ -29,7 +29,6 @@ import kotlin.Unit;
 
 import kotlin.ResultKt;
 
-
 /** Runs one of several deferred tasks, chosen by {@link #kind}. */
 public final class TaskRunnable implements Runnable {
     /**
