@@ -58,13 +58,13 @@ class ScanReceiver(
                 val length = intent!!.getIntExtra("length", 0).coerceIn(0, data.size)
                 val barcode = String(data, 0, length, Charsets.UTF_8)
                 if (activity.ScanEnd) {
-                    // ScanEnd is flipped to false here, so later broadcasts are dropped until
-                    // something sets it back to true. Only one scan passes per arming.
+                    // ScanEnd is false while one scan is being delivered, as in kind 2.
                     activity.ScanEnd = !activity.ScanEnd
                     val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     val notificationRingtone = RingtoneManager.getRingtone(activity.applicationContext, notification)
                     notificationRingtone.play()
                     activity.bridge?.call("PdaQRCode", barcode)
+                    activity.ScanEnd = !activity.ScanEnd
                 }
             }
             2 -> {
