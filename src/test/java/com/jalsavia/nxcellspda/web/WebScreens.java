@@ -9,6 +9,9 @@ import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
@@ -82,6 +85,23 @@ final class WebScreens {
             }
         }
         return scripts;
+    }
+
+    /** The message a script hands the page's bridge, as JSON. */
+    static JsonObject message(String script) {
+        int start = script.indexOf("_handleMessageFromNative(") + "_handleMessageFromNative(".length();
+        return JsonParser.parseString(script.substring(start, script.lastIndexOf(");"))).getAsJsonObject();
+    }
+
+    /** The page's call of a handler with a callback; returns the data of the reply. */
+    static JsonElement reply(Activity activity, String handler, String data) {
+        List<String> scripts = callFromPage(activity,
+                "{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"cb_1\"}");
+        JsonObject reply = message(scripts.get(scripts.size() - 1));
+        if (!"cb_1".equals(reply.get("responseId").getAsString())) {
+            throw new AssertionError(reply.toString());
+        }
+        return reply.get("responseData");
     }
 
     static void idle() {
