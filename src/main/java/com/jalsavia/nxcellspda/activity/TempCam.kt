@@ -1,8 +1,0 @@
-// TEMP until cam lands
-package com.jalsavia.nxcellspda.activity
-
-import app.base.BaseActivity
-
-class CameraActivity : BaseActivity()
-
-class ScanKitActivity : BaseActivity()
