@@ -36,6 +36,8 @@ final class WebScreens {
     static final List<Class<? extends Activity>> ALL = List.of(HoneywellWebViewActivity.class,
             SEUICWebViewActivity.class, UBXWebViewActivity.class, WebViewActivity.class, iDataWebViewActivity.class);
 
+    private static int calls;
+
     private WebScreens() {
     }
 
@@ -96,9 +98,9 @@ final class WebScreens {
     /** The page's call of a handler with a callback; returns the data of the reply. */
     static JsonElement reply(Activity activity, String handler, String data) {
         List<String> scripts = callFromPage(activity,
-                "{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"cb_1\"}");
+                "{\"handlerName\":\"" + handler + "\"" + (data == null ? "" : ",\"data\":" + data) + ",\"callbackId\":\"cb_" + ++calls + "\"}");
         JsonObject reply = message(scripts.get(scripts.size() - 1));
-        if (!"cb_1".equals(reply.get("responseId").getAsString())) {
+        if (!("cb_" + calls).equals(reply.get("responseId").getAsString())) {
             throw new AssertionError(reply.toString());
         }
         return reply.get("responseData");
