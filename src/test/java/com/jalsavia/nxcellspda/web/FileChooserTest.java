@@ -42,7 +42,7 @@ public class FileChooserTest {
         }
     }
 
-    static final class Params extends WebChromeClient.FileChooserParams {
+    static class Params extends WebChromeClient.FileChooserParams {
         @Override public int getMode() { return MODE_OPEN; }
         @Override public String[] getAcceptTypes() { return new String[]{""}; }
         @Override public boolean isCaptureEnabled() { return false; }
