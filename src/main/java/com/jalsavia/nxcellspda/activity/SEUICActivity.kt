@@ -173,6 +173,7 @@ class SEUICActivity : BaseActivity() {
                 } else {
                     handleSelectSingleFile(it)
                 }
+                filePathCallbackTemp = null
                 isSelectFile = false
                 isMultipleFile = false
             } else {
@@ -216,6 +217,7 @@ class SEUICActivity : BaseActivity() {
                 } else {
                     handleFileChooserCancel()
                 }
+                filePathCallbackTemp = null
                 isSelectFile = false
             }
     }
@@ -371,6 +373,7 @@ class SEUICActivity : BaseActivity() {
         }
         filePathCallbackTemp?.onReceiveValue(null)
         ActivityTracker.current?.cancel()
+        filePathCallbackTemp = null
         isSelectFile = false
         isMultipleFile = false
     }

@@ -344,6 +344,8 @@ class UBXActivity : BaseActivity() {
 
         ActivityTracker.current?.cancel()
 
+        filePathCallbackTemp = null
+
         isSelectFile = false
         isMultipleFile = false
     }
@@ -491,6 +493,7 @@ class UBXActivity : BaseActivity() {
                 } else {
                     instance.handleSelectSingleFile(r)
                 }
+                instance.filePathCallbackTemp = null
                 instance.isSelectFile = false
                 instance.isMultipleFile = false
             } else {
@@ -512,6 +515,7 @@ class UBXActivity : BaseActivity() {
             } else {
                 instance.handleFileChooserCancel()
             }
+            instance.filePathCallbackTemp = null
             instance.isSelectFile = false
         }
 

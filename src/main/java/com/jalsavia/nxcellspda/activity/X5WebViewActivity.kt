@@ -159,6 +159,7 @@ class X5WebViewActivity : BaseActivity() {
                     } else {
                         handleSelectSingleFile(result)
                     }
+                    filePathCallbackTemp = null
                     isSelectFile = false
                     isMultipleFile = false
                 } else {
@@ -212,6 +213,7 @@ class X5WebViewActivity : BaseActivity() {
             } else {
                 handleFileChooserCancel()
             }
+            this.filePathCallbackTemp = null
             this.isSelectFile = false
         }
 
@@ -350,6 +352,8 @@ class X5WebViewActivity : BaseActivity() {
         filePathCallbackTemp?.onReceiveValue(null)
 
         ActivityTracker.cancelCallback?.cancel()
+
+        filePathCallbackTemp = null
 
         isSelectFile = false
         isMultipleFile = false

@@ -301,6 +301,7 @@ class iDataActivity : BaseActivity() {
                 } else {
                     handleSelectSingleFile(result)
                 }
+                filePathCallbackTemp = null
                 isSelectFile = false
                 isMultipleFile = false
             } else {
@@ -344,6 +345,7 @@ class iDataActivity : BaseActivity() {
             } else {
                 handleFileChooserCancel()
             }
+            filePathCallbackTemp = null
             isSelectFile = false
         }// 相机结果返回
     }
@@ -429,6 +431,7 @@ class iDataActivity : BaseActivity() {
         filePathCallback?.onReceiveValue(null)
         // 取消回调
         ActivityTracker.cancelCallback?.cancel()
+        filePathCallbackTemp = null
         isSelectFile = false
         isMultipleFile = false
     }

@@ -15,6 +15,12 @@ public class UBXActivityTest extends X5ScreenTest {
         return UBXActivity.class;
     }
 
+    /** The scan receiver is registered from onCreate to onDestroy. */
+    @Override
+    protected boolean stopsScanningWhenPaused() {
+        return false;
+    }
+
     /** The Urovo engine broadcasts what it reads. */
     @Override
     protected void scan(String barcode) {

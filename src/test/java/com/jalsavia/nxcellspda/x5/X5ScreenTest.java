@@ -358,4 +358,114 @@ public abstract class X5ScreenTest {
         scan("PDA-002");
         assertTrue(awaitScript("PDA-002").contains("PdaQRCode"));
     }
+
+    // the rules the jobs rest on
+    @Test
+    public void bridgeAnswersFailuresAndUnknownCalls() throws Exception {
+        start(URL);
+        callFromPage("sqliteCommand", "{\"table\":\"nx_user\",\"command\":\"insert into nowhere values (1)\"}", "e1");
+        String answer = lastScript();
+        assertTrue(answer, answer.contains("\"responseId\":\"e1\"") && answer.contains("error_msg"));
+
+        callFromPage("noSuchHandler", "{}", "e2");
+        answer = lastScript();
+        assertTrue(answer, answer.contains("\"responseId\":\"e2\"") && !answer.contains("responseData"));
+
+        callFromPage("sgQRCode", null, null);
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", "QR-0"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(lastScript().contains("QR-0"));
+    }
+
+    @Test
+    public void fileInputIsAnsweredOnceHoweverItEnds() throws Exception {
+        start(URL);
+        WebChromeClient chrome = shadowPage().getWebChromeClient();
+
+        Answers left = new Answers();
+        chrome.onShowFileChooser(page(), left, new Params(0));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent picker = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals(1, left.answers.size());
+        assertNull(left.answers.get(0));
+
+        Answers several = new Answers();
+        chrome.onShowFileChooser(page(), several, new Params(1, "image/*", "video/*"));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        picker = nextStarted();
+        assertArrayEquals(new String[]{"image/*", "video/*"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Uri a = Uri.parse("content://files/a");
+        Uri b = Uri.parse("content://files/b");
+        android.content.ClipData clip = android.content.ClipData.newRawUri("files", a);
+        clip.addItem(new android.content.ClipData.Item(b));
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, chosen);
+        assertArrayEquals(new Uri[]{a, b}, several.answers.get(0));
+
+        Answers dismissed = new Answers();
+        chrome.onShowFileChooser(page(), dismissed, new Params(0, "*/*"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, dismissed.answers.size());
+        assertNull(dismissed.answers.get(0));
+
+        // the page's camera call after the file inputs have been answered
+        callFromPage("camera", "{}", null);
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("uri", "file:///late.jpg"));
+        assertEquals(1, left.answers.size());
+        assertEquals(1, several.answers.size());
+        assertEquals(1, dismissed.answers.size());
+
+        shadowPage().setCanGoBack(true);
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowPage().getGoBackInvocations());
+    }
+
+    /** X5WebViewActivity refuses other page permission requests; the other screens grant them. */
+    protected boolean grantsOtherRequests() {
+        return true;
+    }
+
+    @Test
+    public void otherPermissionRequestsAndFailedLoads() throws Exception {
+        start(URL);
+        Request midi = new Request(PermissionRequest.RESOURCE_MIDI_SYSEX);
+        shadowPage().getWebChromeClient().onPermissionRequest(midi);
+        assertEquals(grantsOtherRequests(), midi.granted != null);
+        assertEquals(!grantsOtherRequests(), midi.denied);
+
+        android.webkit.WebViewClient client = shadowPage().getWebViewClient();
+        client.onReceivedError(page(), link(URL), new Error(-6));
+        assertEquals(URL, shadowPage().getLastLoadedUrl());
+        client.onReceivedError(page(), link(URL), new Error(-8));
+        assertEquals("file:///android_asset/html/error.html", shadowPage().getLastLoadedUrl());
+
+        boolean[] cancelled = new boolean[1];
+        client.onReceivedSslError(page(), new android.webkit.SslErrorHandler() {
+            @Override public void cancel() { cancelled[0] = true; }
+        }, null);
+        assertTrue(cancelled[0]);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    protected boolean stopsScanningWhenPaused() {
+        return true;
+    }
+
+    /** Whether the terminal's scanner still reaches a screen that is paused. */
+    @Test
+    public void scansWhilePaused() throws Exception {
+        start(URL);
+        controller.pause();
+        scan("PDA-PAUSED");
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        String script = shadowPage().getLastEvaluatedJavascript();
+        assertEquals(!stopsScanningWhenPaused(), script != null && script.contains("PDA-PAUSED"));
+    }
 }

@@ -16,6 +16,11 @@ public class X5WebViewActivityTest extends X5ScreenTest {
         return X5WebViewActivity.class;
     }
 
+    @Override
+    protected boolean grantsOtherRequests() {
+        return false;
+    }
+
     /** The SEUIC engine sees the barcode while the scan key is held. */
     @Override
     protected void scan(String barcode) {
