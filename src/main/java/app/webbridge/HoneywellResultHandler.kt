@@ -51,6 +51,7 @@ class HoneywellResultHandler(
                         }
                         // Flags are cleared only after a result was delivered; the return skips
                         // handleFileChooserCancel.
+                        activity.filePathCallback = null
                         activity.fileChooserActive = false
                         activity.fileChooserPending = false
                         return
@@ -108,6 +109,7 @@ class HoneywellResultHandler(
                     activity.handleFileChooserCancel()
                 }
                 // filePending is cleared on every path; cameraPending is left as it was.
+                activity.filePathCallback = null
                 activity.fileChooserActive = false
             }
         }

@@ -49,6 +49,7 @@ class IDataResultHandler(
                         } else {
                             activity.onFileChooserResult(result)
                         }
+                        activity.filePathCallback = null
                         activity.filePending = false
                         activity.cameraPending = false
                         // The return skips resetFileChooser, which runs only for a non-OK result
@@ -108,6 +109,7 @@ class IDataResultHandler(
                 }
                 // filePending is cleared on every path of this branch; cameraPending is not
                 // touched.
+                activity.filePathCallback = null
                 activity.filePending = false
             }
         }

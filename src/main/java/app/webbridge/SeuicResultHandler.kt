@@ -52,6 +52,7 @@ class SeuicResultHandler(
                         }
                         // Flags are cleared only once a result was delivered; the return keeps
                         // resetFileChooser from running after it.
+                        activity.filePathCallback = null
                         activity.fileChooserActive = false
                         activity.fileChooserPending = false
                         return
@@ -108,6 +109,7 @@ class SeuicResultHandler(
                 } else {
                     activity.handleFileChooserCancel()
                 }
+                activity.filePathCallback = null
                 activity.fileChooserActive = false
             }
         }

@@ -49,6 +49,7 @@ class UBXResultHandler(
                         }
                         // Both flags are cleared only after a result was delivered; the return
                         // keeps resetFileChooser below from also running.
+                        activity.filePathCallback = null
                         activity.filePending = false
                         activity.cameraPending = false
                         return
@@ -108,6 +109,7 @@ class UBXResultHandler(
                 } else {
                     activity.resetFileChooser()
                 }
+                activity.filePathCallback = null
                 activity.filePending = false
             }
         }

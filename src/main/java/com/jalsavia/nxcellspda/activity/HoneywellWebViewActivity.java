@@ -324,6 +324,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         if (cancelCallback != null) {
             cancelCallback.cancel();
         }
+        this.filePathCallback = null;
         this.fileChooserActive = false;
         this.fileChooserPending = false;
     }

@@ -331,6 +331,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
          cancelCallback.cancel();
       }
 
+      this.filePathCallback = null;
       this.fileChooserActive = false;
       this.fileChooserPending = false;
    }

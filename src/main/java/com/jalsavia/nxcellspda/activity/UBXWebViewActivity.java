@@ -109,6 +109,7 @@ public final class UBXWebViewActivity extends BaseActivity {
       if (pending != null) {
          pending.cancel();
       }
+      this.filePathCallback = null;
       this.filePending = false;
       this.cameraPending = false;
    }

@@ -132,6 +132,7 @@ class WebViewActivity : BaseActivity() {
             } else {
                 handleSelectSingleFile(result)
             }
+            filePathCallbackTemp = null
             isSelectFile = false
             isMultipleFile = false
         }
@@ -175,6 +176,7 @@ class WebViewActivity : BaseActivity() {
             } else {
                 handleFileChooserCancel()
             }
+            filePathCallbackTemp = null
             isSelectFile = false
         }
     }
@@ -182,6 +184,7 @@ class WebViewActivity : BaseActivity() {
     fun handleFileChooserCancel() {
         filePathCallbackTemp?.onReceiveValue(null)
         ActivityTracker.cancelCallback?.cancel()
+        filePathCallbackTemp = null
         isSelectFile = false
         isMultipleFile = false
     }

@@ -102,6 +102,7 @@ public final class iDataWebViewActivity extends BaseActivity {
       if (pending != null) {
          pending.cancel();
       }
+      this.filePathCallback = null;
       this.filePending = false;
       this.cameraPending = false;
    }

@@ -85,4 +85,21 @@ public class ChooserRulesTest {
             assertArrayEquals(name, new Uri[]{a, b}, many.values.get(0));
         }
     }
+
+    @Test
+    public void aCameraResultAfterTheInputWasAnsweredDoesNotAnswerItAgain() {
+        for (Class<? extends Activity> screen : WebScreens.ALL) {
+            String name = screen.getSimpleName();
+            Activity activity = WebScreens.start(screen, WebScreens.URL).get();
+            ShadowActivity shadow = shadowOf(activity);
+            FileChooserTest.Answers answers = new FileChooserTest.Answers();
+            Intent picker = selectFile(activity, answers, new Params(WebChromeClient.FileChooserParams.MODE_OPEN, "*/*"));
+            shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
+
+            WebScreens.reply(activity, "camera", "{}");
+            Intent camera = shadow.getNextStartedActivityForResult().intent;
+            shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("uri", "file:///data/late.jpg"));
+            assertEquals(name, 1, answers.values.size());
+        }
+    }
 }
