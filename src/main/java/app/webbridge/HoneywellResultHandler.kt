@@ -24,7 +24,7 @@ class HoneywellResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        // ClipData is checked only while cameraPending; otherwise
+                        // ClipData is checked only while fileChooserPending; otherwise
                         // handleSelectSingleFile takes the whole result.
                         if (activity.fileChooserPending) {
                             val clipData: ClipData? = it.clipData
@@ -108,7 +108,7 @@ class HoneywellResultHandler(
                 } else {
                     activity.handleFileChooserCancel()
                 }
-                // filePending is cleared on every path; cameraPending is left as it was.
+                // fileChooserActive is cleared on every path; fileChooserPending is left as it was.
                 activity.filePathCallback = null
                 activity.fileChooserActive = false
             }

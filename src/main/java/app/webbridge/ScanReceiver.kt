@@ -29,7 +29,7 @@ class ScanReceiver(
                             // re-encoded and decoded the same way. A missing text extra yields an
                             // empty string.
                             rawData = intent?.getStringExtra("data").orEmpty().toByteArray(Charsets.UTF_8)
-                            // Bytes that isUtf8 rejects are decoded as GBK.
+                            // Bytes that isValidUtf8 rejects are decoded as GBK.
                             decodedData = if (HoneywellWebViewActivity.isValidUtf8(activity, rawData)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()
                         } else {
                             decodedData = if (HoneywellWebViewActivity.isValidUtf8(activity, rawData!!)) String(rawData!!, Charsets.UTF_8).trim() else String(rawData!!, Charset.forName("GBK")).trim()

@@ -51,7 +51,7 @@ class SeuicResultHandler(
                             activity.handleSelectSingleFile(result)
                         }
                         // Flags are cleared only once a result was delivered; the return keeps
-                        // resetFileChooser from running after it.
+                        // handleFileChooserCancel from running after it.
                         activity.filePathCallback = null
                         activity.fileChooserActive = false
                         activity.fileChooserPending = false
