@@ -1,11 +1,15 @@
 package app.webbridge;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jalsavia.nxcellspda.jsBridge.ConsolePipe;
 
 /**
  * Every kind prints the same line. For example, text "ok" prints 控制台输出: ok.
  */
 public final class ConsoleOutputPipe implements ConsolePipe, com.jalsavia.nxcellspda.x5Bridge.ConsolePipe {
+    // the page receives it as the answer's code
+    @SerializedName("code")
     public final int kind;
 
     public ConsoleOutputPipe(int kind) {

@@ -1,5 +1,7 @@
 package app.webbridge;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.media.RingtoneManager;
 import android.os.IScanListener;
 
@@ -14,6 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 // 控制台数据输出管道
 public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
 
+    // the page receives it as the answer's code
+    @SerializedName("code")
     public final int type;
     public final Object owner;
 

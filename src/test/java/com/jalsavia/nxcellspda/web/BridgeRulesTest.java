@@ -37,7 +37,8 @@ public class BridgeRulesTest {
             JsonElement noTable = WebScreens.reply(activity, "sqliteCommand", "{\"command\":\"delete from nx_user\"}");
             JsonElement noCommand = WebScreens.reply(activity, "sqliteCommand", "{\"table\":\"nx_user\"}");
             JsonElement noQuery = WebScreens.reply(activity, "sqliteQuery", null);
-            assertTrue(name, noTable.getAsJsonObject().has("code") || noTable.getAsJsonObject().has("kind"));
+            assertTrue(name, noTable.getAsJsonObject().has("code"));
+            assertTrue(name, noCommand.getAsJsonObject().has("code"));
             assertNotEquals(name, noTable, noCommand);
             assertTrue(name, noQuery.isJsonObject() && !noQuery.getAsJsonObject().has("data"));
 
