@@ -4,7 +4,6 @@ import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
 import java.lang.reflect.Type;
-import java.util.Map;
 
 // sgQRCode: opens the camera scan for a QR code
 public final class HoneywellPostActionHandlerB implements JSBridgeHandler {

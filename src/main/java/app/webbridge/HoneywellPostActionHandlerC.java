@@ -4,7 +4,6 @@ import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
 import java.lang.reflect.Type;
-import java.util.Map;
 
 // sgBarCode: opens the camera scan for a bar code
 public final class HoneywellPostActionHandlerC implements JSBridgeHandler {

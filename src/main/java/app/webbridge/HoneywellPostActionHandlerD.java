@@ -4,7 +4,6 @@ import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
 import java.lang.reflect.Type;
-import java.util.Map;
 
 // camera: opens the camera
 public final class HoneywellPostActionHandlerD implements JSBridgeHandler {

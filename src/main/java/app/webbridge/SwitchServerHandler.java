@@ -4,7 +4,6 @@ import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
 import java.lang.reflect.Type;
-import java.util.Map;
 
 // switchServer: back to the server address screen
 public final class SwitchServerHandler implements JSBridgeHandler {

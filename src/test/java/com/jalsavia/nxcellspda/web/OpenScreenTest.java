@@ -2,11 +2,10 @@ package com.jalsavia.nxcellspda.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 
 import org.junit.Before;
@@ -32,9 +31,11 @@ public class OpenScreenTest {
             ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertTrue(screen.getSimpleName(), dialog.isShowing());
             assertEquals(0, dialog.getProgress());
+            assertEquals("加载中: 0%", shadowOf(dialog).getMessage().toString());
 
             WebScreens.shadowWeb(activity).getWebChromeClient().onProgressChanged(WebScreens.webView(activity), 60);
             assertEquals(60, dialog.getProgress());
+            assertEquals("加载中: 60%", shadowOf(dialog).getMessage().toString());
             assertTrue(dialog.isShowing());
             WebScreens.shadowWeb(activity).getWebChromeClient().onProgressChanged(WebScreens.webView(activity), 96);
             assertFalse(screen.getSimpleName(), dialog.isShowing());
