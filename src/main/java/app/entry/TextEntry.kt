@@ -3,6 +3,8 @@ package app.entry
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusManager
 import app.core.ActivityTracker
 import com.jalsavia.nxcellspda.activity.DomainActivity
@@ -15,7 +17,7 @@ object TextEntry {
     @Composable
     fun entryField(value: String, onClear: () -> Unit) {
         if (value.isNotEmpty()) {
-            TextButton(onClick = onClear) { Text("✕") }
+            TextButton(onClick = onClear, modifier = Modifier.testTag("clear")) { Text("✕") }
         }
     }
 

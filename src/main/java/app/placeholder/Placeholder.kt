@@ -15,6 +15,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,7 +25,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.entry.TextEntry
+import app.camera2.FlashModeLambda
+import app.camera2.ModeToggleLambda
+import app.camera2.PreviewLambda
 import app.webbridge.CacheClearAction
 import com.jalsavia.nxcellspda.activity.DomainActivity
 
@@ -35,7 +38,7 @@ fun placeholder() {
     val focusManager = LocalFocusManager.current
     val text = remember { mutableStateOf(activity.cachedDomain()) }
     val x5 = remember { mutableStateOf(activity.useX5) }
-    Surface(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures { focusManager.clearFocus(true) } }) {
+    Surface(Modifier.fillMaxSize().pointerInput(Unit) { detectTapGestures { PreviewLambda(2, focusManager).invoke(it) } }) {
         Column(
             Modifier.safeDrawingPadding().padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -47,14 +50,14 @@ fun placeholder() {
                 modifier = Modifier.fillMaxWidth().testTag("domain"),
                 singleLine = true,
                 placeholder = { Text("http://域名或IP:端口/") },
-                trailingIcon = { TextEntry.entryField(text.value) { text.value = "" } }
+                trailingIcon = { FlashModeLambda(1, text).invoke(currentComposer, 0) }
             )
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("X5 内核", Modifier.weight(1f))
                 Switch(checked = x5.value, onCheckedChange = { x5.value = it }, modifier = Modifier.testTag("x5"))
             }
             Button(
-                onClick = { TextEntry.submitEntry(text.value, x5.value, focusManager) },
+                onClick = { ModeToggleLambda(focusManager, text, x5, 1).invoke() },
                 modifier = Modifier.fillMaxWidth().testTag("enter")
             ) { Text("进入") }
             TextButton(onClick = { CacheClearAction(3).invoke(); text.value = "" }) { Text("清除记住的地址") }

@@ -55,8 +55,9 @@ class StartAndDomainTest {
     @Test
     fun emptyOrHostlessAddressGoesToHandleError() {
         val domain = domainScreen()
+        ComposeDriver.setText(domain, "domain", "127.0.0.1")
+        ComposeDriver.click(domain, "clear")
         ComposeDriver.click(domain, "enter")
-        ComposeDriver.idle()
         assertEquals("请输入正确的服务器地址", ShadowToast.getTextOfLatestToast())
         domain.handlePass("http://")
         assertNull(shadowOf(domain).nextStartedActivity)
