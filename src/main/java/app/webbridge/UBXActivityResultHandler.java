@@ -3,6 +3,7 @@ package app.webbridge;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.jalsavia.nxcellspda.activity.UBXActivity;
 
@@ -10,7 +11,7 @@ import com.jalsavia.nxcellspda.activity.UBXActivity;
  * field routes each result. Case 1 expects a Uri, and every other value expects an ActivityResult.
  * The launcher this handler is registered with must deliver the matching type, or the cast fails.
  */
-public final class UBXActivityResultHandler implements g.a_2 {
+public final class UBXActivityResultHandler implements ActivityResultCallback {
 
     public final int field;
 
@@ -22,7 +23,7 @@ public final class UBXActivityResultHandler implements g.a_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.field;
         Object obj2 = obj;
         UBXActivity activity = this.activity;

@@ -523,6 +523,19 @@ class UBXActivity : BaseActivity() {
             instance.handleSwipeRight()
         }
 
+        /** ActivityResult 回调 (UBXActivityResultHandler) */
+        @JvmStatic
+        fun onFileChooserResult(instance: UBXActivity, r: ActivityResult) = fileChooserResult(instance, r)
+
+        @JvmStatic
+        fun onOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
+
+        @JvmStatic
+        fun onScanActivityResult(instance: UBXActivity, r: ActivityResult) = scanResult(instance, r)
+
+        @JvmStatic
+        fun onUriExtraResult(instance: UBXActivity, r: ActivityResult) = uriExtraResult(instance, r)
+
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
         fun invokeSwipeRightBack(instance: UBXActivity): Any {

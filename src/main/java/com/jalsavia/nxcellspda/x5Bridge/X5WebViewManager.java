@@ -58,7 +58,7 @@ public final class X5WebViewManager {
             }
 
             public void onCoreInitFinished() {
-                Log.d("X5init", "X5内核: " + QbSdk.getTbsVersion((Context)null));
+                Log.d("X5init", "X5内核: " + QbSdk.getTbsVersion(context));
                 Log.d("X5init", "onCoreInitFinished");
             }
         });
