@@ -32,6 +32,11 @@ import com.jalsavia.nxcellspda.activity.CameraActivity;
 import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
+import com.tencent.smtt.sdk.QbSdk;
+
+import app.download.DownloadManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -193,6 +198,7 @@ public abstract class X5ScreenTest {
     @Test
     public void opensThePageWithTheLoadingDialog() throws Exception {
         start(URL);
+        assertTrue(QbSdk.getIsInitX5Environment());
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(URL, shadowPage().getLastLoadedUrl());
@@ -347,6 +353,32 @@ public abstract class X5ScreenTest {
         shadowPage().setCanGoBack(false);
         assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(screen.isFinishing());
+    }
+
+    // the page's download links (the screens' download listener role)
+    @Test
+    public void aDownloadLinkIsSavedAndAMissingOneToldOf() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            start(URL);
+            String name = screenClass().getSimpleName() + ".txt";
+            server.enqueue(new MockResponse().setBody("0123456789"));
+            shadowPage().getDownloadListener().onDownloadStart(server.url("/files/" + name).toString(), "", "", "text/plain", 10);
+            ((DownloadManager) DownloadManager.lazyInstance.getValue()).executor.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals("文件：" + name + "，下载成功！", ShadowToast.getTextOfLatestToast());
+            java.io.File file = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                    android.os.Environment.DIRECTORY_DOWNLOADS), name);
+            assertEquals("0123456789", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+
+            shadowPage().getDownloadListener().onDownloadStart(null, "", "", "", 0);
+            ShadowLooper.idleMainLooper();
+            assertEquals("文件下载链接不存在", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, server.getRequestCount());
+        } finally {
+            server.shutdown();
+        }
     }
 
     // 6. the terminal's scanner, every scan
