@@ -345,7 +345,6 @@ class UBXActivity : BaseActivity() {
         ActivityTracker.current?.cancel()
 
         filePathCallbackTemp = null
-
         isSelectFile = false
         isMultipleFile = false
     }

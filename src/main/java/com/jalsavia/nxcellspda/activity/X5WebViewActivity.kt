@@ -354,7 +354,6 @@ class X5WebViewActivity : BaseActivity() {
         ActivityTracker.cancelCallback?.cancel()
 
         filePathCallbackTemp = null
-
         isSelectFile = false
         isMultipleFile = false
     }
