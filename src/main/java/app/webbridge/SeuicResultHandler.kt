@@ -51,7 +51,8 @@ class SeuicResultHandler(
                             activity.handleSelectSingleFile(result)
                         }
                         // Flags are cleared only once a result was delivered; the return keeps
-                        // resetFileChooser from running after it.
+                        // handleFileChooserCancel from running after it.
+                        activity.filePathCallback = null
                         activity.fileChooserActive = false
                         activity.fileChooserPending = false
                         return
@@ -108,6 +109,7 @@ class SeuicResultHandler(
                 } else {
                     activity.handleFileChooserCancel()
                 }
+                activity.filePathCallback = null
                 activity.fileChooserActive = false
             }
         }
