@@ -9,9 +9,11 @@ import java.util.concurrent.Executor;
 @Implements(ImageCapture.class)
 public class ShadowImageCapture {
     public static ImageCapture.OnImageSavedCallback pendingPicture;
+    public static ImageCapture.OutputFileOptions pendingOptions;
 
     @Implementation
     protected void takePicture(ImageCapture.OutputFileOptions options, Executor executor, ImageCapture.OnImageSavedCallback callback) {
+        pendingOptions = options;
         pendingPicture = callback;
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 public class ShadowPendingRecording {
     public static Consumer<VideoRecordEvent> listener;
     public static Recording recording;
-    private static OutputOptions options;
+    public static OutputOptions options;
 
     @RealObject
     private PendingRecording realObject;

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ShadowImageCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.MediaStoreOutputOptions;
 import androidx.camera.video.ShadowPendingRecording;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -95,11 +98,19 @@ public class CameraActivityTest {
         assertEquals(uri.toString(), shadowOf(screen).getResultIntent().getStringExtra("uri"));
     }
 
+    /** Photos and videos go to DCIM/nxcells as nxcells_yyyyMMddHHmmss with their type's extension. */
+    private static void assertSavedAs(ContentValues values, String extension, String mimeType) {
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("nxcells_\\d{14}\\." + extension));
+        assertEquals(mimeType, values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("DCIM/nxcells", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
     @Test
     public void photoGoesBackAsUri() {
         startReady(0, Manifest.permission.CAMERA);
         ComposeSemantics.click(screen, "Capture");
         runUntil(() -> ShadowImageCapture.pendingPicture != null);
+        assertSavedAs(ShadowImageCapture.pendingOptions.getContentValues(), "jpg", "image/jpeg");
         Uri saved = Uri.parse("content://media/external/images/media/7");
         ShadowImageCapture.pendingPicture.onImageSaved(new ImageCapture.OutputFileResults(saved));
         runUntil(screen::isFinishing);
@@ -111,6 +122,7 @@ public class CameraActivityTest {
         startReady(1, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ComposeSemantics.click(screen, "Record");
         runUntil(() -> ShadowPendingRecording.listener != null);
+        assertSavedAs(((MediaStoreOutputOptions) ShadowPendingRecording.options).getContentValues(), "mp4", "video/mp4");
         runUntil(() -> viewModel().lensFacing.getValue() instanceof ActiveRecordingState
                 && ((ActiveRecordingState) viewModel().lensFacing.getValue()).elapsedMs >= 2000);
         ComposeSemantics.click(screen, "Record");
