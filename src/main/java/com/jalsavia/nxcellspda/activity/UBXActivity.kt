@@ -345,7 +345,6 @@ class UBXActivity : BaseActivity() {
         ActivityTracker.current?.cancel()
 
         filePathCallbackTemp = null
-
         isSelectFile = false
         isMultipleFile = false
     }
@@ -522,6 +521,19 @@ class UBXActivity : BaseActivity() {
         private fun swipeRightBack(instance: UBXActivity) {
             instance.handleSwipeRight()
         }
+
+        /** ActivityResult 回调 (UBXActivityResultHandler) */
+        @JvmStatic
+        fun onFileChooserResult(instance: UBXActivity, r: ActivityResult) = fileChooserResult(instance, r)
+
+        @JvmStatic
+        fun onOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
+
+        @JvmStatic
+        fun onScanActivityResult(instance: UBXActivity, r: ActivityResult) = scanResult(instance, r)
+
+        @JvmStatic
+        fun onUriExtraResult(instance: UBXActivity, r: ActivityResult) = uriExtraResult(instance, r)
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
