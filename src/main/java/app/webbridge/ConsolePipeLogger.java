@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 import android.os.IScanListener;
 
 import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.ConsolePipe;
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
 
@@ -30,7 +31,7 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
         this.owner = owner;
     }
 
-    // 扫码枪结果 (8: iDataActivity) 推送到页面
+    // 扫码枪结果 (8: iDataActivity, 19: iDataWebViewActivity) 推送到页面
     @Override // android.os.IScanListener
     public void onScanResults(String data) {
         switch (type) {
@@ -45,6 +46,19 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
                     map.put("data", data);
                     map.put("handlerName", "PdaQRCode");
                     bridge.call("messageFromNative", map);
+                }
+                break;
+            case 19:
+                iDataWebViewActivity screen = (iDataWebViewActivity) owner;
+                RingtoneManager.getRingtone(screen.getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+                com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge jsBridge = screen.jsBridge;
+                if (jsBridge != null) {
+                    jsBridge.call("PdaQRCode", data);
+                    LinkedHashMap<String, String> map = new LinkedHashMap<>();
+                    map.put("type", "PdaQRCode");
+                    map.put("data", data);
+                    map.put("handlerName", "PdaQRCode");
+                    jsBridge.call("messageFromNative", map);
                 }
                 break;
             default:

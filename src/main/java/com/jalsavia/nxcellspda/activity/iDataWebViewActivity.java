@@ -29,7 +29,6 @@ import app.webbridge.IDataCommandHandler;
 import app.webbridge.IDataTableCommandHandler;
 import app.webbridge.IDataTaskHandlerFive;
 import app.webbridge.ConsolePipeLogger;
-import app.webbridge.IDataScanListener;
 
 import app.base.BaseActivity;
 
@@ -368,7 +367,7 @@ public final class iDataWebViewActivity extends BaseActivity {
 
    public iScanInterface scanInterface;
    public final Handler handler = new Handler(Looper.getMainLooper());
-   public final IDataScanListener scanListener = new IDataScanListener(this);
+   public final ConsolePipeLogger scanListener = new ConsolePipeLogger(19, this);
 
    @Override
    public final void onPause() {
