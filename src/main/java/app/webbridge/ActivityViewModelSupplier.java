@@ -2,11 +2,14 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.StartActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * field picks what is supplied from the activity: 0 the default factory, 1 the ViewModelStore, any
  * other value the creation extras.
  */
-public final class ActivityViewModelSupplier extends n4.k_2 implements m4.a_2 {
+public final class ActivityViewModelSupplier extends Lambda implements Function0 {
 
     public final int field;
 
@@ -19,7 +22,7 @@ public final class ActivityViewModelSupplier extends n4.k_2 implements m4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int i = this.field;
         StartActivity activity = this.activity;
         switch (i) {

@@ -2,16 +2,16 @@ package app.webbridge;
 
 import android.animation.Animator;
 
-import m4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
-    public final a_2 onEnd;
+    public final Function0 onEnd;
 
     /**
      * 动画监听器
      * @param onEnd 结束动画处理回调
      */
-    public AnimationEndListener(a_2 onEnd) {
+    public AnimationEndListener(Function0 onEnd) {
         this.onEnd = onEnd;
     }
 
@@ -29,7 +29,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        onEnd.b();
+        onEnd.invoke();
     }
 
     /**
