@@ -25,8 +25,9 @@ import kotlin.Unit;
 public class WebViewJavascriptBridge {
     public static final Companion Companion = new Companion();
     private static final String TAG = "WebViewJavascriptBridge";
-    private static final String INTERFACE_NAME = "NXJSBridge";
-    private static final String BOOTSTRAP = "(function(){"
+    static final String INTERFACE_NAME = "NXJSBridge";
+    /** The page side of the bridge; the X5 bridge installs the same one. */
+    public static final String BOOTSTRAP = "(function(){"
             + "if(window.WebViewJavascriptBridge){return;}"
             + "var callbacks={},handlers={},seq=0;"
             + "function send(m){window." + INTERFACE_NAME + ".postMessage(JSON.stringify(m));}"

@@ -26,24 +26,7 @@ public class WebViewJavascriptBridge {
     public static final Companion Companion = new Companion();
     private static final String TAG = "WebViewJavascriptBridge";
     private static final String INTERFACE_NAME = "NXJSBridge";
-    private static final String BOOTSTRAP = "(function(){"
-            + "if(window.WebViewJavascriptBridge){return;}"
-            + "var callbacks={},handlers={},seq=0;"
-            + "function send(m){window." + INTERFACE_NAME + ".postMessage(JSON.stringify(m));}"
-            + "window.WebViewJavascriptBridge={"
-            + "callHandler:function(name,data,callback){"
-            + "if(typeof data==='function'){callback=data;data=null;}"
-            + "var id=null;if(callback){id='cb_'+(++seq)+'_'+Date.now();callbacks[id]=callback;}"
-            + "send({handlerName:name,data:data===undefined?null:data,callbackId:id});},"
-            + "registerHandler:function(name,handler){handlers[name]=handler;},"
-            + "_handleMessageFromNative:function(m){"
-            + "if(m.responseId){var cb=callbacks[m.responseId];delete callbacks[m.responseId];if(cb){cb(m.responseData);}return;}"
-            + "var h=handlers[m.handlerName];if(h){h(m.data,function(){});}}};"
-            + "['log','info','warn','error','debug'].forEach(function(k){var o=console[k];"
-            + "console[k]=function(){try{window." + INTERFACE_NAME + ".console(Array.prototype.map.call(arguments,String).join(' '));}catch(e){}"
-            + "if(o){o.apply(console,arguments);}};});"
-            + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');document.dispatchEvent(e);"
-            + "})();";
+    private static final String BOOTSTRAP = com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge.BOOTSTRAP;
 
     private final WebView webView;
     private final Gson gson = new Gson();
