@@ -3,11 +3,18 @@ package app.webbridge;
 import android.content.ClipDescription;
 import android.net.Uri;
 import android.os.Parcel;
+import android.view.View;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.compose.animation.core.AnimationVector;
 import androidx.compose.animation.core.FloatAnimationSpec;
 import androidx.compose.animation.core.FloatSpringSpec;
 import androidx.compose.animation.core.VectorizedSpringSpec;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +24,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import app.download.DownloadPermissionCallback;
 import app.util.ToastUtils;
 
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -33,7 +41,7 @@ import kotlin.reflect.KClass;
  * interface method casts target to the type its role expects, so calling a method that does not
  * match the kind throws ClassCastException.
  */
-public class MultiDelegate implements DownloadListener {
+public class MultiDelegate implements DownloadListener, MenuPresenter.Callback, OnApplyWindowInsetsListener {
 
     public int kind;
     public Object target;
@@ -100,6 +108,29 @@ public class MultiDelegate implements DownloadListener {
 
     public AnimationVector interpolate(AnimationVector start, AnimationVector end, AnimationVector velocity) {
         return ((VectorizedSpringSpec) this.target).getEndVelocity(start, end, velocity);
+    }
+
+    @Override
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
+        // For a submenu, the root menu is closed before the callback hears about the close.
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
+        }
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.target).getCallback();
+        if (callback != null) {
+            callback.onCloseMenu(menu, closeAll);
+        }
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        // The presenter's own menu and open-submenu id are not public API.
+        BaseMenuPresenter presenter = (BaseMenuPresenter) this.target;
+        MenuPresenter.Callback callback = presenter.getCallback();
+        if (callback != null) {
+            return callback.onOpenSubMenu(menu);
+        }
+        return false;
     }
 
     /**
@@ -226,5 +257,14 @@ public class MultiDelegate implements DownloadListener {
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name);
         return ((ViewModelProvider) this.target).get(key, classRef);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        ScrimInsetsFrameLayout layout = (ScrimInsetsFrameLayout) this.target;
+        // The layout's inset rect and foreground are not public API; it is redrawn with the new insets.
+        layout.postInvalidateOnAnimation();
+        // Returns consumed insets, so they are not passed on further.
+        return insets.consumeSystemWindowInsets();
     }
 }
