@@ -1,9 +1,12 @@
 package app.webbridge;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.media.RingtoneManager;
 import android.os.IScanListener;
 
 import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 import com.jalsavia.nxcellspda.x5Bridge.ConsolePipe;
 import com.jalsavia.nxcellspda.x5Bridge.WebViewJavascriptBridge;
 
@@ -14,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 // 控制台数据输出管道
 public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.jalsavia.nxcellspda.jsBridge.ConsolePipe {
 
+    // the page receives it as the answer's code
+    @SerializedName("code")
     public final int type;
     public final Object owner;
 
@@ -26,7 +31,7 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
         this.owner = owner;
     }
 
-    // 扫码枪结果 (8: iDataActivity) 推送到页面
+    // 扫码枪结果 (8: iDataActivity, 19: iDataWebViewActivity) 推送到页面
     @Override // android.os.IScanListener
     public void onScanResults(String data) {
         switch (type) {
@@ -41,6 +46,19 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
                     map.put("data", data);
                     map.put("handlerName", "PdaQRCode");
                     bridge.call("messageFromNative", map);
+                }
+                break;
+            case 19:
+                iDataWebViewActivity screen = (iDataWebViewActivity) owner;
+                RingtoneManager.getRingtone(screen.getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+                com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge jsBridge = screen.jsBridge;
+                if (jsBridge != null) {
+                    jsBridge.call("PdaQRCode", data);
+                    LinkedHashMap<String, String> map = new LinkedHashMap<>();
+                    map.put("type", "PdaQRCode");
+                    map.put("data", data);
+                    map.put("handlerName", "PdaQRCode");
+                    jsBridge.call("messageFromNative", map);
                 }
                 break;
             default:
