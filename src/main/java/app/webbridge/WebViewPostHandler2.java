@@ -6,7 +6,7 @@ import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 
 import kotlin.Unit;
-import app.runnables.EvaluateJsRunnable;
+import common.IndexedRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
@@ -41,7 +41,7 @@ public final class WebViewPostHandler2 implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new EvaluateJsRunnable(map, 25, seuicActivity));
+        view.post(new IndexedRunnable(map, 25, seuicActivity));
         return Unit.INSTANCE;
     }
 
