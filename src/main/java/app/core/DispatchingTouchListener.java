@@ -3,6 +3,8 @@ package app.core;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.material.search.SearchView;
+
 public final class DispatchingTouchListener implements View.OnTouchListener {
 
     public final int mode;
@@ -19,6 +21,12 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0: {
                 ((SwipeNavigator) obj).detector.onTouchEvent(motionEvent);
+                return false;
+            }
+            case 1: {
+                SearchView searchView = (SearchView) obj;
+                if (searchView.isShowing())
+                    searchView.hide();
                 return false;
             }
             default:
