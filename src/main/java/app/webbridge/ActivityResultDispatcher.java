@@ -3,10 +3,11 @@ package app.webbridge;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.jalsavia.nxcellspda.activity.WebViewActivity;
 
-public final class ActivityResultDispatcher implements g.a_2 {
+public final class ActivityResultDispatcher implements ActivityResultCallback {
     public final int action;
     public final WebViewActivity activity;
     public ActivityResultDispatcher(WebViewActivity activity, int action) {
@@ -16,7 +17,7 @@ public final class ActivityResultDispatcher implements g.a_2 {
 
     // action selects which activity result handler receives the value
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (action) {
             case 0:
                 WebViewActivity.handleFileChooserResult(activity, (ActivityResult) obj);

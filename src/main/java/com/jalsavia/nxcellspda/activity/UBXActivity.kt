@@ -44,6 +44,7 @@ import app.webbridge.ConsoleOutputPipe2
 import app.webbridge.DeviceLoadNextHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanReceiver
+import app.webbridge.UBXActivityResultHandler
 import app.webbridge.UBXWebViewLoadHandler
 import app.webbridge.UbxPostConsoleHandler
 import app.webbridge.UbxSqliteQueryHandler
@@ -167,22 +168,14 @@ class UBXActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult()) { r ->
-            fileChooserResult(this, r)
-        }
+        fileExplorer = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 0)::onActivityResult)
 
 
-        fileExplorerSystem = registerForActivityResult(GetContent()) { d ->
-            openFileUri(this, d as Uri?)
-        }
+        fileExplorerSystem = registerForActivityResult(GetContent(), UBXActivityResultHandler(this, 1)::onActivityResult)
 
-        scanResultLauncher = registerForActivityResult(StartActivityForResult()) { r ->
-            scanResult(this, r)
-        }
+        scanResultLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 2)::onActivityResult)
 
-        cameraLauncher = registerForActivityResult(StartActivityForResult()) { r ->
-            uriExtraResult(this, r)
-        }
+        cameraLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 3)::onActivityResult)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

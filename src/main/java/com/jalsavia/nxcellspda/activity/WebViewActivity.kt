@@ -3,6 +3,7 @@ package com.jalsavia.nxcellspda.activity
 import app.dialog.LoadingDialog
 import app.core.ActivityTracker
 import app.webbridge.ActivityDownloadListener
+import app.webbridge.ActivityResultDispatcher
 import app.webbridge.ActivityWebChromeClient
 import app.webbridge.ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe2
@@ -119,66 +120,15 @@ class WebViewActivity : BaseActivity() {
 
     private fun initActivityResult() {
         // 处理文件管理器返回的文件信息
-        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            // 用户取消了选择
-            // 部分情况下点击别的区域也会当作 RESULT_CANCELED 返回
-            if (result.resultCode != RESULT_OK || result.data == null) {
-                handleFileChooserCancel()
-                return@registerForActivityResult
-            }
-            // 用户选择了文件
-            if (isMultipleFile) {
-                handleSelectMultipleFile(result)
-            } else {
-                handleSelectSingleFile(result)
-            }
-            filePathCallbackTemp = null
-            isSelectFile = false
-            isMultipleFile = false
-        }
+        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 0)::onActivityResult)
         // 处理系统文件选择器返回的 Uri
-        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-            Log.d("Open file", uri.toString())
-            if (uri == null) {
-                filePathCallbackTemp?.onReceiveValue(null)
-            } else {
-                filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
-            }
-        }
+        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultDispatcher(this, 1)::onActivityResult)
 
         // 扫描结果
-        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            println(result)
-            if (result.resultCode != RESULT_OK) return@registerForActivityResult
-            val data = result.data
-            val content = data?.getStringExtra("data")
-            val from = data?.getStringExtra("from")
-            if (from != null) {
-                // 单个回调
-                bridge?.call(from, content)
-                // 发送给指定 H5 处理的场景
-                bridge?.call("messageFromNative", mapOf(
-                    "type" to from,
-                    "data" to content.toString(),
-                    "handlerName" to from,
-                ))
-            } else {
-                ToastUtils.show("扫码失败")
-            }
-        }
+        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 2)::onActivityResult)
 
         // 接收拍摄或录像完成后的回调
-        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            val uri = result.data?.getStringExtra("uri")
-            if (result.resultCode == RESULT_OK && uri != null) {
-                // 相机返回了文件信息
-                filePathCallbackTemp?.onReceiveValue(arrayOf(uri.toUri()))
-            } else {
-                handleFileChooserCancel()
-            }
-            filePathCallbackTemp = null
-            isSelectFile = false
-        }
+        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 3)::onActivityResult)
     }
 
     fun handleFileChooserCancel() {
@@ -482,6 +432,69 @@ class WebViewActivity : BaseActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
+        @JvmStatic
+        fun handleFileChooserResult(instance: WebViewActivity, result: ActivityResult) {
+            // 用户取消了选择
+            // 部分情况下点击别的区域也会当作 RESULT_CANCELED 返回
+            if (result.resultCode != RESULT_OK || result.data == null) {
+                instance.handleFileChooserCancel()
+                return
+            }
+            // 用户选择了文件
+            if (instance.isMultipleFile) {
+                instance.handleSelectMultipleFile(result)
+            } else {
+                instance.handleSelectSingleFile(result)
+            }
+            instance.filePathCallbackTemp = null
+            instance.isSelectFile = false
+            instance.isMultipleFile = false
+        }
+
+        @JvmStatic
+        fun handleOpenFileUri(instance: WebViewActivity, uri: Uri?) {
+            Log.d("Open file", uri.toString())
+            if (uri == null) {
+                instance.filePathCallbackTemp?.onReceiveValue(null)
+            } else {
+                instance.filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
+            }
+        }
+
+        @JvmStatic
+        fun handleScanResult(instance: WebViewActivity, result: ActivityResult) {
+            println(result)
+            if (result.resultCode != RESULT_OK) return
+            val data = result.data
+            val content = data?.getStringExtra("data")
+            val from = data?.getStringExtra("from")
+            if (from != null) {
+                // 单个回调
+                instance.bridge?.call(from, content)
+                // 发送给指定 H5 处理的场景
+                instance.bridge?.call("messageFromNative", mapOf(
+                    "type" to from,
+                    "data" to content.toString(),
+                    "handlerName" to from,
+                ))
+            } else {
+                ToastUtils.show("扫码失败")
+            }
+        }
+
+        @JvmStatic
+        fun handleUriResult(instance: WebViewActivity, result: ActivityResult) {
+            val uri = result.data?.getStringExtra("uri")
+            if (result.resultCode == RESULT_OK && uri != null) {
+                // 相机返回了文件信息
+                instance.filePathCallbackTemp?.onReceiveValue(arrayOf(uri.toUri()))
+            } else {
+                instance.handleFileChooserCancel()
+            }
+            instance.filePathCallbackTemp = null
+            instance.isSelectFile = false
+        }
+
         /** The swipe-right callback as CameraActionTask calls it. */
         @JvmStatic
         fun swipeRight(activity: WebViewActivity): Any {
