@@ -12,7 +12,8 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** Types and clicks in a Compose screen through its semantics, as a user (or accessibility) would. */
+/** Types and clicks in a Compose screen through its semantics, as a user (or accessibility) would; a control is
+ * found by its test tag or its description. */
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 object ComposeDriver {
 
@@ -21,6 +22,7 @@ object ComposeDriver {
         settle(activity)
     }
 
+    @JvmStatic
     fun click(activity: Activity, tag: String) {
         node(activity, tag).config[SemanticsActions.OnClick].action!!.invoke()
         settle(activity)
@@ -33,12 +35,16 @@ object ComposeDriver {
         idle()
     }
 
+    @JvmStatic
+    fun shows(activity: Activity, tag: String): Boolean =
+        findRoot(activity.window.decorView)?.let { find(it.semanticsOwner.rootSemanticsNode, tag) } != null
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
     private fun node(activity: Activity, tag: String): SemanticsNode {
         idle()
         val root = findRoot(activity.window.decorView) ?: error("no Compose content")
-        return find(root.semanticsOwner.unmergedRootSemanticsNode, tag) ?: error("no node tagged $tag")
+        return find(root.semanticsOwner.rootSemanticsNode, tag) ?: error("no node tagged $tag")
     }
 
     private fun findRoot(view: View): RootForTest? {
@@ -48,7 +54,8 @@ object ComposeDriver {
     }
 
     private fun find(node: SemanticsNode, tag: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) return node
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(tag) == true) return node
         for (child in node.children) find(child, tag)?.let { return it }
         return null
     }

@@ -1,5 +1,7 @@
 package com.jalsavia.nxcellspda.camera;
 
+import com.jalsavia.nxcellspda.ComposeDriver;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -108,7 +110,7 @@ public class CameraActivityTest {
     @Test
     public void photoGoesBackAsUri() {
         startReady(0, Manifest.permission.CAMERA);
-        ComposeSemantics.click(screen, "Capture");
+        ComposeDriver.click(screen, "Capture");
         runUntil(() -> ShadowImageCapture.pendingPicture != null);
         assertSavedAs(ShadowImageCapture.pendingOptions.getContentValues(), "jpg", "image/jpeg");
         Uri saved = Uri.parse("content://media/external/images/media/7");
@@ -120,12 +122,12 @@ public class CameraActivityTest {
     @Test
     public void videoGoesBackAsUriWhenStopped() {
         startReady(1, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ComposeSemantics.click(screen, "Record");
+        ComposeDriver.click(screen, "Record");
         runUntil(() -> ShadowPendingRecording.listener != null);
         assertSavedAs(((MediaStoreOutputOptions) ShadowPendingRecording.options).getContentValues(), "mp4", "video/mp4");
         runUntil(() -> viewModel().lensFacing.getValue() instanceof ActiveRecordingState
                 && ((ActiveRecordingState) viewModel().lensFacing.getValue()).elapsedMs >= 2000);
-        ComposeSemantics.click(screen, "Record");
+        ComposeDriver.click(screen, "Record");
         assertTrue(ShadowPendingRecording.recording.isClosed());
         assertNull(controller().activeRecording);
         Uri saved = Uri.parse("content://media/external/video/media/9");
@@ -139,7 +141,7 @@ public class CameraActivityTest {
         startReady(0, Manifest.permission.CAMERA);
         int[] expected = {ImageCapture.FLASH_MODE_ON, ImageCapture.FLASH_MODE_ON, ImageCapture.FLASH_MODE_OFF, ImageCapture.FLASH_MODE_AUTO};
         for (int flashMode : expected) {
-            ComposeSemantics.click(screen, "Flash Mode");
+            ComposeDriver.click(screen, "Flash Mode");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(flashMode, controller().imageCapture.getFlashMode());
         }
@@ -171,7 +173,7 @@ public class CameraActivityTest {
         start(0, Manifest.permission.CAMERA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(controller().isActive);
-        ComposeSemantics.click(screen, "Capture");
+        ComposeDriver.click(screen, "Capture");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(screen.isFinishing());
         assertNull(ShadowImageCapture.pendingPicture);
@@ -180,7 +182,7 @@ public class CameraActivityTest {
     @Test
     public void failedRecordingGoesBackToIdle() {
         startReady(1, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ComposeSemantics.click(screen, "Record");
+        ComposeDriver.click(screen, "Record");
         runUntil(() -> ShadowPendingRecording.listener != null);
         ShadowPendingRecording.finish(Uri.EMPTY, 8);
         runUntil(() -> viewModel().lensFacing.getValue() == IdleRecordingState.INSTANCE);
