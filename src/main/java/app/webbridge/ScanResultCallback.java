@@ -8,13 +8,13 @@ import com.seuic.scanner.DecodeInfo;
 import com.seuic.scanner.DecodeInfoCallBack;
 import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 
-import g.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Decode results always go to onScanDecoded whatever kind is; kind only chooses which
- * activity-result handler a() calls.
+ * activity-result handler onActivityResult() calls.
  */
-public final class ScanResultCallback implements DecodeInfoCallBack, a_2 {
+public final class ScanResultCallback implements DecodeInfoCallBack, ActivityResultCallback {
     public final int kind;
     public final X5WebViewActivity activity;
 
@@ -28,8 +28,8 @@ public final class ScanResultCallback implements DecodeInfoCallBack, a_2 {
         X5WebViewActivity.onScanDecoded(this.activity, decodeInfo);
     }
 
-    @Override // g.a_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         // Kind 2 expects a Uri and the rest expect an ActivityResult, so a wrong kind throws
         // ClassCastException. Kind 0 and any value outside 1-3 go to handleCustomFileResult.
         switch (this.kind) {

@@ -8,13 +8,13 @@ import com.seuic.scanner.DecodeInfo;
 import com.seuic.scanner.DecodeInfoCallBack;
 import com.jalsavia.nxcellspda.activity.SEUICActivity;
 
-import g.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One object serves both as a result handler, dispatched by kind, and as the scanner decode
  * callback.
  */
-public final class SeuicResultCallback implements a_2, DecodeInfoCallBack {
+public final class SeuicResultCallback implements ActivityResultCallback, DecodeInfoCallBack {
     public final int kind;
     public final SEUICActivity activity;
 
@@ -24,7 +24,7 @@ public final class SeuicResultCallback implements a_2, DecodeInfoCallBack {
     }
 
     @Override
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         // kind fixes the expected result type. 1 must receive a Uri and every other value an
         // ActivityResult, or the cast throws ClassCastException.
         switch (kind) {

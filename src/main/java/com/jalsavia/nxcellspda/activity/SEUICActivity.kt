@@ -18,6 +18,7 @@ import app.webbridge.ConsoleOutputPipe
 import app.webbridge.FileChromeClient
 import app.webbridge.LogJsDataHandler
 import app.webbridge.ScanKeyCallback
+import app.webbridge.SeuicResultCallback
 import app.webbridge.SeuicActionTask
 import app.webbridge.SEUICCommandSqlHandler
 import app.webbridge.SEUICMapTaskHandler
@@ -50,6 +51,7 @@ import android.view.View
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.seuic.scankey.IKeyEventCallback
 import com.seuic.scankey.ScanKeyService
+import com.seuic.scanner.DecodeInfo
 import com.seuic.scanner.Scanner
 import com.seuic.scanner.ScannerFactory
 import com.tencent.smtt.sdk.CookieManager
@@ -166,60 +168,14 @@ class SEUICActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK && it.data != null) {
-                if (isMultipleFile) {
-                    handleSelectMultipleFile(it)
-                } else {
-                    handleSelectSingleFile(it)
-                }
-                filePathCallbackTemp = null
-                isSelectFile = false
-                isMultipleFile = false
-            } else {
-                handleFileChooserCancel()
-            }
-        }
+        fileExplorer = registerForActivityResult(StartActivityForResult(), SeuicResultCallback(this, 0)::onActivityResult)
         fileExplorerSystem =
-            registerForActivityResult(GetContent()) { uri: Uri? ->
-                Log.d("Open file", uri.toString())
-                if (uri == null) {
-                    filePathCallbackTemp?.onReceiveValue(null)
-                } else {
-                    filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
-                }
-            }
+            registerForActivityResult(GetContent(), SeuicResultCallback(this, 1)::onActivityResult)
         scanResultLauncher =
-            registerForActivityResult(StartActivityForResult()) {
-                println(it)
-                if (it.resultCode == Activity.RESULT_OK) {
-                    val data = it.data?.getStringExtra("data")
-                    val from = it.data?.getStringExtra("from")
-                    if (from != null) {
-                        bridge?.call(from, data)
-                    } else {
-                        ToastUtils.show("扫码失败")
-                    }
-
-                }
-            }
+            registerForActivityResult(StartActivityForResult(), SeuicResultCallback(this, 2)::onActivityResult)
 
         cameraLauncher =
-            registerForActivityResult(StartActivityForResult()) {
-                if (it.resultCode == Activity.RESULT_OK) {
-                    val uriString = it.data?.getStringExtra("uri")
-                    if (uriString != null) {
-                        val fileUri = Uri.parse(uriString)
-                        filePathCallbackTemp?.onReceiveValue(arrayOf(fileUri))
-                    } else {
-                        handleFileChooserCancel()
-                    }
-                } else {
-                    handleFileChooserCancel()
-                }
-                filePathCallbackTemp = null
-                isSelectFile = false
-            }
+            registerForActivityResult(StartActivityForResult(), SeuicResultCallback(this, 3)::onActivityResult)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -508,16 +464,7 @@ class SEUICActivity : BaseActivity() {
             try{
                 mScanner = ScannerFactory.getScanner(this)
                 mScanner?.open()
-                mScanner?.setDecodeInfoCallBack { info ->
-                    val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                    RingtoneManager.getRingtone(applicationContext, defaultUri).play()
-                    bridge?.call("PdaQRCode", info.barcode)
-                    val map = LinkedHashMap<String, String>()
-                    map["type"] = "PdaQRCode"
-                    map["data"] = info.barcode.toString()
-                    map["handlerName"] = "PdaQRCode"
-                    bridge?.call("messageFromNative", map)
-                }
+                mScanner?.setDecodeInfoCallBack(SeuicResultCallback(this, 4))
                 Log.i("xxh", "Scanner opened successfully after delay.")
             }catch (e : Exception){
                 Log.e("xxh", "Scanner re-open failed: " + e.message)
@@ -534,6 +481,81 @@ class SEUICActivity : BaseActivity() {
         fun swipeRightBack(activity: SEUICActivity): Any {
             activity.handleSwipeRight()
             return Unit
+        }
+
+        /** 打开文件选择器 (SeuicResultCallback 0) */
+        @JvmStatic
+        fun onLaunchResult(instance: SEUICActivity, it: ActivityResult) {
+            if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+                if (instance.isMultipleFile) {
+                    instance.handleSelectMultipleFile(it)
+                } else {
+                    instance.handleSelectSingleFile(it)
+                }
+                instance.filePathCallbackTemp = null
+                instance.isSelectFile = false
+                instance.isMultipleFile = false
+            } else {
+                instance.handleFileChooserCancel()
+            }
+        }
+
+        /** 打开文件选择器-系统Api (SeuicResultCallback 1) */
+        @JvmStatic
+        fun onOpenFileUri(instance: SEUICActivity, uri: Uri?) {
+            Log.d("Open file", uri.toString())
+            if (uri == null) {
+                instance.filePathCallbackTemp?.onReceiveValue(null)
+            } else {
+                instance.filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
+            }
+        }
+
+        /** 扫码结果返回 (SeuicResultCallback 2) */
+        @JvmStatic
+        fun onSecondaryLaunchResult(instance: SEUICActivity, it: ActivityResult) {
+            println(it)
+            if (it.resultCode == Activity.RESULT_OK) {
+                val data = it.data?.getStringExtra("data")
+                val from = it.data?.getStringExtra("from")
+                if (from != null) {
+                    instance.bridge?.call(from, data)
+                } else {
+                    ToastUtils.show("扫码失败")
+                }
+
+            }
+        }
+
+        /** 相机结果返回 (SeuicResultCallback 3) */
+        @JvmStatic
+        fun onTertiaryLaunchResult(instance: SEUICActivity, it: ActivityResult) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                val uriString = it.data?.getStringExtra("uri")
+                if (uriString != null) {
+                    val fileUri = Uri.parse(uriString)
+                    instance.filePathCallbackTemp?.onReceiveValue(arrayOf(fileUri))
+                } else {
+                    instance.handleFileChooserCancel()
+                }
+            } else {
+                instance.handleFileChooserCancel()
+            }
+            instance.filePathCallbackTemp = null
+            instance.isSelectFile = false
+        }
+
+        /** 扫描结果监听 (SeuicResultCallback) */
+        @JvmStatic
+        fun handleDecodeInfo(instance: SEUICActivity, info: DecodeInfo) {
+            val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            RingtoneManager.getRingtone(instance.applicationContext, defaultUri).play()
+            instance.bridge?.call("PdaQRCode", info.barcode)
+            val map = LinkedHashMap<String, String>()
+            map["type"] = "PdaQRCode"
+            map["data"] = info.barcode.toString()
+            map["handlerName"] = "PdaQRCode"
+            instance.bridge?.call("messageFromNative", map)
         }
     }
 }

@@ -21,6 +21,7 @@ import app.webbridge.X5WebViewPostHandler
 import app.webbridge.X5WebViewReturnHandler
 import app.webbridge.X5WebViewStatusHandler
 import app.webbridge.MultiDelegate
+import app.webbridge.ScanResultCallback
 
 import app.base.BaseActivity
 
@@ -151,71 +152,18 @@ class X5WebViewActivity : BaseActivity() {
     private fun initActivityResult() {
         fileExplorer =
             registerForActivityResult<Intent,ActivityResult>(
-                StartActivityForResult()
-            ) { result: ActivityResult ->
-                if (result.resultCode == RESULT_OK && result.data != null) {
-                    if (isMultipleFile) {
-                        handleSelectMultipleFile(result)
-                    } else {
-                        handleSelectSingleFile(result)
-                    }
-                    filePathCallbackTemp = null
-                    isSelectFile = false
-                    isMultipleFile = false
-                } else {
-                    handleFileChooserCancel()
-                }
-            }
+                StartActivityForResult(), ScanResultCallback(this, 1)::onActivityResult
+            )
         fileExplorerSystem =
             registerForActivityResult(
-                GetContent()
-            ) { uri: Uri? ->
-                Log.d("Open file", uri.toString())
-                if (uri == null) {
-                    if (filePathCallbackTemp != null) {
-                        filePathCallbackTemp!!.onReceiveValue(null)
-                    }
-                } else {
-                    if (filePathCallbackTemp != null) {
-                        filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))  // 结果返回
-                    }
-                }
-            }
+                GetContent(), ScanResultCallback(this, 2)::onActivityResult
+            )
         scanResultLauncher = registerForActivityResult<Intent,ActivityResult>(
-            StartActivityForResult()
-        ) { result: ActivityResult ->
-            System.out.println(result)
-            if (result.resultCode == RESULT_OK) {
-                val data = result.data?.getStringExtra("data")
-                val from = result.data?.getStringExtra("from")
-                if (from != null){
-                    bridge?.call(from,data)
-                } else{
-                    ToastUtils.show("扫码失败")
-                }
-            }
-        }
+            StartActivityForResult(), ScanResultCallback(this, 3)::onActivityResult
+        )
         cameraLauncher = registerForActivityResult<Intent,ActivityResult>(
-            StartActivityForResult()
-        ) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK) {
-                val uriString = result.data?.getStringExtra("uri")
-                if (uriString != null) {
-                    val uri = Uri.parse(uriString)
-                    // 返回值到 webview, uri 是剪辑后的照片/视频路径
-                    if (filePathCallbackTemp != null) {
-                        // 将 Uri 传递给 filePathCallbackTemp.onReceiveValue()
-                        filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))
-                    }
-                } else {
-                    handleFileChooserCancel()
-                }
-            } else {
-                handleFileChooserCancel()
-            }
-            this.filePathCallbackTemp = null
-            this.isSelectFile = false
-        }
+            StartActivityForResult(), ScanResultCallback(this, 0)::onActivityResult
+        )
 
     }
 
@@ -547,12 +495,7 @@ class X5WebViewActivity : BaseActivity() {
 
     override fun onResume() {
         // 扫描结果监听
-        mScanner?.setDecodeInfoCallBack { info: DecodeInfo ->
-            val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val rt = RingtoneManager.getRingtone(applicationContext, notification)
-            rt.play()
-            bridge?.call("PdaQRCode", info.barcode)
-        }
+        mScanner?.setDecodeInfoCallBack(ScanResultCallback(this, 4))
         mScanner?.open()
         super.onResume()
         Log.i("scan", "onResume called.")
@@ -575,6 +518,84 @@ class X5WebViewActivity : BaseActivity() {
         fun invokeSwipeRightHandler(activity: X5WebViewActivity): Any {
             activity.handleSwipeRight()
             return Unit
+        }
+
+        /** 扫描结果监听 (ScanResultCallback) */
+        @JvmStatic
+        fun onScanDecoded(instance: X5WebViewActivity, info: DecodeInfo) {
+            val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val rt = RingtoneManager.getRingtone(instance.applicationContext, notification)
+            rt.play()
+            instance.bridge?.call("PdaQRCode", info.barcode)
+        }
+
+        /** 文件资源管理器回调 (ScanResultCallback 1) */
+        @JvmStatic
+        fun handleFileExplorerResult(instance: X5WebViewActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK && result.data != null) {
+                if (instance.isMultipleFile) {
+                    instance.handleSelectMultipleFile(result)
+                } else {
+                    instance.handleSelectSingleFile(result)
+                }
+                instance.filePathCallbackTemp = null
+                instance.isSelectFile = false
+                instance.isMultipleFile = false
+            } else {
+                instance.handleFileChooserCancel()
+            }
+        }
+
+        /** 文件选择器回调 (ScanResultCallback 2) */
+        @JvmStatic
+        fun handleOpenFileUri(instance: X5WebViewActivity, uri: Uri?) {
+            Log.d("Open file", uri.toString())
+            if (uri == null) {
+                if (instance.filePathCallbackTemp != null) {
+                    instance.filePathCallbackTemp!!.onReceiveValue(null)
+                }
+            } else {
+                if (instance.filePathCallbackTemp != null) {
+                    instance.filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))  // 结果返回
+                }
+            }
+        }
+
+        /** 条形码扫码器UI回调 (ScanResultCallback 3) */
+        @JvmStatic
+        fun handleScanResult(instance: X5WebViewActivity, result: ActivityResult) {
+            System.out.println(result)
+            if (result.resultCode == RESULT_OK) {
+                val data = result.data?.getStringExtra("data")
+                val from = result.data?.getStringExtra("from")
+                if (from != null){
+                    instance.bridge?.call(from,data)
+                } else{
+                    ToastUtils.show("扫码失败")
+                }
+            }
+        }
+
+        /** 摄像头UI回调 (ScanResultCallback 0) */
+        @JvmStatic
+        fun handleCustomFileResult(instance: X5WebViewActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                val uriString = result.data?.getStringExtra("uri")
+                if (uriString != null) {
+                    val uri = Uri.parse(uriString)
+                    // 返回值到 webview, uri 是剪辑后的照片/视频路径
+                    if (instance.filePathCallbackTemp != null) {
+                        // 将 Uri 传递给 filePathCallbackTemp.onReceiveValue()
+                        instance.filePathCallbackTemp!!.onReceiveValue(arrayOf(uri))
+                    }
+                } else {
+                    instance.handleFileChooserCancel()
+                }
+            } else {
+                instance.handleFileChooserCancel()
+            }
+            instance.filePathCallbackTemp = null
+            instance.isSelectFile = false
         }
     }
 }

@@ -21,6 +21,7 @@ import app.webbridge.iDataWebViewLoadHandler
 import app.webbridge.IDataWebViewPostHandler
 import app.webbridge.IDataWebViewPostHandlerB
 import app.webbridge.IDataWebViewPostHandlerC
+import app.webbridge.iDataResultCallback
 
 import app.base.BaseActivity
 
@@ -294,60 +295,10 @@ class iDataActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK && result.data != null) {
-                if (isMultipleFile) {
-                    handleSelectMultipleFile(result)
-                } else {
-                    handleSelectSingleFile(result)
-                }
-                filePathCallbackTemp = null
-                isSelectFile = false
-                isMultipleFile = false
-            } else {
-                handleFileChooserCancel()
-            }
-        }// 打开文件选择器
-        fileExplorerSystem = registerForActivityResult(GetContent()) { uri: Uri? ->
-            Log.d("Open file", uri.toString())
-            if (uri == null) {
-                filePathCallbackTemp?.onReceiveValue(null)
-            } else {
-                filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
-            }
-        }// 打开文件选择器-系统Api
-        scanResultLauncher = registerForActivityResult(StartActivityForResult()) { it: ActivityResult ->
-            println(it)
-            if (it.resultCode == RESULT_OK) {
-                val data = it.data?.getStringExtra("data")
-                val from = it.data?.getStringExtra("from")
-                if (from != null) {
-                    bridge?.call(from, data)
-                    val map = LinkedHashMap<String, String>()
-                    map["type"] = from
-                    map["data"] = data.toString()
-                    map["handlerName"] = from
-                    bridge?.call("messageFromNative", map)
-                } else {
-                    ToastUtils.showToast("扫码失败")
-                }
-            }
-        }// 扫码结果返回
-        cameraLauncher = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK) {
-                val uriString = result.data?.getStringExtra("uri")
-                if (uriString != null) {
-                    val uri = Uri.parse(uriString)
-                    filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
-                } else {
-                    handleFileChooserCancel()
-                }
-            } else {
-                handleFileChooserCancel()
-            }
-            filePathCallbackTemp = null
-            isSelectFile = false
-        }// 相机结果返回
+        fileExplorer = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 0)::onActivityResult)// 打开文件选择器
+        fileExplorerSystem = registerForActivityResult(GetContent(), iDataResultCallback(this, 1)::onActivityResult)// 打开文件选择器-系统Api
+        scanResultLauncher = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 2)::onActivityResult)// 扫码结果返回
+        cameraLauncher = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 3)::onActivityResult)// 相机结果返回
     }
 
     /**
@@ -568,5 +519,71 @@ class iDataActivity : BaseActivity() {
             activity.handleSwipeRight()
             return Unit
         }
+
+        /** 打开文件选择器 (iDataResultCallback 0) */
+        @JvmStatic
+        fun handleActivityResult(instance: iDataActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK && result.data != null) {
+                if (instance.isMultipleFile) {
+                    instance.handleSelectMultipleFile(result)
+                } else {
+                    instance.handleSelectSingleFile(result)
+                }
+                instance.filePathCallbackTemp = null
+                instance.isSelectFile = false
+                instance.isMultipleFile = false
+            } else {
+                instance.handleFileChooserCancel()
+            }
+        }// 打开文件选择器
+
+        /** 打开文件选择器-系统Api (iDataResultCallback 1) */
+        @JvmStatic
+        fun handleUriResult(instance: iDataActivity, uri: Uri?) {
+            Log.d("Open file", uri.toString())
+            if (uri == null) {
+                instance.filePathCallbackTemp?.onReceiveValue(null)
+            } else {
+                instance.filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
+            }
+        }// 打开文件选择器-系统Api
+
+        /** 扫码结果返回 (iDataResultCallback 2) */
+        @JvmStatic
+        fun handleForwardedResult(instance: iDataActivity, it: ActivityResult) {
+            println(it)
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data?.getStringExtra("data")
+                val from = it.data?.getStringExtra("from")
+                if (from != null) {
+                    instance.bridge?.call(from, data)
+                    val map = LinkedHashMap<String, String>()
+                    map["type"] = from
+                    map["data"] = data.toString()
+                    map["handlerName"] = from
+                    instance.bridge?.call("messageFromNative", map)
+                } else {
+                    ToastUtils.showToast("扫码失败")
+                }
+            }
+        }// 扫码结果返回
+
+        /** 相机结果返回 (iDataResultCallback 3) */
+        @JvmStatic
+        fun handleReturnedResult(instance: iDataActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                val uriString = result.data?.getStringExtra("uri")
+                if (uriString != null) {
+                    val uri = Uri.parse(uriString)
+                    instance.filePathCallbackTemp?.onReceiveValue(arrayOf(uri))
+                } else {
+                    instance.handleFileChooserCancel()
+                }
+            } else {
+                instance.handleFileChooserCancel()
+            }
+            instance.filePathCallbackTemp = null
+            instance.isSelectFile = false
+        }// 相机结果返回
     }
 }
