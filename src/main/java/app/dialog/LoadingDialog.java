@@ -11,10 +11,6 @@ public class LoadingDialog {
     private ProgressDialog dialog;
     private Activity activity;
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
         if (dialog != null) {
@@ -31,10 +27,6 @@ public class LoadingDialog {
         if (dialog != null) {
             dialog.setProgress((int) progress);
         }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     public void show(Activity activity) {

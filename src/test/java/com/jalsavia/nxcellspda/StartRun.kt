@@ -34,7 +34,7 @@ class StartRun {
         var next = shadowOf(activity).nextStartedActivity ?: return report("no next screen")
         activity = start(next) as DomainActivity
         activity.useX5 = System.getProperty("x5").toBoolean()
-        ComposeDriver.setText(activity, "domain", System.getProperty("url") ?: "http://127.0.0.1:8080/")
+        ComposeDriver.setText(activity, "domain", System.getProperty("url") ?: "http://pda.test/")
         ComposeDriver.click(activity, "enter")
         next = shadowOf(activity).nextStartedActivity ?: return report("no next screen; toast: " + ShadowToast.getTextOfLatestToast())
         start(next)

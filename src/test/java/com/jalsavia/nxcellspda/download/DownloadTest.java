@@ -142,7 +142,7 @@ public class DownloadTest {
     public void serverErrorEndsWithTheFailureMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
 
-        assertEquals("文件：broken.zip，下载失败！", answerPermission("broken.zip", Collections.emptyList()));
+        assertEquals("\u6587\u4ef6\uff1abroken.zip\uff0c\u4e0b\u8f7d\u5931\u8d25\uff01", answerPermission("broken.zip", Collections.emptyList()));
         assertEquals(0, downloaded("broken.zip").length());
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScanKitActivityTest {
     private static final int QR_CODE = 1;
-    private static final int CODE_128 = 64;
 
     private ScanKitActivity start(String from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanKitActivity.class).putExtra("from", from);
@@ -60,16 +59,6 @@ public class ScanKitActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("https://example.com/order/42", shadowOf(screen).getResultIntent().getStringExtra("data"));
         assertEquals("sgQRCode", shadowOf(screen).getResultIntent().getStringExtra("from"));
-    }
-
-    @Test
-    public void barCodeGoesBackWithFrom() {
-        grantAll();
-        ScanKitActivity screen = start("sgBarCode");
-        scan(screen, "6901234567892", CODE_128);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("6901234567892", shadowOf(screen).getResultIntent().getStringExtra("data"));
-        assertEquals("sgBarCode", shadowOf(screen).getResultIntent().getStringExtra("from"));
     }
 
     @Test

@@ -43,19 +43,19 @@ class StartAndDomainTest {
     @Test
     fun addressOpensWebScreenAndIsRemembered() {
         val domain = domainScreen()
-        ComposeDriver.setText(domain, "domain", " 127.0.0.1:8080/app ")
+        ComposeDriver.setText(domain, "domain", " pda.test:8080/app ")
         ComposeDriver.click(domain, "enter")
         val next = shadowOf(domain).nextStartedActivity
         assertEquals("com.jalsavia.nxcellspda.activity.WebViewActivity", next.component!!.className)
-        assertEquals("http://127.0.0.1:8080/app", next.getStringExtra("url"))
+        assertEquals("http://pda.test:8080/app", next.getStringExtra("url"))
         assertTrue(domain.isFinishing)
-        assertEquals("http://127.0.0.1:8080/app", domainScreen().cachedDomain())
+        assertEquals("http://pda.test:8080/app", domainScreen().cachedDomain())
     }
 
     @Test
     fun emptyOrHostlessAddressGoesToHandleError() {
         val domain = domainScreen()
-        ComposeDriver.setText(domain, "domain", "127.0.0.1")
+        ComposeDriver.setText(domain, "domain", "pda.test")
         ComposeDriver.click(domain, "clear")
         ComposeDriver.click(domain, "enter")
         assertEquals("请输入正确的服务器地址", ShadowToast.getTextOfLatestToast())
