@@ -3,14 +3,20 @@ package app.camera2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.cache.IconCache;
 import app.camera.model.FlashMode;
 import app.camera.CameraActionTask;
 import app.entry.TextEntry;
 import app.ui.ActivityTracker;
+
+import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -60,7 +66,37 @@ public final class FlashModeLambda implements Function2 {
                                 // Built once into IconCache.flashAutoIcon and reused afterwards.
                                 // Coordinates are in a 24 by 24 viewport.
                                 if (icon == null) {
-                                    icon2 = IconCache.buildFlashAuto();
+                                    ImageVector.Builder builder = IconCache.builder("Filled.FlashAuto");
+                                    int fillType = VectorKt.getDefaultFillType();
+                                    Brush fill = IconCache.blackFill();
+                                    PathBuilder path = new PathBuilder();
+                                    path.moveTo(3.0f, 2.0f);
+                                    path.verticalLineToRelative(12.0f);
+                                    path.horizontalLineToRelative(3.0f);
+                                    path.verticalLineToRelative(9.0f);
+                                    path.lineToRelative(7.0f, -12.0f);
+                                    path.lineTo(9.0f, 11.0f);
+                                    path.lineToRelative(4.0f, -9.0f);
+                                    path.lineTo(3.0f, 2.0f);
+                                    path.close();
+                                    path.moveTo(19.0f, 2.0f);
+                                    path.horizontalLineToRelative(-2.0f);
+                                    path.lineToRelative(-3.2f, 9.0f);
+                                    path.horizontalLineToRelative(1.9f);
+                                    path.lineToRelative(0.7f, -2.0f);
+                                    path.horizontalLineToRelative(3.2f);
+                                    path.lineToRelative(0.7f, 2.0f);
+                                    path.horizontalLineToRelative(1.9f);
+                                    path.lineTo(19.0f, 2.0f);
+                                    path.close();
+                                    path.moveTo(16.85f, 7.65f);
+                                    path.lineTo(18.0f, 4.0f);
+                                    path.lineToRelative(1.15f, 3.65f);
+                                    path.horizontalLineToRelative(-2.3f);
+                                    path.close();
+                                    // All three subpaths share one node list and one fill.
+                                    IconCache.addPath(builder, path.getNodes(), fill);
+                                    icon2 = builder.build();
                                     IconCache.flashAutoIcon = icon2;
                                     icon = icon2;
                                 }
@@ -70,9 +106,36 @@ public final class FlashModeLambda implements Function2 {
                         }
                     } else {
                         ImageVector icon3 = IconCache.flashOffIcon;
-                        // Same lazy caching, stored in IconCache.flashOffIcon.
+                        // Same lazy caching, stored in IconCache.flashOffIcon. nodes is path2.getNodes()
+                        // itself, so the VerticalTo and HorizontalTo entries sit among the path calls in call
+                        // order.
                         if (icon3 == null) {
-                            icon2 = IconCache.buildFlashOff();
+                            ImageVector.Builder builder2 = IconCache.builder("Filled.FlashOff");
+                            int fillType = VectorKt.getDefaultFillType();
+                            Brush fill2 = IconCache.blackFill();
+                            PathBuilder path2 = new PathBuilder();
+                            path2.moveTo(3.27f, 3.0f);
+                            path2.lineTo(2.0f, 4.27f);
+                            path2.lineToRelative(5.0f, 5.0f);
+                            List nodes = path2.getNodes();
+                            nodes.add(new PathNode.VerticalTo(13.0f));
+                            path2.horizontalLineToRelative(3.0f);
+                            path2.verticalLineToRelative(9.0f);
+                            path2.lineToRelative(3.58f, -6.14f);
+                            path2.lineTo(17.73f, 20.0f);
+                            path2.lineTo(19.0f, 18.73f);
+                            path2.lineTo(3.27f, 3.0f);
+                            path2.close();
+                            path2.moveTo(17.0f, 10.0f);
+                            path2.horizontalLineToRelative(-4.0f);
+                            path2.lineToRelative(4.0f, -8.0f);
+                            nodes.add(new PathNode.HorizontalTo(7.0f));
+                            path2.verticalLineToRelative(2.18f);
+                            path2.lineToRelative(8.46f, 8.46f);
+                            path2.lineTo(17.0f, 10.0f);
+                            path2.close();
+                            IconCache.addPath(builder2, nodes, fill2);
+                            icon2 = builder2.build();
                             IconCache.flashOffIcon = icon2;
                             icon = icon2;
                         } else {

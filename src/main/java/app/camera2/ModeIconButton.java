@@ -3,14 +3,21 @@ package app.camera2;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.cache.IconCache;
 
 import app.camera.model.CaptureMode;
 import app.icons.OtherUtilsKt;
 import app.icons.VideoIconKt;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function3;
 
@@ -48,7 +55,44 @@ public final class ModeIconButton implements Function3 {
                 // Built on the first call and stored in OtherUtilsKt.photoIcon; later calls reuse
                 // the stored icon.
                 if (icon == null) {
-                    ImageVector built = IconCache.buildPhoto();
+                    // Coordinates are in a 24 by 24 viewport, so the 12.0 values sit at its
+                    // centre.
+                    ImageVector.Builder builder = IconCache.builder("Filled.PhotoCamera");
+                    int fillType = VectorKt.getDefaultFillType();
+                    Brush fill = IconCache.blackFill();
+                    ArrayList nodes = new ArrayList(32);
+                    nodes.add(new PathNode.MoveTo(12.0f, 12.0f));
+                    nodes.add(new PathNode.RelativeMoveTo(-3.2f, 0.0f));
+                    nodes.add(new PathNode.RelativeArcTo(3.2f, 3.2f, 0.0f, true, true, 6.4f, 0.0f));
+                    nodes.add(new PathNode.RelativeArcTo(3.2f, 3.2f, 0.0f, true, true, -6.4f, 0.0f));
+                    IconCache.addPath(builder, nodes, fill);
+                    Brush fill2 = IconCache.blackFill();
+                    PathBuilder path = new PathBuilder();
+                    path.moveTo(9.0f, 2.0f);
+                    path.lineTo(7.17f, 4.0f);
+                    path.lineTo(4.0f, 4.0f);
+                    path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f);
+                    path.verticalLineToRelative(12.0f);
+                    path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                    path.horizontalLineToRelative(16.0f);
+                    path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                    path.lineTo(22.0f, 6.0f);
+                    path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                    path.horizontalLineToRelative(-3.17f);
+                    path.lineTo(15.0f, 2.0f);
+                    path.lineTo(9.0f, 2.0f);
+                    path.close();
+                    path.moveTo(12.0f, 17.0f);
+                    path.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f);
+                    // These nodes are appended to path.getNodes() itself. They follow the path calls above
+                    // in the same list and are drawn with fill2.
+                    List pathNodes = path.getNodes();
+                    pathNodes.add(new PathNode.RelativeReflectiveCurveTo(2.24f, -5.0f, 5.0f, -5.0f));
+                    pathNodes.add(new PathNode.RelativeReflectiveCurveTo(5.0f, 2.24f, 5.0f, 5.0f));
+                    pathNodes.add(new PathNode.RelativeReflectiveCurveTo(-2.24f, 5.0f, -5.0f, 5.0f));
+                    path.close();
+                    IconCache.addPath(builder, pathNodes, fill2);
+                    ImageVector built = builder.build();
                     OtherUtilsKt.photoIcon = built;
                     icon = built;
                 }
@@ -56,7 +100,27 @@ public final class ModeIconButton implements Function3 {
                 icon = VideoIconKt.videoIcon;
                 // Same lazy build as the photo icon, cached in VideoIconKt.videoIcon.
                 if (icon == null) {
-                    icon = IconCache.buildVideo();
+                    ImageVector.Builder builder2 = IconCache.builder("Filled.Videocam");
+                    int fillType = VectorKt.getDefaultFillType();
+                    Brush fill3 = IconCache.blackFill();
+                    PathBuilder path2 = new PathBuilder();
+                    path2.moveTo(17.0f, 10.5f);
+                    List pathNodes2 = path2.getNodes();
+                    pathNodes2.add(new PathNode.VerticalTo(7.0f));
+                    path2.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                    pathNodes2.add(new PathNode.HorizontalTo(4.0f));
+                    path2.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                    path2.verticalLineToRelative(10.0f);
+                    path2.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                    path2.horizontalLineToRelative(12.0f);
+                    path2.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                    path2.verticalLineToRelative(-3.5f);
+                    path2.lineToRelative(4.0f, 4.0f);
+                    path2.verticalLineToRelative(-11.0f);
+                    path2.lineToRelative(-4.0f, 4.0f);
+                    path2.close();
+                    IconCache.addPath(builder2, pathNodes2, fill3);
+                    icon = builder2.build();
                     VideoIconKt.videoIcon = icon;
                 }
             }

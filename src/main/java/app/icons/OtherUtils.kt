@@ -2,5 +2,5 @@ package app.icons
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-// The capture button's photo icon, built on first use (IconCache.buildPhoto).
+// The capture button's photo icon, built on first use (ModeIconButton).
 @JvmField var photoIcon: ImageVector? = null
