@@ -35,6 +35,6 @@ public final class DeviceDataHandler implements JSBridgeHandler {
         System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(p);
         // A new object is returned on every call, never a shared one.
-        return new ConsoleOutputPipe2(4);
+        return new ConsoleOutputPipe(4);
     }
 }

@@ -38,7 +38,7 @@ public final class IDataPostActionHandler implements Handler {
             throw null;
         }
         view.post(new iDataActivityTask(activity, 5));
-        return new ConsoleOutputPipe2(29);
+        return new ConsoleOutputPipe(29);
     }
 
     @Override

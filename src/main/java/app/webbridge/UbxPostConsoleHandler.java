@@ -38,7 +38,7 @@ public final class UbxPostConsoleHandler implements Handler {
             throw null;
         }
         view.post(new UBXActivityTask(activity, 4));
-        return new ConsoleOutputPipe2(29);
+        return new ConsoleOutputPipe(29);
     }
 
     @Override

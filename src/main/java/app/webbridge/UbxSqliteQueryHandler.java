@@ -31,7 +31,7 @@ public final class UbxSqliteQueryHandler implements Handler {
         Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
-            return new ConsoleOutputPipe2(26);
+            return new ConsoleOutputPipe(26);
         }
         Object result = activity.sqliteHelper.queryCommand(command);
         return new HandlerResultHolder(result);

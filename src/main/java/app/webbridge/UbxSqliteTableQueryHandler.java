@@ -32,10 +32,10 @@ public final class UbxSqliteTableQueryHandler implements Handler {
         String table = (String) map.get("table");
         String command = (String) map.get("command");
         if (table == null || table.length() == 0) {
-            return new ConsoleOutputPipe2(27);
+            return new ConsoleOutputPipe(27);
         }
         if (command == null || command.length() == 0) {
-            return new ConsoleOutputPipe2(28);
+            return new ConsoleOutputPipe(28);
         }
         Object result = activity.sqliteHelper.executeCommand(table, command);
         return new HandlerResultHolder(result);

@@ -38,7 +38,7 @@ public final class X5WebViewStatusHandler implements Handler {
             throw null;
         }
         view.post(new X5ActionTask(x5Activity, 5));
-        return new ConsoleOutputPipe2(29);
+        return new ConsoleOutputPipe(29);
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler

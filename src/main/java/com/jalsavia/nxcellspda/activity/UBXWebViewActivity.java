@@ -28,7 +28,7 @@ import app.webbridge.UbxTableCommandHandler;
 import app.webbridge.WebViewPostHandler;
 import app.webbridge.ScanReceiver;
 import app.webbridge.ActivityDownloadListener;
-import app.webbridge.ConsoleOutputPipe2;
+import app.webbridge.ConsoleOutputPipe;
 
 import app.base.BaseActivity;
 
@@ -157,7 +157,7 @@ public final class UBXWebViewActivity extends BaseActivity {
 
       this.jsBridge = new WebViewJavascriptBridge(this, webView);
 
-      this.jsBridge.setConsolePipe(new ConsoleOutputPipe2(13));
+      this.jsBridge.setConsolePipe(new ConsoleOutputPipe(13));
 
       WebViewJavascriptBridge bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
