@@ -1,7 +1,5 @@
 package listener;
 
-import android.util.Log;
-
 import app.util.ToastUtils;
 
 /** Told by a DownloadTask when its file is complete; fileName names the file to the user. */
@@ -13,7 +11,6 @@ public final class DownloadListener {
     }
 
     public final void onComplete() {
-        Log.d("Download", "onComplete: " + this.fileName);
         ToastUtils.show("文件：" + this.fileName + "，下载成功！", "success");
     }
 }

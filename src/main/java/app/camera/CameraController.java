@@ -116,7 +116,7 @@ public final class CameraController {
                 }
                 controller.imageCapture = jpegQuality.setFlashMode(i2).build();
                 Quality quality;
-                // Also keyed on ordinals 0 to 5. Any other ordinal throws m_2.
+                // Also keyed on ordinals 0 to 5. Any other ordinal throws NoWhenBranchMatchedException.
                 switch (cameraRepository2.videoQuality.ordinal()) {
                     case 0:
                         quality = Quality.SD;

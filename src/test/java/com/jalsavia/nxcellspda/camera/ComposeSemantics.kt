@@ -19,8 +19,6 @@ object ComposeSemantics {
         root(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true)
             ?.firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
 
-    @JvmStatic fun shows(activity: Activity, description: String): Boolean = node(activity, description) != null
-
     @JvmStatic fun click(activity: Activity, description: String) {
         val node = node(activity, description) ?: throw AssertionError("no control \"$description\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
