@@ -8,8 +8,6 @@ import android.webkit.WebChromeClient;
  * 页面的定位请求直接允许
  */
 public class NXWebChromeClient extends WebChromeClient {
-    public static final Companion Companion = new Companion();
-
     public NXWebChromeClient() {
     }
 
@@ -17,10 +15,5 @@ public class NXWebChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
         callback.invoke(origin, true, false);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

@@ -18,12 +18,11 @@ import kotlin.Unit;
 
 /**
  * JS与Android交互的桥 (X5 WebView, 与 jsBridge.WebViewJavascriptBridge 同一协议)
- * 1.页面通过 window.WebViewJavascriptBridge.callHandler(name, data, callback) 调用注册的 JSBridgeHandler (CallMessage)
+ * 1.页面通过 window.WebViewJavascriptBridge.callHandler(name, data, callback) 调用注册的 Handler (CallMessage)
  * 2.Android通过 call(name, data) 调用页面 registerHandler 注册的方法 (ResponseMessage)
  * 3.页面的控制台输出转给 ConsolePipe
  */
 public class WebViewJavascriptBridge {
-    public static final Companion Companion = new Companion();
     private static final String TAG = "WebViewJavascriptBridge";
     private static final String INTERFACE_NAME = "NXJSBridge";
     private static final String BOOTSTRAP = com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge.BOOTSTRAP;
@@ -103,8 +102,5 @@ public class WebViewJavascriptBridge {
         String script = "window.WebViewJavascriptBridge&&window.WebViewJavascriptBridge._handleMessageFromNative("
                 + gson.toJson(message) + ");";
         webView.post(() -> webView.evaluateJavascript(script, null));
-    }
-
-    public static final class Companion {
     }
 }
