@@ -40,7 +40,7 @@ import app.core.ActivityTracker
 import app.util.FileUtils
 import app.util.ToastUtils
 import app.webbridge.ActivityWebViewClient2
-import app.webbridge.ConsoleOutputPipe2
+import app.webbridge.ConsoleOutputPipe
 import app.webbridge.DeviceLoadNextHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanReceiver
@@ -182,7 +182,7 @@ class UBXActivity : BaseActivity() {
     private fun initBridge() {
         //注入js
         bridge = WebViewJavascriptBridge(this, webView)
-        bridge?.setConsolePipe(ConsoleOutputPipe2(3))
+        bridge?.setConsolePipe(ConsoleOutputPipe(3))
 
         handleInjectSuccess(bridge!!)
         handleSqlite(bridge!!)

@@ -6,7 +6,7 @@ import app.webbridge.ActivityDownloadListener
 import app.webbridge.ActivityResultDispatcher
 import app.webbridge.ActivityWebChromeClient
 import app.webbridge.ActivityWebViewClient
-import app.webbridge.ConsoleOutputPipe2
+import app.webbridge.ConsoleOutputPipe
 import app.webbridge.DebugLogHandler
 import app.webbridge.LoadIndexHandler
 import app.webbridge.ScanBarCodeHandler
@@ -258,7 +258,7 @@ class WebViewActivity : BaseActivity() {
     private fun initBridge() {
         bridge = WebViewJavascriptBridge(this, webView)
         // 监听控制台输出
-        bridge?.setConsolePipe(ConsoleOutputPipe2(23))
+        bridge?.setConsolePipe(ConsoleOutputPipe(23))
 
         // 注册 JS 函数
         // 注册脚本注入成功
