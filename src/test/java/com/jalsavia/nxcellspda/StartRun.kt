@@ -33,7 +33,7 @@ class StartRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         var next = shadowOf(activity).nextStartedActivity ?: return report("no next screen")
         activity = start(next) as DomainActivity
-        activity.useX5 = System.getProperty("x5").toBoolean()
+        if (System.getProperty("x5").toBoolean() != activity.useX5) ComposeDriver.click(activity, "x5")
         ComposeDriver.setText(activity, "domain", System.getProperty("url") ?: "http://pda.test/")
         ComposeDriver.click(activity, "enter")
         next = shadowOf(activity).nextStartedActivity ?: return report("no next screen; toast: " + ShadowToast.getTextOfLatestToast())
