@@ -28,6 +28,11 @@ public class ScanManager {
         return true;
     }
 
+    public boolean closeScanner() {
+        opened = false;
+        return true;
+    }
+
     public boolean switchOutputMode(int mode) {
         outputMode = mode;
         return true;

@@ -16,6 +16,11 @@ public final class ScannerKey {
         return 0;
     }
 
+    /** Closes the key device; events pressed meanwhile are dropped. */
+    public static void close() {
+        EVENTS.clear();
+    }
+
     /** Waits for the next key event: 1 pressed, 0 released, -1 interrupted. */
     public static int getKeyEvent() {
         try {

@@ -34,7 +34,7 @@ public final class iDataDelayedTask implements Runnable {
             case 0:
                 int i = iDataWebViewActivity.defaultFlag;
                 try {
-                    (a.scanInterface = new iScanInterface(a)).registerScan(a.scanListener);
+                    (a.scanInterface = a.scanInterface != null ? a.scanInterface : new iScanInterface(a)).registerScan(a.scanListener);
                     Log.i("xxh", "Scanner opened successfully after delay.");
                     return;
                 } catch (Exception e) {

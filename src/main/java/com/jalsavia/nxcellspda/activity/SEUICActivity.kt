@@ -30,6 +30,7 @@ import app.webbridge.SqlQueryHandler
 import app.webbridge.WebViewReloadHandler
 import app.wrapper.TaggedDelegate
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.HandlerCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -376,7 +377,7 @@ class SEUICActivity : BaseActivity() {
         CookieManager.getInstance().setAcceptCookie(true)
         val settings = webView.settings
         settings.javaScriptEnabled = true // 启用JavaScript
-        settings.mixedContentMode = 0 // 启用混合内容
+        settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW // 禁止混合内容
         settings.setSupportZoom(true) // 支持缩放
         settings.builtInZoomControls = true // 启用缩放控制
         settings.displayZoomControls = false // 不显示缩放按钮
@@ -391,11 +392,11 @@ class SEUICActivity : BaseActivity() {
         settings.setSupportMultipleWindows(true) // 支持多窗口
         settings.useWideViewPort = true // 使用视图端口
         settings.loadWithOverviewMode = true // 使用概览模式加载
-        settings.mixedContentMode = 0 // 允许https与http混合请求
-        settings.allowFileAccess = true // 允许文件访问
+        settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW // 禁止https与http混合请求
+        settings.allowFileAccess = false // 禁止文件访问
         settings.allowContentAccess = true // 允许内容访问
-        settings.setAllowUniversalAccessFromFileURLs(true) // 允许文件访问
-        settings.setAllowFileAccessFromFileURLs(true) // 允许文件访问
+        settings.setAllowUniversalAccessFromFileURLs(false) // 禁止文件访问
+        settings.setAllowFileAccessFromFileURLs(false) // 禁止文件访问
         settings.setGeolocationEnabled(true) // 启用地理定位
         settings.mediaPlaybackRequiresUserGesture = false // 媒体播放不需要用户手势
         settings.userAgentString = "NetCells_Android " + settings.userAgentString
@@ -444,6 +445,7 @@ class SEUICActivity : BaseActivity() {
     }
 
     override fun onPause() {
+        mainHandler.removeCallbacksAndMessages(this)
         mScanner?.close()
         mScanner?.setDecodeInfoCallBack(null)
         super.onPause()
@@ -453,7 +455,7 @@ class SEUICActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainHandler.postDelayed(SeuicActionTask(this, 0), 500)
+        HandlerCompat.postDelayed(mainHandler, SeuicActionTask(this, 0), this, 500)
         val events = "248,249,250"
         mScanKeyService.registerCallback(mCallback, events)
         Log.i("xxh", "onResume called.")

@@ -17,6 +17,7 @@ import app.view.InsetsControllerApi20;
 import app.view.InsetsControllerApi26;
 import app.view.InsetsControllerApi30;
 import app.view.InsetsControllerApi35;
+import androidx.core.os.HandlerCompat;
 import androidx.core.view.ViewCompat;
 
 import app.compat.WebSettingsHelper;
@@ -130,7 +131,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       CookieManager.getInstance().setAcceptCookie(true);
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       settings.setSupportZoom(true);
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
@@ -146,11 +147,11 @@ public final class SEUICWebViewActivity extends BaseActivity {
       settings.setSupportMultipleWindows(true);
       settings.setUseWideViewPort(true);
       settings.setLoadWithOverviewMode(true);
-      settings.setMixedContentMode(0);
-      settings.setAllowFileAccess(true);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+      settings.setAllowFileAccess(false);
       settings.setAllowContentAccess(true);
-      settings.setAllowUniversalAccessFromFileURLs(true);
-      settings.setAllowFileAccessFromFileURLs(true);
+      settings.setAllowUniversalAccessFromFileURLs(false);
+      settings.setAllowFileAccessFromFileURLs(false);
       settings.setGeolocationEnabled(true);
       settings.setMediaPlaybackRequiresUserGesture(false);
       settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
@@ -261,17 +262,20 @@ public final class SEUICWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      this.handler.postDelayed(new SeuicDelayedTask(this, 0), 500L);
+      HandlerCompat.postDelayed(this.handler, new SeuicDelayedTask(this, 0), this, 500L);
       this.scanKeyService.registerCallback(this.scanKeyCallback, "248,249,250");
       Log.i("DebugLog", "onResume called.");
    }
 
    @Override
    public final void onPause() {
+      this.handler.removeCallbacksAndMessages(this);
       Scanner scanner = this.scanner;
-      scanner.close();
-      scanner = this.scanner;
-      scanner.setDecodeInfoCallBack(null);
+      if (scanner != null) {
+         scanner.close();
+         scanner = this.scanner;
+         scanner.setDecodeInfoCallBack(null);
+      }
       super.onPause();
       ScanKeyService service = this.scanKeyService;
       ScanKeyCallback2 callback = this.scanKeyCallback;

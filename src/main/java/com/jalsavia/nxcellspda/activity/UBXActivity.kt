@@ -134,7 +134,7 @@ class UBXActivity : BaseActivity() {
             val mFilter = IntentFilter()
             val idbuf = intArrayOf(200000, 200002)
 
-            val value_buf2 = mScanManager!!.getParameterString(idbuf)
+            val value_buf2 = mScanManager?.getParameterString(idbuf)
 
             // 优先使用扫描器配置的广播动作，否则使用默认动作
             if (value_buf2 != null && (value_buf2[0] != null) && !value_buf2[0].equals("")) {
@@ -163,8 +163,8 @@ class UBXActivity : BaseActivity() {
             ToastUtils.show("" + e)
             Log.i("dev", "" + e)
         }
-        mScanManager!!.openScanner()
-        mScanManager!!.switchOutputMode(0)
+        mScanManager?.openScanner()
+        mScanManager?.switchOutputMode(0)
     }
 
     private fun initActivityResult() {
@@ -209,7 +209,7 @@ class UBXActivity : BaseActivity() {
 
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
@@ -226,11 +226,11 @@ class UBXActivity : BaseActivity() {
         webSettings.setSupportMultipleWindows(true)
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings.allowFileAccess = true
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        webSettings.allowFileAccess = false
         webSettings.setAllowContentAccess(true)
-        webSettings.setAllowUniversalAccessFromFileURLs(true)
-        webSettings.setAllowFileAccessFromFileURLs(true)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
+        webSettings.setAllowFileAccessFromFileURLs(false)
         webSettings.setGeolocationEnabled(true)
         webSettings.setMediaPlaybackRequiresUserGesture(false)
         webSettings.userAgentString = "NetCells_Android " + webSettings.userAgentString
@@ -353,6 +353,7 @@ class UBXActivity : BaseActivity() {
     override fun onDestroy() {
         if (::webView.isInitialized) {
             unregisterReceiver(mScanReceiver)
+            mScanManager?.closeScanner()
             webView.destroy()
         }
         super.onDestroy()

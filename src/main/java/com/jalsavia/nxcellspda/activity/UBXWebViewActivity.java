@@ -208,7 +208,7 @@ public final class UBXWebViewActivity extends BaseActivity {
       WebSettings settings = webView.getSettings();
       Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
       settings.setJavaScriptEnabled(true);
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       settings.setSupportZoom(true);
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
@@ -224,11 +224,11 @@ public final class UBXWebViewActivity extends BaseActivity {
       settings.setSupportMultipleWindows(true);
       settings.setUseWideViewPort(true);
       settings.setLoadWithOverviewMode(true);
-      settings.setMixedContentMode(0);
-      settings.setAllowFileAccess(true);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+      settings.setAllowFileAccess(false);
       settings.setAllowContentAccess(true);
-      settings.setAllowUniversalAccessFromFileURLs(true);
-      settings.setAllowFileAccessFromFileURLs(true);
+      settings.setAllowUniversalAccessFromFileURLs(false);
+      settings.setAllowFileAccessFromFileURLs(false);
       settings.setGeolocationEnabled(true);
       settings.setMediaPlaybackRequiresUserGesture(false);
       settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
@@ -306,20 +306,17 @@ public final class UBXWebViewActivity extends BaseActivity {
                   Log.i("UBXScan", ex.toString());
                }
 
+               // Without the scan service the manager stays null and the page works without scanning
                ScanManager manager = this.scanManager;
-               Intrinsics.checkNotNull(manager);
-               manager.openScanner();
-               manager = this.scanManager;
-               Intrinsics.checkNotNull(manager);
-               manager.switchOutputMode(0);
+               if (manager != null) {
+                  manager.openScanner();
+                  manager.switchOutputMode(0);
+               }
                IntentFilter filter = new IntentFilter();
 
                // Use the broadcast action configured on the scanner, else the default one
                int[] parameterIds = new int[]{200000, 200002};
-               manager = this.scanManager;
-               Intrinsics.checkNotNull(manager);
-
-               String[] parameterValues = manager.getParameterString(parameterIds);
+               String[] parameterValues = manager != null ? manager.getParameterString(parameterIds) : null;
                String action;
                if (parameterValues != null
                   && (action = parameterValues[0]) != null
@@ -357,6 +354,9 @@ public final class UBXWebViewActivity extends BaseActivity {
          Log.i("UBXWebViewActivity", "unregisterReceiver error: " + ex.getMessage());
       }
 
+      if (this.scanManager != null) {
+         this.scanManager.closeScanner();
+      }
       this.filePathCallback = null;
       this.jsBridge = null;
       WebView view = this.webView;

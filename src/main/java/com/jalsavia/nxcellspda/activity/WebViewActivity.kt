@@ -183,7 +183,7 @@ class WebViewActivity : BaseActivity() {
         with(webView.settings) {
             // 基本设置
             javaScriptEnabled = true  // 支持js
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             // 缓存
             cacheMode = WebSettings.LOAD_NO_CACHE
@@ -201,7 +201,7 @@ class WebViewActivity : BaseActivity() {
             //屏幕适配
             useWideViewPort = true // 将图片调整到适合WebView的大小
             loadWithOverviewMode = true // 缩放至屏幕的大小
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             //缩放
             setSupportZoom(true)
@@ -209,10 +209,10 @@ class WebViewActivity : BaseActivity() {
             displayZoomControls = false
 
             // 文件访问权限
-            allowFileAccess = true
+            allowFileAccess = false
             allowContentAccess = true
-            allowUniversalAccessFromFileURLs = true
-            allowFileAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
+            allowFileAccessFromFileURLs = false
 
             //位置
             setGeolocationEnabled(true)

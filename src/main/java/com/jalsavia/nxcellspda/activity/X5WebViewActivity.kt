@@ -106,6 +106,7 @@ class X5WebViewActivity : BaseActivity() {
                     }
                 }
             }
+            ScannerKey.close()
         }
     }
 
@@ -192,8 +193,8 @@ class X5WebViewActivity : BaseActivity() {
         com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptCookie(true)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true // JS启用
-        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW  // Set as per your needs
-        // 设置MIXED_CONTENT_ALL_ALLOW模式可能会导致安全问题
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        // MIXED_CONTENT_ALWAYS_ALLOW模式会导致安全问题，故禁止混合内容
         // 建议尽可能使用 HTTPS 来加载所有内容
         webSettings.setSupportZoom(true) // 支持缩放
         webSettings.builtInZoomControls = true // 内置缩放控件
@@ -220,11 +221,11 @@ class X5WebViewActivity : BaseActivity() {
          */
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
-        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 设置MIXED_CONTENT_ALWAYS_ALLOW允许混合内容
-        webSettings.setAllowFileAccess(true) // 允许访问文件
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW // 设置MIXED_CONTENT_NEVER_ALLOW禁止混合内容
+        webSettings.setAllowFileAccess(false) // 禁止访问文件
         webSettings.setAllowContentAccess(true) // 允许访问内容内容提供商应用
-        webSettings.setAllowUniversalAccessFromFileURLs(true) // 允许通过 file 协议的页面可向任何协议的页面发送请求
-        webSettings.setAllowFileAccessFromFileURLs(true) // 允许通过 file 协议加载的JS代码读取其他的本地文件
+        webSettings.setAllowUniversalAccessFromFileURLs(false) // 禁止通过 file 协议的页面向任何协议的页面发送请求
+        webSettings.setAllowFileAccessFromFileURLs(false) // 禁止通过 file 协议加载的JS代码读取其他的本地文件
 
         webSettings.setGeolocationEnabled(true) // 启用地理定位
         webSettings.mediaPlaybackRequiresUserGesture = false // 允许视频自动播放

@@ -50,6 +50,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.os.HandlerCompat
 
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.example.iscandemo.iScanInterface
@@ -187,7 +188,7 @@ class iDataActivity : BaseActivity() {
         CookieManager.getInstance().setAcceptCookie(true)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true // 启用 Javascript
-        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 允许混合内容（HTTPS页面可加载HTTP资源）
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW // 禁止混合内容（HTTPS页面不加载HTTP资源）
         webSettings.setSupportZoom(true) // 支持缩放
         webSettings.builtInZoomControls = true // 显示内置的缩放控件
         webSettings.displayZoomControls = false // 不显示缩放的按钮
@@ -202,11 +203,11 @@ class iDataActivity : BaseActivity() {
         webSettings.setSupportMultipleWindows(true)// 支持多窗口
         webSettings.useWideViewPort = true // 该语句必须和下面一句代码一起使用，无缩放效果
         webSettings.loadWithOverviewMode = true
-        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings.allowFileAccess = true // 设置文件访问
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
+        webSettings.allowFileAccess = false // 禁止文件访问
         webSettings.allowContentAccess = true // 设置文件内容访问
-        webSettings.setAllowUniversalAccessFromFileURLs(true)
-        webSettings.setAllowFileAccessFromFileURLs(true)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
+        webSettings.setAllowFileAccessFromFileURLs(false)
         // 支持位置信息
         webSettings.setGeolocationEnabled(true)
         // 自动播放
@@ -229,7 +230,7 @@ class iDataActivity : BaseActivity() {
 
     private fun initScan() {
         // Scan
-        miScanInterface = iScanInterface(this)
+        miScanInterface = miScanInterface ?: iScanInterface(this)
         miScanInterface?.registerScan(scanResultListener)
     }
 
@@ -307,7 +308,7 @@ class iDataActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()  // Always call the superclass method first
         // 延迟500毫秒后重新打开扫码枪
-        mainHandler.postDelayed(
+        HandlerCompat.postDelayed(mainHandler,
             {
                 try {
                     initScan()
@@ -316,7 +317,7 @@ class iDataActivity : BaseActivity() {
                     Log.e("ScanTag", "Scanner re-open failed: ${e.message}")
                 }
             },
-            500
+            this, 500
         )
     }
 
@@ -329,6 +330,7 @@ class iDataActivity : BaseActivity() {
     }
 
     override fun onPause() {
+        mainHandler.removeCallbacksAndMessages(this)
         if (miScanInterface != null) {
             miScanInterface!!.unregisterScan(scanResultListener)
         }

@@ -10,6 +10,7 @@ import app.camera.CameraActionTask;
 import app.util.ToastUtils;
 
 import app.view.InsetsControllerApi35;
+import androidx.core.os.HandlerCompat;
 import androidx.core.view.ViewCompat;
 import app.view.InsetsControllerApi20;
 import app.view.InsetsControllerApi26;
@@ -212,7 +213,7 @@ public final class iDataWebViewActivity extends BaseActivity {
 
       Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
       settings.setJavaScriptEnabled(true);
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       settings.setSupportZoom(true);
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
@@ -229,11 +230,11 @@ public final class iDataWebViewActivity extends BaseActivity {
       settings.setSupportMultipleWindows(true);
       settings.setUseWideViewPort(true);
       settings.setLoadWithOverviewMode(true);
-      settings.setMixedContentMode(0);
-      settings.setAllowFileAccess(true);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+      settings.setAllowFileAccess(false);
       settings.setAllowContentAccess(true);
-      settings.setAllowUniversalAccessFromFileURLs(true);
-      settings.setAllowFileAccessFromFileURLs(true);
+      settings.setAllowUniversalAccessFromFileURLs(false);
+      settings.setAllowFileAccessFromFileURLs(false);
       settings.setGeolocationEnabled(true);
       settings.setMediaPlaybackRequiresUserGesture(false);
       settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
@@ -371,6 +372,7 @@ public final class iDataWebViewActivity extends BaseActivity {
 
    @Override
    public final void onPause() {
+      this.handler.removeCallbacksAndMessages(this);
       iScanInterface scanner = this.scanInterface;
 
       if (scanner != null) {
@@ -382,7 +384,7 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      this.handler.postDelayed(new iDataDelayedTask(this, 0), 500L);
+      HandlerCompat.postDelayed(this.handler, new iDataDelayedTask(this, 0), this, 500L);
    }
 
    @Override

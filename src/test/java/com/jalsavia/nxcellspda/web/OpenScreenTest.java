@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.webkit.WebSettings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,10 @@ public class OpenScreenTest {
         for (Class<? extends Activity> screen : WebScreens.ALL) {
             Activity activity = WebScreens.start(screen, WebScreens.URL).get();
             assertEquals(screen.getSimpleName(), WebScreens.URL, WebScreens.shadowWeb(activity).getLastLoadedUrl());
+            WebSettings settings = WebScreens.webView(activity).getSettings();
+            assertEquals(screen.getSimpleName(), WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+            assertFalse(screen.getSimpleName(), settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs()
+                    || settings.getAllowUniversalAccessFromFileURLs());
             ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertTrue(screen.getSimpleName(), dialog.isShowing());
             assertEquals(0, dialog.getProgress());
@@ -45,9 +51,10 @@ public class OpenScreenTest {
     @Test
     public void aMissingUrlEndsEachScreenWithTheDomainMessage() {
         for (Class<? extends Activity> screen : WebScreens.ALL) {
-            Activity activity = WebScreens.start(screen, null).get();
-            assertTrue(screen.getSimpleName(), activity.isFinishing());
+            ActivityController<? extends Activity> controller = WebScreens.start(screen, null);
+            assertTrue(screen.getSimpleName(), controller.get().isFinishing());
             assertEquals("域名/IP不存在！", ShadowToast.getTextOfLatestToast());
+            controller.destroy();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsavia.nxcellspda.web;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.os.Looper;
 import com.example.iscandemo.iScanInterface;
 import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
+import com.jalsavia.nxcellspda.activity.UBXActivity;
 import com.jalsavia.nxcellspda.activity.UBXWebViewActivity;
 import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
 import com.seuic.scankey.ScanKeyService;
 import com.seuic.scanner.ScannerFactory;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -71,6 +77,34 @@ public class ScannerRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ScanKeyService.getInstance().keyDown(250);
         ScannerPushTest.assertPushed("S-1", WebScreens.evaluated(activity));
+    }
+
+    @Test
+    public void seuicWithoutAScannerStillPausesAndResumes() {
+        ActivityController<SEUICWebViewActivity> controller = WebScreens.start(SEUICWebViewActivity.class, WebScreens.URL);
+        controller.get().scanner = null;
+        controller.pause();
+        controller.resume();
+        assertFalse(controller.get().isFinishing());
+    }
+
+    /** A Urovo terminal whose scan service is missing: creating the ScanManager throws. */
+    @Implements(value = ScanManager.class, isInAndroidSdk = false)
+    public static class ShadowMissingScanService {
+        @Implementation
+        protected void __constructor__() {
+            throw new IllegalStateException("no scan service");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowMissingScanService.class)
+    public void urovoScreensStayUsableWithoutTheScanService() {
+        for (Class<? extends Activity> screen : List.of(UBXWebViewActivity.class, UBXActivity.class)) {
+            ActivityController<? extends Activity> controller = WebScreens.start(screen, WebScreens.URL);
+            assertFalse(screen.getSimpleName(), controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
