@@ -119,7 +119,8 @@ public final class ActivityWebViewClient2 extends WebViewClient {
         }
     }
 
-    // Host lookup (-2), I/O (-7) and timeout (-8) failures show the bundled error page.
+    // Host lookup (-2), I/O (-7) and timeout (-8) failures of the page itself show the bundled
+    // error page; a failed sub-resource leaves the page as it is.
     @Override // com.tencent.smtt.sdk.WebViewClient
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // Each branch runs in a fixed order: close the dialog, log, run the superclass, then
@@ -136,7 +137,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 Object description = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description));
                 super.onReceivedError(view, request, error);
-                if (error != null) {
+                if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode));
                     // Only -8, -7 and -2 redirect. Any other code, or a null view, leaves whatever
@@ -175,7 +176,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 Object description2 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description2));
                 super.onReceivedError(view, request, error);
-                if (error != null) {
+                if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode2 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode2));
                     if (errorCode2 != -8) {
@@ -210,7 +211,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 Object description3 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description3));
                 super.onReceivedError(view, request, error);
-                if (error != null) {
+                if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode3 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode3));
                     if (errorCode3 != -8) {
@@ -245,7 +246,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 Object description4 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description4));
                 super.onReceivedError(view, request, error);
-                if (error != null) {
+                if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode4 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode4));
                     if (errorCode4 != -8) {

@@ -1,11 +1,14 @@
 package com.jalsavia.nxcellspda.jsBridge;
 
+import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
+import app.core.ActivityTracker;
+
 /**
  * 用于H5交互的WebChromeClient (android.webkit)
- * 页面的定位请求直接允许
+ * 页面的定位请求由用户决定是否允许
  */
 public class NXWebChromeClient extends WebChromeClient {
     public NXWebChromeClient() {
@@ -14,6 +17,12 @@ public class NXWebChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
+                .setTitle("提示")
+                .setMessage(origin + " 请求获取您的位置")
+                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .show();
     }
 }

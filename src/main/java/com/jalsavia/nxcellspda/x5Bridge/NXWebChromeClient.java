@@ -21,6 +21,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 
+import app.core.ActivityTracker;
+
 /**
  * 用于H5交互的WebChromeClient
  * 1.默认提供了一个无参的构造函数
@@ -64,6 +66,7 @@ public class NXWebChromeClient extends WebChromeClient {
             builder.setTitle("提示");
             builder.setMessage(message);
             builder.setPositiveButton("确定", (dialog, which) -> dismissAlertAndConfirm(result, dialog, which));
+            builder.setCancelable(false);
             builder.show();
             return true;
         }
@@ -89,6 +92,7 @@ public class NXWebChromeClient extends WebChromeClient {
             builder.setMessage(message);
             builder.setPositiveButton("确定", (dialog, which) -> dismissConfirmAndConfirm(result, dialog, which));
             builder.setNegativeButton("取消", (dialog, which) -> dismissConfirmAndCancel(result, dialog, which));
+            builder.setCancelable(false);
             builder.show();
             return true;
         }
@@ -132,14 +136,20 @@ public class NXWebChromeClient extends WebChromeClient {
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
         if (this.webChromeClient != null) {
             this.webChromeClient.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        } else {
+            super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
         }
-
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
     }
 
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        // 由用户决定是否允许该来源获取位置 (X5 的默认实现 super 会直接允许并记住)
+        new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
+                .setTitle("提示")
+                .setMessage(origin + " 请求获取您的位置")
+                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .show();
     }
 
     public void onGeolocationPermissionsHidePrompt() {
@@ -164,8 +174,15 @@ public class NXWebChromeClient extends WebChromeClient {
             }
         }
 
+        // 由用户决定是否允许该来源使用摄像头和麦克风
         if (!newList.isEmpty()) {
-            request.grant((String[]) newList.toArray(new String[0]));
+            new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
+                    .setTitle("提示")
+                    .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
+                    .setPositiveButton("允许", (dialog, which) -> request.grant((String[]) newList.toArray(new String[0])))
+                    .setNegativeButton("拒绝", (dialog, which) -> request.deny())
+                    .setCancelable(false)
+                    .show();
         }
 
     }

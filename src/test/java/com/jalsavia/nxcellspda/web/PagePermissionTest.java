@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.PermissionRequest;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,14 @@ public class PagePermissionTest {
             assertNull(microphone.granted);
             assertEquals("未获得相应权限，功能受限", ShadowToast.getTextOfLatestToast());
             assertFalse(name, camera.denied);
+
+            Boolean[] located = new Boolean[1];
+            WebScreens.shadowWeb(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt(WebScreens.URL,
+                    (origin, allow, retain) -> located[0] = allow);
+            assertNull(name, located[0]);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            WebScreens.idle();
+            assertEquals(name, Boolean.TRUE, located[0]);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -184,9 +185,13 @@ public abstract class X5ScreenTest {
     }
 
     static WebResourceRequest link(String url) {
+        return request(url, true);
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return true; }
             @Override public String getMethod() { return "GET"; }
@@ -202,6 +207,10 @@ public abstract class X5ScreenTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(URL, shadowPage().getLastLoadedUrl());
+        android.webkit.WebSettings settings = page().getSettings();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs()
+                || settings.getAllowUniversalAccessFromFileURLs());
 
         shadowPage().getWebChromeClient().onProgressChanged(page(), 40);
         assertEquals("加载中: 40%", shadowOf(dialog).getMessage().toString());
@@ -324,6 +333,37 @@ public abstract class X5ScreenTest {
         assertTrue(audio.denied);
         assertNull(audio.granted);
         assertEquals("未获得相应权限，功能受限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The page's location request, alert and confirm wait for the user, whom the back key does not skip. */
+    @Test
+    public void locationAlertAndConfirmWaitForTheUsersAnswer() throws Exception {
+        start(URL);
+        WebChromeClient chrome = shadowPage().getWebChromeClient();
+        Boolean[] located = new Boolean[1];
+        chrome.onGeolocationPermissionsShowPrompt("http://pda.example", (origin, allow, retain) -> located[0] = allow);
+        assertNull(located[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, located[0]);
+
+        Boolean[] answers = new Boolean[1];
+        chrome.onJsAlert(page(), URL, "已保存", new JsResult(r -> answers[0] = r.getResult()));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        alert.onBackPressed();
+        assertTrue(alert.isShowing());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, answers[0]);
+
+        JsResult asked = new JsResult(r -> { });
+        chrome.onJsConfirm(page(), URL, "删除?", asked);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.onBackPressed();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(asked).wasCancelled());
     }
 
     // 5. links, network errors, back and swipe
@@ -473,6 +513,8 @@ public abstract class X5ScreenTest {
 
         android.webkit.WebViewClient client = shadowPage().getWebViewClient();
         client.onReceivedError(page(), link(URL), new Error(-6));
+        assertEquals(URL, shadowPage().getLastLoadedUrl());
+        client.onReceivedError(page(), request("http://unreachable.example/logo.png", false), new Error(-2));
         assertEquals(URL, shadowPage().getLastLoadedUrl());
         client.onReceivedError(page(), link(URL), new Error(-8));
         assertEquals("file:///android_asset/html/error.html", shadowPage().getLastLoadedUrl());
