@@ -14,9 +14,9 @@ public abstract class CameraStorageManager {
 
     // Helper to build filename
     public static String createFileName(boolean isVideo) {
-        // The timestamp has one-second resolution, so two captures of the same kind within one
-        // second get the same file name.
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+        // The timestamp has millisecond resolution, so two captures within one second get
+        // different file names.
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
         String extension = isVideo ? ".mp4" : ".jpg";
         return "nxcells_" + timeStamp + extension;
     }

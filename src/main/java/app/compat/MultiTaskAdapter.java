@@ -41,7 +41,6 @@ import androidx.lifecycle.Observer;
 
 import app.future.ListenableFuture;
 
-import app.collections.IterableUtils;
 
 import com.huawei.hms.network.embedded.m9;
 import com.huawei.hms.network.embedded.z8;
@@ -110,7 +109,7 @@ public final class MultiTaskAdapter implements ResultListener, AsyncFunction, Co
         synchronized (CameraRegistry.lock) {
             Iterable cameras = (List) CameraRegistry.cameras;
             Intrinsics.checkNotNullParameter(cameras, "<this>");
-            ArrayList list = new ArrayList<>(IterableUtils.toList(cameras));
+            ArrayList list = new ArrayList<>();
             int removed = 0;
             for (Object camera : cameras) {
                 boolean keep = true;

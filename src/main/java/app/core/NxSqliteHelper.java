@@ -58,8 +58,9 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
         System.out.println("NXSQLiteHelper query: "+command);
         SQLiteDatabase readableDatabase = getReadableDatabase();
         ArrayList arrayList = new ArrayList();
+        Cursor rawQuery = null;
         try {
-            Cursor rawQuery = readableDatabase.rawQuery(command, null);
+            rawQuery = readableDatabase.rawQuery(command, null);
             Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
             if (rawQuery.moveToFirst()) {
                 do {
@@ -74,6 +75,9 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
             }
             rawQuery.close();
         } catch (Exception e) {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
             HashMap errorMap = new HashMap();
             errorMap.put("error_msg", String.valueOf(e.getMessage()));
             return errorMap;

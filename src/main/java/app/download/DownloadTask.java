@@ -76,12 +76,14 @@ public final class DownloadTask implements Runnable, Comparable {
 			// HTTP 416 means the requested start offset is not satisfiable, which is treated as
 			// the file already being fully on disk.
 			if (response.code() == 416) {
+				response.close();
 				this.status = DownloadStatus.COMPLETED;
 				Intrinsics.checkNotNullParameter(this.status, "status");
 				this.listener.onComplete(); // complete
 				return;
 			}
 			if (!response.isSuccessful()) {
+				response.close();
 				String message = "Failed to download file: " + response.message();
 				Intrinsics.checkNotNullParameter(message, "message");
 				throw new DownloadException(message);
@@ -89,8 +91,12 @@ public final class DownloadTask implements Runnable, Comparable {
 			ResponseBody responseBody = response.body();
 			InputStream inputStream = responseBody != null ? responseBody.source().inputStream() : null;
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-			// Writing starts at the resume offset, so new bytes follow those already saved instead
-			// of overwriting them.
+			// A 206 answer continues at the resume offset, so new bytes follow those already saved.
+			// A server that ignores the range sends the whole file, which replaces them.
+			if (response.code() != 206) {
+				length = 0;
+			}
+			randomAccessFile.setLength(length);
 			randomAccessFile.seek(length);
 
 			Throwable streamError = null;

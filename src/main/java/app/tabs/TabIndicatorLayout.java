@@ -82,6 +82,9 @@ public final class TabIndicatorLayout extends LinearLayout {
         tabLayout.b_4 = position;
         IndicatorUpdateListener indicatorUpdateListener = new IndicatorUpdateListener(this, startChild, endChild);
         if (animate) {
+            if (this.animator != null && this.animator.isRunning()) {
+                this.animator.cancel();
+            }
             ValueAnimator valueAnimator = new ValueAnimator();
             this.animator = valueAnimator;
             valueAnimator.setInterpolator(tabLayout.K);

@@ -100,9 +100,9 @@ public class CameraActivityTest {
         assertEquals(uri.toString(), shadowOf(screen).getResultIntent().getStringExtra("uri"));
     }
 
-    /** Photos and videos go to DCIM/nxcells as nxcells_yyyyMMddHHmmss with their type's extension. */
+    /** Photos and videos go to DCIM/nxcells as nxcells_yyyyMMddHHmmssSSS with their type's extension. */
     private static void assertSavedAs(ContentValues values, String extension, String mimeType) {
-        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("nxcells_\\d{14}\\." + extension));
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("nxcells_\\d{17}\\." + extension));
         assertEquals(mimeType, values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("DCIM/nxcells", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }

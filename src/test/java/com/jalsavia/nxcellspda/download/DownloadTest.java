@@ -139,6 +139,18 @@ public class DownloadTest {
     }
 
     @Test
+    public void aServerIgnoringTheRangeReplacesThePartFile() throws Exception {
+        File file = downloaded("whole.bin");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "01234".getBytes(StandardCharsets.UTF_8));
+        server.enqueue(new MockResponse().setBody("0123456789"));
+
+        assertEquals("文件：whole.bin，下载成功！", answerPermission("whole.bin", Collections.emptyList()));
+        assertEquals("bytes=5-", server.takeRequest().getHeader("Range"));
+        assertEquals("0123456789", text(file));
+    }
+
+    @Test
     public void serverErrorEndsWithTheFailureMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
 
