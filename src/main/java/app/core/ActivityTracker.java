@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import java.util.Stack;
 
@@ -33,6 +34,17 @@ public abstract class ActivityTracker {
 
     public static void track(Activity activity) {
         register(activity);
+    }
+
+    /** Asks the user on the current screen to allow a page's request; exactly one of the two runs. */
+    public static void askUser(String message, Runnable allow, Runnable deny) {
+        new AlertDialog.Builder(getCurrentActivity())
+                .setTitle("提示")
+                .setMessage(message)
+                .setPositiveButton("允许", (dialog, which) -> allow.run())
+                .setNegativeButton("拒绝", (dialog, which) -> deny.run())
+                .setCancelable(false)
+                .show();
     }
 
     /** Opens the file chooser for a page's file input; exactly one of the four actions runs. */

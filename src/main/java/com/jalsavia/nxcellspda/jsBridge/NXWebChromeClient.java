@@ -1,6 +1,5 @@
 package com.jalsavia.nxcellspda.jsBridge;
 
-import android.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
@@ -17,12 +16,7 @@ public class NXWebChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
-                .setTitle("提示")
-                .setMessage(origin + " 请求获取您的位置")
-                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
-                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
-                .setCancelable(false)
-                .show();
+        ActivityTracker.askUser(origin + " 请求获取您的位置",
+                () -> callback.invoke(origin, true, false), () -> callback.invoke(origin, false, false));
     }
 }

@@ -143,13 +143,8 @@ public class NXWebChromeClient extends WebChromeClient {
 
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         // 由用户决定是否允许该来源获取位置 (X5 的默认实现 super 会直接允许并记住)
-        new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
-                .setTitle("提示")
-                .setMessage(origin + " 请求获取您的位置")
-                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
-                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
-                .setCancelable(false)
-                .show();
+        ActivityTracker.askUser(origin + " 请求获取您的位置",
+                () -> callback.invoke(origin, true, false), () -> callback.invoke(origin, false, false));
     }
 
     public void onGeolocationPermissionsHidePrompt() {
@@ -176,13 +171,8 @@ public class NXWebChromeClient extends WebChromeClient {
 
         // 由用户决定是否允许该来源使用摄像头和麦克风
         if (!newList.isEmpty()) {
-            new AlertDialog.Builder(ActivityTracker.getCurrentActivity())
-                    .setTitle("提示")
-                    .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
-                    .setPositiveButton("允许", (dialog, which) -> request.grant((String[]) newList.toArray(new String[0])))
-                    .setNegativeButton("拒绝", (dialog, which) -> request.deny())
-                    .setCancelable(false)
-                    .show();
+            ActivityTracker.askUser(request.getOrigin() + " 请求使用摄像头或麦克风",
+                    () -> request.grant((String[]) newList.toArray(new String[0])), request::deny);
         }
 
     }
