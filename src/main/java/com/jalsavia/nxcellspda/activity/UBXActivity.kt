@@ -1,10 +1,10 @@
 package com.jalsavia.nxcellspda.activity
 
-import app.wrapper.TaggedDelegate as f_2
-import app.view.InsetsControllerApi35 as A0_2
-import app.view.InsetsControllerApi20 as x0_2
-import app.view.InsetsControllerApi26 as y0_2
-import app.view.InsetsControllerApi30 as z0_2
+import app.wrapper.TaggedDelegate
+import app.view.InsetsControllerApi35
+import app.view.InsetsControllerApi20
+import app.view.InsetsControllerApi26
+import app.view.InsetsControllerApi30
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Intent
@@ -100,16 +100,16 @@ class UBXActivity : BaseActivity() {
             setContentView(R.layout.webear)
             //状态栏
             val window = getWindow()
-            val keyboardController = f_2(getWindow().getDecorView())
+            val keyboardController = TaggedDelegate(getWindow().getDecorView())
             val sdkInt = Build.VERSION.SDK_INT
             val controller = if (sdkInt >= 35) {
-                A0_2(window, keyboardController)
+                InsetsControllerApi35(window, keyboardController)
             } else if (sdkInt >= 30) {
-                z0_2(window, keyboardController)
+                InsetsControllerApi30(window, keyboardController)
             } else if (sdkInt >= 26) {
-                y0_2(window, keyboardController)
+                InsetsControllerApi26(window, keyboardController)
             } else {
-                x0_2(window, keyboardController)
+                InsetsControllerApi20(window, keyboardController)
             }
             controller.setAppearanceLightStatusBars(true)
             //url

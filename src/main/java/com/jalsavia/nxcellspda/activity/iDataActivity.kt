@@ -16,7 +16,7 @@ import app.webbridge.IDataPostActionHandler
 import app.webbridge.IDataSqliteQueryHandler
 import app.webbridge.IDataSqliteTableQueryHandler
 import app.webbridge.IDataWebChromeClient
-import app.webbridge.MultiDelegate as WebDownloadListener
+import app.webbridge.MultiDelegate
 import app.webbridge.iDataWebViewLoadHandler
 import app.webbridge.IDataWebViewPostHandler
 import app.webbridge.IDataWebViewPostHandlerB
@@ -225,7 +225,7 @@ class iDataActivity : BaseActivity() {
     }
 
     private fun handleDownload(view: WebView) {
-        view.setDownloadListener(WebDownloadListener(2, this))
+        view.setDownloadListener(MultiDelegate(2, this))
     }
 
     private fun initScan() {
