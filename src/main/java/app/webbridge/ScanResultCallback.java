@@ -31,7 +31,7 @@ public final class ScanResultCallback implements DecodeInfoCallBack, ActivityRes
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         // Kind 2 expects a Uri and the rest expect an ActivityResult, so a wrong kind throws
-        // ClassCastException. Kind 0 and any value outside 1-3 go to handleCustomFileResult.
+        // ClassCastException. Kind 0 and any value outside 1-3 go to handleCameraResult.
         switch (this.kind) {
             case 1:
                 X5WebViewActivity.handleFileExplorerResult(this.activity, (ActivityResult) obj);
@@ -43,7 +43,7 @@ public final class ScanResultCallback implements DecodeInfoCallBack, ActivityRes
                 X5WebViewActivity.handleScanResult(this.activity, (ActivityResult) obj);
                 break;
             default:
-                X5WebViewActivity.handleCustomFileResult(this.activity, (ActivityResult) obj);
+                X5WebViewActivity.handleCameraResult(this.activity, (ActivityResult) obj);
                 break;
         }
     }

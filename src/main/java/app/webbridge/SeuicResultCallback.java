@@ -29,16 +29,16 @@ public final class SeuicResultCallback implements ActivityResultCallback, Decode
         // ActivityResult, or the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                SEUICActivity.onLaunchResult(activity, (ActivityResult) result);
+                SEUICActivity.onFileExplorerResult(activity, (ActivityResult) result);
                 break;
             case 1:
                 SEUICActivity.onOpenFileUri(activity, (Uri) result);
                 break;
             case 2:
-                SEUICActivity.onSecondaryLaunchResult(activity, (ActivityResult) result);
+                SEUICActivity.onScanResult(activity, (ActivityResult) result);
                 break;
             default:
-                SEUICActivity.onTertiaryLaunchResult(activity, (ActivityResult) result);
+                SEUICActivity.onCameraResult(activity, (ActivityResult) result);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class iDataActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                iDataActivity.handleQueuedTask(this.activity);
+                iDataActivity.runInitScan(this.activity);
                 break;
             case 1:
                 WebView webView = this.activity.webView;

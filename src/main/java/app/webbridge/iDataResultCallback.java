@@ -10,7 +10,7 @@ import com.jalsavia.nxcellspda.activity.iDataActivity;
 
 /**
  * Routes an activity result to an iDataActivity handler chosen by kind. Kind 1 expects a Uri;
- * every other kind expects an ActivityResult, and any kind above 2 goes to handleReturnedResult.
+ * every other kind expects an ActivityResult, and any kind above 2 goes to handleCameraResult.
  */
 public final class iDataResultCallback implements ResultCallback {
     public final iDataActivity activity;
@@ -25,16 +25,16 @@ public final class iDataResultCallback implements ResultCallback {
     public final void onResult(Object result) {
         switch (this.kind) {
             case 0:
-                iDataActivity.handleActivityResult(this.activity, (ActivityResult) result);
+                iDataActivity.handleFileExplorerResult(this.activity, (ActivityResult) result);
                 break;
             case 1:
-                iDataActivity.handleUriResult(this.activity, (Uri) result);
+                iDataActivity.handleOpenFileUri(this.activity, (Uri) result);
                 break;
             case 2:
-                iDataActivity.handleForwardedResult(this.activity, (ActivityResult) result);
+                iDataActivity.handleScanResult(this.activity, (ActivityResult) result);
                 break;
             default:
-                iDataActivity.handleReturnedResult(this.activity, (ActivityResult) result);
+                iDataActivity.handleCameraResult(this.activity, (ActivityResult) result);
         }
 
     }

@@ -487,12 +487,12 @@ class SEUICActivity : BaseActivity() {
 
         /** 打开文件选择器 (SeuicResultCallback 0) */
         @JvmStatic
-        fun onLaunchResult(instance: SEUICActivity, it: ActivityResult) {
-            if (it.resultCode == Activity.RESULT_OK && it.data != null) {
+        fun onFileExplorerResult(instance: SEUICActivity, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 if (instance.isMultipleFile) {
-                    instance.handleSelectMultipleFile(it)
+                    instance.handleSelectMultipleFile(result)
                 } else {
-                    instance.handleSelectSingleFile(it)
+                    instance.handleSelectSingleFile(result)
                 }
                 instance.filePathCallbackTemp = null
                 instance.isSelectFile = false
@@ -515,11 +515,11 @@ class SEUICActivity : BaseActivity() {
 
         /** 扫码结果返回 (SeuicResultCallback 2) */
         @JvmStatic
-        fun onSecondaryLaunchResult(instance: SEUICActivity, it: ActivityResult) {
-            println(it)
-            if (it.resultCode == Activity.RESULT_OK) {
-                val data = it.data?.getStringExtra("data")
-                val from = it.data?.getStringExtra("from")
+        fun onScanResult(instance: SEUICActivity, result: ActivityResult) {
+            println(result)
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data = result.data?.getStringExtra("data")
+                val from = result.data?.getStringExtra("from")
                 if (from != null) {
                     instance.bridge?.call(from, data)
                 } else {
@@ -531,9 +531,9 @@ class SEUICActivity : BaseActivity() {
 
         /** 相机结果返回 (SeuicResultCallback 3) */
         @JvmStatic
-        fun onTertiaryLaunchResult(instance: SEUICActivity, it: ActivityResult) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                val uriString = it.data?.getStringExtra("uri")
+        fun onCameraResult(instance: SEUICActivity, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                val uriString = result.data?.getStringExtra("uri")
                 if (uriString != null) {
                     val fileUri = Uri.parse(uriString)
                     instance.filePathCallbackTemp?.onReceiveValue(arrayOf(fileUri))

@@ -95,7 +95,7 @@ class X5WebViewActivity : BaseActivity() {
     /**
      * 扫描按键监听事件
      */
-    var runnable: Runnable = Runnable {
+    var scanKeyLoop: Runnable = Runnable {
         if (ScannerKey.open() > -1) {
             while (!Thread.currentThread().isInterrupted) {
                 val key = ScannerKey.getKeyEvent()
@@ -312,15 +312,15 @@ class X5WebViewActivity : BaseActivity() {
      */
     fun selectFile() {
         var mimeTypes = listOf("*/*")  // 默认为所有文件类型
-        val attr: String = acceptTypesTemp
+        val acceptTypes: String = acceptTypesTemp
 
         // 处理文件类型数组
-        if (attr.isEmpty()) {
+        if (acceptTypes.isEmpty()) {
             mimeTypes = listOf("*/*")  // 空数组表示所有文件类型
             acceptTypesTemp = "*/*"
         } else {
             // 转换为小写并拆分
-            mimeTypes = attr.lowercase().split(";")
+            mimeTypes = acceptTypes.lowercase().split(";")
                 .filterNot { it.isBlank() }
         }
 
@@ -455,7 +455,7 @@ class X5WebViewActivity : BaseActivity() {
         } catch (e: Exception) {
             Log.i("scan", e.toString())
         }
-        scanKeyThread = Thread(runnable).apply { start() }
+        scanKeyThread = Thread(scanKeyLoop).apply { start() }
     }
 
     /**
@@ -512,7 +512,7 @@ class X5WebViewActivity : BaseActivity() {
     companion object {
         /** 扫描按键监听 (X5ActionTask 0) */
         @JvmStatic
-        fun runScannerKeyLoop(activity: X5WebViewActivity) = activity.runnable.run()
+        fun runScannerKeyLoop(activity: X5WebViewActivity) = activity.scanKeyLoop.run()
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
@@ -525,8 +525,8 @@ class X5WebViewActivity : BaseActivity() {
         @JvmStatic
         fun onScanDecoded(instance: X5WebViewActivity, info: DecodeInfo) {
             val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val rt = RingtoneManager.getRingtone(instance.applicationContext, notification)
-            rt.play()
+            val ringtone = RingtoneManager.getRingtone(instance.applicationContext, notification)
+            ringtone.play()
             instance.bridge?.call("PdaQRCode", info.barcode)
         }
 
@@ -579,7 +579,7 @@ class X5WebViewActivity : BaseActivity() {
 
         /** 摄像头UI回调 (ScanResultCallback 0) */
         @JvmStatic
-        fun handleCustomFileResult(instance: X5WebViewActivity, result: ActivityResult) {
+        fun handleCameraResult(instance: X5WebViewActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) {
                 val uriString = result.data?.getStringExtra("uri")
                 if (uriString != null) {

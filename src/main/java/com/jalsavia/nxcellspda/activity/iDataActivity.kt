@@ -513,7 +513,7 @@ class iDataActivity : BaseActivity() {
     companion object {
         /** 延时重新打开扫码枪 (iDataActivityTask 0) */
         @JvmStatic
-        fun handleQueuedTask(activity: iDataActivity) = activity.initScan()
+        fun runInitScan(activity: iDataActivity) = activity.initScan()
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
@@ -524,7 +524,7 @@ class iDataActivity : BaseActivity() {
 
         /** 打开文件选择器 (iDataResultCallback 0) */
         @JvmStatic
-        fun handleActivityResult(instance: iDataActivity, result: ActivityResult) {
+        fun handleFileExplorerResult(instance: iDataActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK && result.data != null) {
                 if (instance.isMultipleFile) {
                     instance.handleSelectMultipleFile(result)
@@ -541,7 +541,7 @@ class iDataActivity : BaseActivity() {
 
         /** 打开文件选择器-系统Api (iDataResultCallback 1) */
         @JvmStatic
-        fun handleUriResult(instance: iDataActivity, uri: Uri?) {
+        fun handleOpenFileUri(instance: iDataActivity, uri: Uri?) {
             Log.d("Open file", uri.toString())
             if (uri == null) {
                 instance.filePathCallbackTemp?.onReceiveValue(null)
@@ -552,11 +552,11 @@ class iDataActivity : BaseActivity() {
 
         /** 扫码结果返回 (iDataResultCallback 2) */
         @JvmStatic
-        fun handleForwardedResult(instance: iDataActivity, it: ActivityResult) {
-            println(it)
-            if (it.resultCode == RESULT_OK) {
-                val data = it.data?.getStringExtra("data")
-                val from = it.data?.getStringExtra("from")
+        fun handleScanResult(instance: iDataActivity, result: ActivityResult) {
+            println(result)
+            if (result.resultCode == RESULT_OK) {
+                val data = result.data?.getStringExtra("data")
+                val from = result.data?.getStringExtra("from")
                 if (from != null) {
                     instance.bridge?.call(from, data)
                     val map = LinkedHashMap<String, String>()
@@ -572,7 +572,7 @@ class iDataActivity : BaseActivity() {
 
         /** 相机结果返回 (iDataResultCallback 3) */
         @JvmStatic
-        fun handleReturnedResult(instance: iDataActivity, result: ActivityResult) {
+        fun handleCameraResult(instance: iDataActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) {
                 val uriString = result.data?.getStringExtra("uri")
                 if (uriString != null) {
