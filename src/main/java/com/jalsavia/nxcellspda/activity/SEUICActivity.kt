@@ -248,19 +248,19 @@ class SEUICActivity : BaseActivity() {
             acceptTypesTemp = "*/*"
         }
         val acceptTypes = acceptTypesTemp.lowercase(Locale.ROOT)
-        val array = acceptTypes.split(";")
-        val acceptArray = mutableListOf<String>()
-        for (i in array) {
-            if (!i.isBlank()) {
-                acceptArray.add(i)
+        val types = acceptTypes.split(";")
+        val mimeTypes = mutableListOf<String>()
+        for (type in types) {
+            if (!type.isBlank()) {
+                mimeTypes.add(type)
             }
         }
 
         val intent: Intent
-        if (acceptArray.contains("*/*") || acceptArray.isEmpty()) {
+        if (mimeTypes.contains("*/*") || mimeTypes.isEmpty()) {
             intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
-        } else if (acceptArray.size == 1) {
-                val mimeType = acceptArray[0]
+        } else if (mimeTypes.size == 1) {
+                val mimeType = mimeTypes[0]
                 intent = when {
                     mimeType.contains("image") ->
                         Intent(
@@ -281,7 +281,7 @@ class SEUICActivity : BaseActivity() {
                 }
         } else {
             intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptArray.toTypedArray()) // 转换为数组
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray()) // 转换为数组
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMultipleFile)
@@ -342,14 +342,14 @@ class SEUICActivity : BaseActivity() {
             handleSelectSingleFile(result)
             return
         }
-        val urls = mutableListOf<Uri>()
+        val uris = mutableListOf<Uri>()
         for (i in 0 until clipData.itemCount) {
-            clipData.getItemAt(i).uri?.let { uri -> urls.add(uri) }
+            clipData.getItemAt(i).uri?.let { uri -> uris.add(uri) }
         }
-        if (urls.isEmpty()) {
+        if (uris.isEmpty()) {
             filePathCallbackTemp?.onReceiveValue(null)
         } else {
-            filePathCallbackTemp?.onReceiveValue(urls.toTypedArray())
+            filePathCallbackTemp?.onReceiveValue(uris.toTypedArray())
         }
     }
 

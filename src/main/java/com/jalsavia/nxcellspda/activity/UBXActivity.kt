@@ -131,18 +131,18 @@ class UBXActivity : BaseActivity() {
             initBridge()
             initScan()
 
-            val mFilter = IntentFilter()
-            val idbuf = intArrayOf(200000, 200002)
+            val filter = IntentFilter()
+            val parameterIds = intArrayOf(200000, 200002)
 
-            val value_buf2 = mScanManager?.getParameterString(idbuf)
+            val parameterValues = mScanManager?.getParameterString(parameterIds)
 
             // 优先使用扫描器配置的广播动作，否则使用默认动作
-            if (value_buf2 != null && (value_buf2[0] != null) && !value_buf2[0].equals("")) {
-                mFilter.addAction(value_buf2[0])
+            if (parameterValues != null && (parameterValues[0] != null) && !parameterValues[0].equals("")) {
+                filter.addAction(parameterValues[0])
             } else {
-                mFilter.addAction(SCAN_ACTION)
+                filter.addAction(SCAN_ACTION)
             }
-            registerReceiver(mScanReceiver, mFilter)
+            registerReceiver(mScanReceiver, filter)
 
             ActivityTracker.register(this)
         } catch (e: Exception) {
@@ -252,20 +252,20 @@ class UBXActivity : BaseActivity() {
         if (acceptTypesTemp.isEmpty()) {
             acceptTypesTemp = "*/*"
         }
-        val mine = acceptTypesTemp.lowercase(Locale.ROOT)
-        val types = mine.split(";")
-        val tmps = ArrayList<String>()
+        val acceptTypes = acceptTypesTemp.lowercase(Locale.ROOT)
+        val types = acceptTypes.split(";")
+        val mimeTypes = ArrayList<String>()
         for (type in types) {
             if (!type.isBlank()) {
-                tmps.add(type)
+                mimeTypes.add(type)
             }
         }
 
         val intent: Intent
-        if (tmps.contains("*/*") || tmps.isEmpty()) {
+        if (mimeTypes.contains("*/*") || mimeTypes.isEmpty()) {
             intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
-        } else if (tmps.size == 1) {
-            val singleMime = tmps[0]
+        } else if (mimeTypes.size == 1) {
+            val singleMime = mimeTypes[0]
             intent = if (singleMime.contains("image")) {
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             } else if (singleMime.contains("video")) {
@@ -277,7 +277,7 @@ class UBXActivity : BaseActivity() {
             }
         } else {
             intent = IntentFactory.create(Intent.ACTION_GET_CONTENT, "*/*")
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, tmps.toTypedArray())
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, isMultipleFile)
@@ -285,15 +285,15 @@ class UBXActivity : BaseActivity() {
     }
 
     fun takePicture() {
-        val i = Intent(this, CameraActivity::class.java)
-        i.putExtra("mode", 0)
-        cameraLauncher?.launch(i)
+        val intent = Intent(this, CameraActivity::class.java)
+        intent.putExtra("mode", 0)
+        cameraLauncher?.launch(intent)
     }
 
     fun takeVideo() {
-        val i = Intent(this, CameraActivity::class.java)
-        i.putExtra("mode", 1)
-        cameraLauncher?.launch(i)
+        val intent = Intent(this, CameraActivity::class.java)
+        intent.putExtra("mode", 1)
+        cameraLauncher?.launch(intent)
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
@@ -399,8 +399,8 @@ class UBXActivity : BaseActivity() {
         )
     }
 
-    private fun handleSelectSingleFile(r: ActivityResult) {
-        val uri = r.data?.data
+    private fun handleSelectSingleFile(result: ActivityResult) {
+        val uri = result.data?.data
         Log.d("fileExplorer", "$uri")
         if (uri == null) {
             if (filePathCallbackTemp != null) {
@@ -413,12 +413,12 @@ class UBXActivity : BaseActivity() {
         }
     }
 
-    private fun handleSelectMultipleFile(r: ActivityResult) {
-        val clipData = r.data?.clipData
+    private fun handleSelectMultipleFile(result: ActivityResult) {
+        val clipData = result.data?.clipData
         Log.d("fileExplorer", "$clipData")
         
         if (clipData == null) {
-            handleSelectSingleFile(r)
+            handleSelectSingleFile(result)
             return
         }
         
@@ -444,17 +444,17 @@ class UBXActivity : BaseActivity() {
     private var cameraFileUri: Uri? = null
 
     companion object {
-        private fun scanResult(instance: UBXActivity, r: ActivityResult) {
-            println(r)
-            if (r.resultCode == RESULT_OK) {
-                var result: String? = null
+        private fun scanResult(instance: UBXActivity, result: ActivityResult) {
+            println(result)
+            if (result.resultCode == RESULT_OK) {
+                var data: String? = null
                 var from: String? = null
-                if (r.data != null) {
-                    result = r.data!!.getStringExtra("data")
-                    from = r.data!!.getStringExtra("from")
+                if (result.data != null) {
+                    data = result.data!!.getStringExtra("data")
+                    from = result.data!!.getStringExtra("from")
                 }
                 if (from != null) {
-                    instance.bridge?.call(from, result)//回调
+                    instance.bridge?.call(from, data)//回调
                 } else {
                     ToastUtils.show("扫码失败")
                 }
@@ -478,13 +478,13 @@ class UBXActivity : BaseActivity() {
             instance.webView.evaluateJavascript(javascript, null)
         }
 
-        private fun fileChooserResult(instance: UBXActivity, r: ActivityResult) {
-            if (r.resultCode == RESULT_OK && r.data != null) {
+        private fun fileChooserResult(instance: UBXActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK && result.data != null) {
                 
                 if (instance.isMultipleFile) {
-                    instance.handleSelectMultipleFile(r)
+                    instance.handleSelectMultipleFile(result)
                 } else {
-                    instance.handleSelectSingleFile(r)
+                    instance.handleSelectSingleFile(result)
                 }
                 instance.filePathCallbackTemp = null
                 instance.isSelectFile = false
@@ -494,12 +494,12 @@ class UBXActivity : BaseActivity() {
             }
         }
 
-        private fun uriExtraResult(instance: UBXActivity, r: ActivityResult) {
-            if (r.resultCode == RESULT_OK) {
-                val sUri = r.data?.getStringExtra("uri")
+        private fun uriExtraResult(instance: UBXActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                val uriString = result.data?.getStringExtra("uri")
 
-                if (sUri != null) {
-                    val uri = Uri.parse(sUri)
+                if (uriString != null) {
+                    val uri = Uri.parse(uriString)
                     val callback = instance.filePathCallbackTemp
                     callback?.onReceiveValue(arrayOf<Uri>(uri))
                 } else {
@@ -518,16 +518,16 @@ class UBXActivity : BaseActivity() {
 
         /** ActivityResult 回调 (UBXActivityResultHandler) */
         @JvmStatic
-        fun onFileChooserResult(instance: UBXActivity, r: ActivityResult) = fileChooserResult(instance, r)
+        fun onFileChooserResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
 
         @JvmStatic
         fun onOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
 
         @JvmStatic
-        fun onScanActivityResult(instance: UBXActivity, r: ActivityResult) = scanResult(instance, r)
+        fun onScanActivityResult(instance: UBXActivity, result: ActivityResult) = scanResult(instance, result)
 
         @JvmStatic
-        fun onUriExtraResult(instance: UBXActivity, r: ActivityResult) = uriExtraResult(instance, r)
+        fun onUriExtraResult(instance: UBXActivity, result: ActivityResult) = uriExtraResult(instance, result)
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic

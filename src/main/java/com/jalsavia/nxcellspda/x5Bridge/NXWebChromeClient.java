@@ -162,17 +162,17 @@ public class NXWebChromeClient extends WebChromeClient {
         String[] resources = request.getResources();
 
         // 只授予摄像头和麦克风权限
-        ArrayList newList = new ArrayList();
-        for (String s : resources) {
-            if ("android.webkit.resource.VIDEO_CAPTURE".equals(s) || "android.webkit.resource.AUDIO_CAPTURE".equals(s)) {
-                newList.add(s);
+        ArrayList captureResources = new ArrayList();
+        for (String resource : resources) {
+            if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource) || "android.webkit.resource.AUDIO_CAPTURE".equals(resource)) {
+                captureResources.add(resource);
             }
         }
 
         // 由用户决定是否允许该来源使用摄像头和麦克风
-        if (!newList.isEmpty()) {
+        if (!captureResources.isEmpty()) {
             ActivityTracker.askUser(request.getOrigin() + " 请求使用摄像头或麦克风",
-                    () -> request.grant((String[]) newList.toArray(new String[0])), request::deny);
+                    () -> request.grant((String[]) captureResources.toArray(new String[0])), request::deny);
         }
 
     }

@@ -40,21 +40,21 @@ public final class X5WebViewManager {
         QbSdk.initTbsSettings(params);
 
         QbSdk.setTbsListener(new TbsListener() {
-            public void onDownloadFinish(int i) {
-                Log.d("X5init", "onDownloadFinish : " + i);
+            public void onDownloadFinish(int code) {
+                Log.d("X5init", "onDownloadFinish : " + code);
             }
 
-            public void onInstallFinish(int i) {
-                Log.d("X5init", "onInstallFinish : " + i);
+            public void onInstallFinish(int code) {
+                Log.d("X5init", "onInstallFinish : " + code);
             }
 
-            public void onDownloadProgress(int i) {
-                Log.d("X5init", "onDownloadProgress : " + i);
+            public void onDownloadProgress(int progress) {
+                Log.d("X5init", "onDownloadProgress : " + progress);
             }
         });
         QbSdk.initX5Environment(context, new QbSdk.PreInitCallback() {
-            public void onViewInitFinished(boolean b) {
-                Log.d("X5init", "onViewInitFinished : " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("X5init", "onViewInitFinished : " + isX5Core);
             }
 
             public void onCoreInitFinished() {
