@@ -104,7 +104,6 @@ class SEUICActivity : BaseActivity() {
         try {
             setContentView(R.layout.activity_wuye)
 
-            val window = window
             val decorView = window.decorView
             val viewDelegate = TaggedDelegate(decorView)
 

@@ -99,14 +99,13 @@ class UBXActivity : BaseActivity() {
 
             setContentView(R.layout.webear)
             //状态栏
-            val window = getWindow()
             val keyboardController = TaggedDelegate(getWindow().getDecorView())
             val sdkInt = Build.VERSION.SDK_INT
-            val controller = if (sdkInt >= 35) {
+            val controller = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 InsetsControllerApi35(window, keyboardController)
-            } else if (sdkInt >= 30) {
+            } else if (sdkInt >= Build.VERSION_CODES.R) {
                 InsetsControllerApi30(window, keyboardController)
-            } else if (sdkInt >= 26) {
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 InsetsControllerApi26(window, keyboardController)
             } else {
                 InsetsControllerApi20(window, keyboardController)

@@ -129,9 +129,9 @@ class X5WebViewActivity : BaseActivity() {
             getWindow().getDecorView()
         )
         val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) InsetsControllerApi35(window, keyboardController)
-        else if (sdkInt >= 30) InsetsControllerApi30(window, keyboardController)
-        else if (sdkInt >= 26) InsetsControllerApi26(window, keyboardController)
+        (if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) InsetsControllerApi35(window, keyboardController)
+        else if (sdkInt >= Build.VERSION_CODES.R) InsetsControllerApi30(window, keyboardController)
+        else if (sdkInt >= Build.VERSION_CODES.O) InsetsControllerApi26(window, keyboardController)
         else InsetsControllerApi20(window, keyboardController)).setLightAppearance(true)
         url = intent.getStringExtra("url") ?: ""
         if(url.isEmpty()){

@@ -129,11 +129,11 @@ class iDataActivity : BaseActivity() {
             val decorView = window.decorView
             val delegate = TaggedDelegate(decorView)
             val sdkInt = Build.VERSION.SDK_INT
-            val insetsController = if (sdkInt >= 35) {
+            val insetsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 InsetsControllerApi35(window, delegate)
-            } else if (sdkInt >= 30) {
+            } else if (sdkInt >= Build.VERSION_CODES.R) {
                 InsetsControllerApi30(window, delegate)
-            } else if (sdkInt >= 26) {
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 InsetsControllerApi26(window, delegate)
             } else {
                 InsetsControllerApi20(window, delegate)

@@ -29,7 +29,6 @@ import app.core.ActivityTracker;
  * 2.可以传入一个WebChromeClient, 大部分回调会转发给它, 未传入时使用默认实现
  */
 public class NXWebChromeClient extends WebChromeClient {
-    public static final Companion Companion = new Companion();
     private static final String TAG = "NXWebChromeClient";
     private WebChromeClient webChromeClient;
     public PermissionRequest webkitPermissionRequest;
@@ -43,7 +42,7 @@ public class NXWebChromeClient extends WebChromeClient {
     }
 
     public NXWebChromeClient() {
-        this((WebChromeClient)null);
+        this(null);
     }
 
     public NXWebChromeClient(WebChromeClient webChromeClient) {
@@ -290,10 +289,5 @@ public class NXWebChromeClient extends WebChromeClient {
     public Bitmap getDefaultVideoPoster() {
         Log.d(TAG, "getDefaultVideoPoster");
         return this.webChromeClient != null ? this.webChromeClient.getDefaultVideoPoster() : super.getDefaultVideoPoster();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
