@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Deferred action on the SEUIC activity, chosen by action. 0 runs runDelayedAction, 1 reloads the
+ * Deferred action on the SEUIC activity, chosen by action. 0 runs runOpenScanner, 1 reloads the
  * bundled index page, 2 and 3 open ScanKitActivity for QR or bar codes, and 4 calls takePicture.
  * Any other value opens DomainActivity and makes it root.
  */
@@ -29,7 +29,7 @@ public final class SeuicActionTask implements Runnable {
         SEUICActivity a = this.activity;
         switch (action) {
             case 0:
-                SEUICActivity.runDelayedAction(a);
+                SEUICActivity.runOpenScanner(a);
                 break;
             case 1:
                 WebView webView = a.webView;

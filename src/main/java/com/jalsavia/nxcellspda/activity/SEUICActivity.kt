@@ -105,29 +105,29 @@ class SEUICActivity : BaseActivity() {
             setContentView(R.layout.activity_wuye)
 
             val decorView = window.decorView
-            val viewDelegate = TaggedDelegate(decorView)
+            val keyboardController = TaggedDelegate(decorView)
 
             // 兼容不同 API 版本的状态栏样式处理
             val insetsController =
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                         // API 35+
-                        InsetsControllerApi35(window, viewDelegate)
+                        InsetsControllerApi35(window, keyboardController)
                     }
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                         // API 30+
-                        InsetsControllerApi30(window, viewDelegate)
+                        InsetsControllerApi30(window, keyboardController)
                     }
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                         // API 26+
-                        InsetsControllerApi26(window, viewDelegate)
+                        InsetsControllerApi26(window, keyboardController)
                     }
 
                     else -> {
                         // API 26 以下
-                        InsetsControllerApi20(window, viewDelegate)
+                        InsetsControllerApi20(window, keyboardController)
                     }
                 }
             insetsController.setAppearanceLightStatusBars(true)
@@ -475,7 +475,7 @@ class SEUICActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun runDelayedAction(activity: SEUICActivity) = activity.openScanner()
+        fun runOpenScanner(activity: SEUICActivity) = activity.openScanner()
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic

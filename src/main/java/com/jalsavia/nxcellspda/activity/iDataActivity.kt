@@ -127,16 +127,16 @@ class iDataActivity : BaseActivity() {
             setContentView(R.layout.activity_x5_app_launcher)
             // 状态栏设置
             val decorView = window.decorView
-            val delegate = TaggedDelegate(decorView)
+            val keyboardController = TaggedDelegate(decorView)
             val sdkInt = Build.VERSION.SDK_INT
             val insetsController = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                InsetsControllerApi35(window, delegate)
+                InsetsControllerApi35(window, keyboardController)
             } else if (sdkInt >= Build.VERSION_CODES.R) {
-                InsetsControllerApi30(window, delegate)
+                InsetsControllerApi30(window, keyboardController)
             } else if (sdkInt >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, delegate)
+                InsetsControllerApi26(window, keyboardController)
             } else {
-                InsetsControllerApi20(window, delegate)
+                InsetsControllerApi20(window, keyboardController)
             }
             insetsController.setLightStatusBars(true)// true: Dark text / false: Light text
             // 获取url路径(没有时则提示)
