@@ -29,16 +29,16 @@ public final class UBXActivityResultHandler implements ActivityResultCallback {
         UBXActivity activity = this.activity;
         switch (i) {
             case 0:
-                UBXActivity.onFileChooserResult(activity, (ActivityResult) obj2);
+                UBXActivity.onFileExplorerResult(activity, (ActivityResult) obj2);
                 return;
             case 1:
                 UBXActivity.onOpenFileUri(activity, (Uri) obj2);
                 return;
             case 2:
-                UBXActivity.onScanActivityResult(activity, (ActivityResult) obj2);
+                UBXActivity.onScanResult(activity, (ActivityResult) obj2);
                 return;
             default:
-                UBXActivity.onUriExtraResult(activity, (ActivityResult) obj2);
+                UBXActivity.onCameraResult(activity, (ActivityResult) obj2);
                 return;
         }
     }

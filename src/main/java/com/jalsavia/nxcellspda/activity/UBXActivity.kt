@@ -517,16 +517,16 @@ class UBXActivity : BaseActivity() {
 
         /** ActivityResult 回调 (UBXActivityResultHandler) */
         @JvmStatic
-        fun onFileChooserResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
+        fun onFileExplorerResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
 
         @JvmStatic
         fun onOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
 
         @JvmStatic
-        fun onScanActivityResult(instance: UBXActivity, result: ActivityResult) = scanResult(instance, result)
+        fun onScanResult(instance: UBXActivity, result: ActivityResult) = scanResult(instance, result)
 
         @JvmStatic
-        fun onUriExtraResult(instance: UBXActivity, result: ActivityResult) = uriExtraResult(instance, result)
+        fun onCameraResult(instance: UBXActivity, result: ActivityResult) = uriExtraResult(instance, result)
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
