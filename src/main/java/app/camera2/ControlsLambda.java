@@ -1,13 +1,13 @@
 package app.camera2;
 
 import app.camera.model.CameraRepository2;
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Holds the repository and three callbacks, and forwards them to ActivityTracker.cameraControls on
+ * Holds the repository and three callbacks, and forwards them to CameraControls.cameraControls on
  * every call.
  */
 public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
@@ -29,7 +29,7 @@ public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed and ignored; flags always come from RecomposeScopeImplKt.updateChangedFlags(3081).
         int flags = RecomposeScopeImplKt.updateChangedFlags(3081);
-        ActivityTracker.cameraControls(this.repository, this.onPreview, this.onCapture, this.onSwitch, composer, flags);
+        CameraControls.cameraControls(this.repository, this.onPreview, this.onCapture, this.onSwitch, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

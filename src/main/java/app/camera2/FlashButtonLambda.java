@@ -1,13 +1,13 @@
 package app.camera2;
 
 import app.camera.model.FlashMode;
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Forwards modifier, flashMode and onFlashChange to ActivityTracker.flashButton.
+ * Forwards modifier, flashMode and onFlashChange to CameraControls.flashButton.
  */
 public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
@@ -30,7 +30,7 @@ public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.ui.Modifier modifier = this.modifier;
         FlashMode flashMode = this.flashMode;
         kotlin.jvm.functions.Function1 onFlashChange = this.onFlashChange;
-        ActivityTracker.flashButton(modifier, flashMode, onFlashChange, composer, flags);
+        CameraControls.flashButton(modifier, flashMode, onFlashChange, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

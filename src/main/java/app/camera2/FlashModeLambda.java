@@ -14,7 +14,7 @@ import app.cache.IconCache;
 import app.camera.model.FlashMode;
 import app.camera.CameraActionTask;
 import app.entry.TextEntry;
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class FlashModeLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Ordinal 0 uses the cached FlashOff icon, 1 and 3 both use
-                    // ActivityTracker.flashOnIcon(), and 2 uses the cached FlashAuto icon. Any
+                    // CameraControls.flashOnIcon(), and 2 uses the cached FlashAuto icon. Any
                     // other ordinal throws, so a new FlashMode constant needs a branch here.
                     int ordinal = ((FlashMode) obj3).ordinal();
                     if (ordinal != 0) {
@@ -60,7 +60,7 @@ public final class FlashModeLambda implements Function2 {
                                 if (ordinal != 3) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                icon = ActivityTracker.flashOnIcon();
+                                icon = CameraControls.flashOnIcon();
                             } else {
                                 icon = IconCache.flashAutoIcon;
                                 // Built once into IconCache.flashAutoIcon and reused afterwards.
@@ -102,7 +102,7 @@ public final class FlashModeLambda implements Function2 {
                                 }
                             }
                         } else {
-                            icon = ActivityTracker.flashOnIcon();
+                            icon = CameraControls.flashOnIcon();
                         }
                     } else {
                         ImageVector icon3 = IconCache.flashOffIcon;

@@ -1,14 +1,14 @@
 package app.camera2;
 
 import app.camera.model.CaptureMode;
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Forwards the captured modifier, mode, enabled flag and both click callbacks to
- * ActivityTracker.captureButton.
+ * CameraControls.captureButton.
  */
 public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
@@ -32,7 +32,7 @@ public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 
         // The Integer argument is only unboxed, so a null there throws NullPointerException. Flags
         // are always RecomposeScopeImplKt.updateChangedFlags(1).
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ActivityTracker.captureButton(this.modifier, this.mode, this.enabled, this.onPhotoClick, this.onVideoClick, composer, flags);
+        CameraControls.captureButton(this.modifier, this.mode, this.enabled, this.onPhotoClick, this.onVideoClick, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -23,7 +23,7 @@ public final class TimerLambda implements kotlin.jvm.functions.Function2 {
         long timeoutMillis = this.timeoutMillis;
         // Flags are always updateChangedFlags(1),
         // not the constructor's int.
-        ActivityTracker.recordingTimer(timeoutMillis, modifier, composer, flags);
+        CameraControls.recordingTimer(timeoutMillis, modifier, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.jalsavia.nxcellspda.activity.CameraActivity;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import app.camera.model.CameraRepository2;
-import app.ui.ActivityTracker;
+import app.ui.CameraControls;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -53,7 +53,7 @@ public final class CameraScreenContent implements Function2 {
             }
             Function1 errorCallback = (Function1) remembered3;
             composer.endReplaceGroup();
-            ActivityTracker.cameraControls(this.content, firstResultCallback, secondResultCallback, errorCallback, composer, 3080);
+            CameraControls.cameraControls(this.content, firstResultCallback, secondResultCallback, errorCallback, composer, 3080);
         }
         return Unit.INSTANCE;
     }

@@ -1,4 +1,4 @@
-@file:JvmName("ActivityTracker")
+@file:JvmName("CameraControls")
 
 package app.ui
 
