@@ -13,16 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityTracker {
 
-    public static final Stack<Activity> activityStack = new Stack();
+    public static final Stack<Activity> activityStack = new Stack<>();
 
-    /** The file chooser that is open, if any (current is the same handle). */
+    /** The file chooser that is open, if any. */
     public static CancelCallback cancelCallback;
-    public static CancelCallback current;
 
     public static Activity getCurrentActivity() {
-        Object object = activityStack.lastElement();
-        Intrinsics.checkNotNullExpressionValue(object, "lastElement(...)");
-        return (Activity) object;
+        Activity activity = activityStack.lastElement();
+        Intrinsics.checkNotNullExpressionValue(activity, "lastElement(...)");
+        return activity;
     }
 
     /** Tracks an open screen once; BaseActivity.onDestroy drops it again. */
@@ -30,10 +29,6 @@ public abstract class ActivityTracker {
         if (!activityStack.contains(activity)) {
             activityStack.push(activity);
         }
-    }
-
-    public static void track(Activity activity) {
-        register(activity);
     }
 
     /** Asks the user on the current screen to allow a page's request; exactly one of the two runs. */
@@ -50,11 +45,6 @@ public abstract class ActivityTracker {
     /** Opens the file chooser for a page's file input; exactly one of the four actions runs. */
     public static void showFileChooser(String accept, Function0<Unit> selectFile, Function0<Unit> takePicture,
                                        Function0<Unit> takeVideo, Function0<Unit> cancel) {
-        FileChooserDialog.chooseFile(accept, selectFile, takePicture, takeVideo, cancel);
-    }
-
-    public static void dispatch(String accept, Function0<Unit> selectFile, Function0<Unit> takePicture,
-                                Function0<Unit> takeVideo, Function0<Unit> cancel) {
         FileChooserDialog.chooseFile(accept, selectFile, takePicture, takeVideo, cancel);
     }
 

@@ -48,7 +48,6 @@ public final class FileChooserDialog implements CancelCallback {
         FileChooserDialog chooser = new FileChooserDialog(ActivityTracker.getCurrentActivity(), accept,
                 selectFile, takePicture, takeVideo, cancel);
         ActivityTracker.cancelCallback = chooser;
-        ActivityTracker.current = chooser;
         chooser.dialog.show();
     }
 
@@ -74,7 +73,6 @@ public final class FileChooserDialog implements CancelCallback {
     private void release() {
         if (ActivityTracker.cancelCallback == this) {
             ActivityTracker.cancelCallback = null;
-            ActivityTracker.current = null;
         }
     }
 }

@@ -90,7 +90,7 @@ public final class FileChromeClient extends NXWebChromeClient {
         Log.d("acceptTypesTemp", String.valueOf(params != null ? params.getMode() : null));
         Log.d("acceptTypesTemp", activity.acceptTypesTemp);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
-        ActivityTracker.dispatch(activity.acceptTypesTemp, new SelectFileAction(0, activity, SEUICActivity.class, "selectFile", "selectFile()V", 0), new TakePictureAction(0, activity, SEUICActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoAction(0, activity, SEUICActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelAction2(0, activity, SEUICActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        ActivityTracker.showFileChooser(activity.acceptTypesTemp, new SelectFileAction(0, activity, SEUICActivity.class, "selectFile", "selectFile()V", 0), new TakePictureAction(0, activity, SEUICActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoAction(0, activity, SEUICActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelAction2(0, activity, SEUICActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         return true;
     }
 }

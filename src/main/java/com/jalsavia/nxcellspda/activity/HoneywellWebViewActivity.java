@@ -64,7 +64,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import app.analytics.AnalyticsHelper;
 
 import androidx.activity.EdgeToEdge;
 
@@ -259,7 +258,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
                 Log.i("DebugLog", e.toString());
             }
-            AnalyticsHelper.track(this);
+            ActivityTracker.register(this);
         } catch (Exception e) {
             String errorMessage = e.getMessage();
             if (errorMessage == null) {

@@ -146,7 +146,7 @@ class SEUICActivity : BaseActivity() {
                 initBridge()
                 initScan()
                 initTTS()
-                ActivityTracker.track(this)
+                ActivityTracker.register(this)
             }
         } catch (e: Exception) {
             ToastUtils.show("初始化失败: ${e.message ?: "未知错误"}")
@@ -329,7 +329,7 @@ class SEUICActivity : BaseActivity() {
             }
         }
         filePathCallbackTemp?.onReceiveValue(null)
-        ActivityTracker.current?.cancel()
+        ActivityTracker.cancelCallback?.cancel()
         filePathCallbackTemp = null
         isSelectFile = false
         isMultipleFile = false

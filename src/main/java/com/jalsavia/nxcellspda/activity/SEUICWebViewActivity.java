@@ -70,7 +70,6 @@ import com.seuic.scanner.ScannerFactory;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import app.analytics.AnalyticsHelper;
 
 import androidx.activity.EdgeToEdge;
 
@@ -246,7 +245,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
             } catch (Exception e) {
                Log.i("DebugLog", e.toString());
             }
-            AnalyticsHelper.track(this);
+            ActivityTracker.register(this);
          }
       } catch (Exception e) {
          String errorMessage = e.getMessage();

@@ -335,7 +335,7 @@ class UBXActivity : BaseActivity() {
             filePathCallbackTemp!!.onReceiveValue(null)
         }
 
-        ActivityTracker.current?.cancel()
+        ActivityTracker.cancelCallback?.cancel()
 
         filePathCallbackTemp = null
         isSelectFile = false

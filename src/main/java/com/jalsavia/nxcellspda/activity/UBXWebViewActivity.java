@@ -72,7 +72,6 @@ import app.compat.WebSettingsHelper;
 
 import app.wrapper.TaggedDelegate;
 
-import app.analytics.AnalyticsHelper;
 
 public final class UBXWebViewActivity extends BaseActivity {
 
@@ -332,7 +331,7 @@ public final class UBXWebViewActivity extends BaseActivity {
                   this.registerReceiver(this.scanReceiver, filter);
                }
 
-               AnalyticsHelper.trackActivity(this);
+               ActivityTracker.register(this);
             }
          } 
          catch (Exception ex) {

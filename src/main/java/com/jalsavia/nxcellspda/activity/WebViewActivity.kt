@@ -45,7 +45,6 @@ import app.util.ToastUtils
 import app.intent.IntentFactory
 import app.compat.WebSettingsHelper
 import androidx.activity.enableEdgeToEdge
-import app.analytics.AnalyticsHelper
 
 class WebViewActivity : BaseActivity() {
     lateinit var webView: WebView
@@ -115,7 +114,7 @@ class WebViewActivity : BaseActivity() {
         initActivityResult()
         initWebView()
         initBridge()
-        AnalyticsHelper.init(this)
+        ActivityTracker.register(this)
     }
 
     private fun initActivityResult() {

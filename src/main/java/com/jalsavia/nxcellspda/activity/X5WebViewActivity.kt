@@ -53,7 +53,6 @@ import app.intent.IntentFactory
 import app.util.FileUtils
 import app.util.ToastUtils
 
-import app.analytics.AnalyticsHelper
 
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.seuic.scanner.DecodeInfo
@@ -147,7 +146,7 @@ class X5WebViewActivity : BaseActivity() {
         initWebView()
         initBridge()
         initScan()
-        AnalyticsHelper.attach(this@X5WebViewActivity)
+        ActivityTracker.register(this@X5WebViewActivity)
     }
 
     private fun initActivityResult() {

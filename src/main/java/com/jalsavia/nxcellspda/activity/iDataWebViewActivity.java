@@ -72,7 +72,6 @@ import app.compat.WebSettingsHelper;
 
 import app.wrapper.TaggedDelegate;
 
-import app.analytics.AnalyticsHelper;
 
 public final class iDataWebViewActivity extends BaseActivity {
 
@@ -313,7 +312,7 @@ public final class iDataWebViewActivity extends BaseActivity {
             this.initJsBridge();
             this.scanInterface = new iScanInterface(this);
             this.scanInterface.registerScan(this.scanListener);
-            AnalyticsHelper.trackActivity(this);
+            ActivityTracker.register(this);
          }
 
       } catch (Exception ex) {

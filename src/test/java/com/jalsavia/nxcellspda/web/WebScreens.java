@@ -44,7 +44,6 @@ final class WebScreens {
     static void reset() {
         ActivityTracker.activityStack.clear();
         ActivityTracker.cancelCallback = null;
-        ActivityTracker.current = null;
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> screen, String url) {
