@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 
-/** The file behind a content or file Uri (one call, several names); null when there is none. */
+/** The file behind a content or file Uri; null when there is none. */
 public final class FileUtils {
 
     private FileUtils() {
@@ -23,13 +23,5 @@ public final class FileUtils {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static String getFilePath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
-    public static String getPathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
     }
 }

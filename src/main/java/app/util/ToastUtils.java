@@ -25,8 +25,4 @@ public final class ToastUtils {
             }
         });
     }
-
-    public static void showToast(String message) {
-        show(message);
-    }
 }

@@ -14,15 +14,7 @@ public class InsetsControllerApi20 {
         this.keyboardDelegate = keyboardDelegate;
     }
 
-    public void setLightStatusBars(boolean light) {
-        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(light);
-    }
-
-    public void setLightAppearance(boolean light) {
-        setLightStatusBars(light);
-    }
-
     public void setAppearanceLightStatusBars(boolean light) {
-        setLightStatusBars(light);
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(light);
     }
 }

@@ -266,7 +266,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         // A null link shows a toast and requests nothing. The permission result goes to a kind-27
         // DownloadPermissionCallback carrying the url and activity.
         if (url == null) {
-            ToastUtils.showToast("文件下载链接不存在");
+            ToastUtils.show("文件下载链接不存在");
             return;
         }
         SEUICActivity activity = (SEUICActivity) this.delegate;

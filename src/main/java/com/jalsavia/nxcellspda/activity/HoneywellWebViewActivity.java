@@ -153,7 +153,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 26) {
-            WebSettingsHelper.configureSettings(settings);
+            WebSettingsHelper.disableSafeBrowsing(settings);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
@@ -213,7 +213,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
                     : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
                     : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
-                    : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
+                    : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
             
             View findViewById = findViewById(R.id.mainTop);
             

@@ -317,13 +317,13 @@ class SEUICActivity : BaseActivity() {
 
     fun handleFileChooserCancel() {
         cameraFileUri?.let {
-            val path = FileUtils.getFilePath(this, it)
+            val path = FileUtils.getPath(this, it)
             if (path != null) {
                 BlankjFileUtils.delete(path)
             }
         }
         videoFileUri?.let {
-            val path = FileUtils.getFilePath(this, it)
+            val path = FileUtils.getPath(this, it)
             if (path != null) {
                 BlankjFileUtils.delete(path)
             }

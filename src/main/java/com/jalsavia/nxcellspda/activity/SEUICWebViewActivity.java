@@ -139,7 +139,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
       if (Build.VERSION.SDK_INT >= 26) {
-         WebSettingsHelper.configureSettings(settings);
+         WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -201,7 +201,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
          (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
                : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
                : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
-               : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
+               : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
          
          View mainTop = this.findViewById(R.id.mainTop);
          

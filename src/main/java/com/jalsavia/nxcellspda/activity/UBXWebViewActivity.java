@@ -216,7 +216,7 @@ public final class UBXWebViewActivity extends BaseActivity {
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
       if (Build.VERSION.SDK_INT >= 26) {
-         WebSettingsHelper.applyApi26Settings(settings);
+         WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -267,7 +267,7 @@ public final class UBXWebViewActivity extends BaseActivity {
             (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
                   : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
                   : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
-                  : new InsetsControllerApi20(window, decorViewHolder)).setLightStatusBars(true);
+                  : new InsetsControllerApi20(window, decorViewHolder)).setAppearanceLightStatusBars(true);
 
             View mainWebView = this.findViewById(R.id.mainWebView);
             InsetsListener insetsListener = new InsetsListener(11);

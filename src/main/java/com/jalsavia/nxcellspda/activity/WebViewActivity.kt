@@ -192,7 +192,7 @@ class WebViewActivity : BaseActivity() {
 
             // 安全性和内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                WebSettingsHelper.configure(this)
+                WebSettingsHelper.disableSafeBrowsing(this)
             }
             javaScriptCanOpenWindowsAutomatically = true
             setSupportMultipleWindows(true)

@@ -131,7 +131,7 @@ class X5WebViewActivity : BaseActivity() {
         (if (sdkInt >= 35) InsetsControllerApi35(window, keyboardController)
         else if (sdkInt >= 30) InsetsControllerApi30(window, keyboardController)
         else if (sdkInt >= 26) InsetsControllerApi26(window, keyboardController)
-        else InsetsControllerApi20(window, keyboardController)).setLightAppearance(true)
+        else InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true)
         url = intent.getStringExtra("url") ?: ""
         if(url.isEmpty()){
             ToastUtils.show("域名/IP不存在！")

@@ -138,11 +138,11 @@ class iDataActivity : BaseActivity() {
             } else {
                 InsetsControllerApi20(window, delegate)
             }
-            insetsController.setLightStatusBars(true)// true: Dark text / false: Light text
+            insetsController.setAppearanceLightStatusBars(true)// true: Dark text / false: Light text
             // 获取url路径(没有时则提示)
             url = intent.getStringExtra("url") ?: ""
             if (url.isEmpty()) {
-                ToastUtils.showToast("域名/IP不存在！")
+                ToastUtils.show("域名/IP不存在！")
                 finish()
                 return
             }
@@ -163,7 +163,7 @@ class iDataActivity : BaseActivity() {
             // 最后注册-监听
             ActivityTracker.register(this)
         } catch (e: Exception) {
-            ToastUtils.showToast("初始化失败: ${e.message ?: "未知错误"}")
+            ToastUtils.show("初始化失败: ${e.message ?: "未知错误"}")
             e.printStackTrace()
             finish()
         }
@@ -373,11 +373,11 @@ class iDataActivity : BaseActivity() {
     fun handleFileChooserCancel() {
         // 取消选择时删除临时拍摄文件
         cameraFileUri?.let { uri ->
-            FileUtils.getPathFromUri(this, uri)?.let { BlankjFileUtils.delete(it) }
+            FileUtils.getPath(this, uri)?.let { BlankjFileUtils.delete(it) }
         }
         // 录制取消删除拍摄文件
         videoFileUri?.let { uri ->
-            FileUtils.getPathFromUri(this, uri)?.let { BlankjFileUtils.delete(it) }
+            FileUtils.getPath(this, uri)?.let { BlankjFileUtils.delete(it) }
         }
         // 返回空结果
         val filePathCallback = filePathCallbackTemp
@@ -565,7 +565,7 @@ class iDataActivity : BaseActivity() {
                     map["handlerName"] = from
                     instance.bridge?.call("messageFromNative", map)
                 } else {
-                    ToastUtils.showToast("扫码失败")
+                    ToastUtils.show("扫码失败")
                 }
             }
         }// 扫码结果返回

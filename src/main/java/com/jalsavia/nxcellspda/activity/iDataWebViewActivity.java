@@ -222,7 +222,7 @@ public final class iDataWebViewActivity extends BaseActivity {
       settings.setLoadsImagesAutomatically(true);
 
       if (Build.VERSION.SDK_INT >= 26) {
-         WebSettingsHelper.applyApi26Settings(settings);
+         WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -277,7 +277,7 @@ public final class iDataWebViewActivity extends BaseActivity {
          (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
                : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
                : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
-               : new InsetsControllerApi20(window, decorViewHolder)).setLightStatusBars(true);
+               : new InsetsControllerApi20(window, decorViewHolder)).setAppearanceLightStatusBars(true);
 
          View mainWebView = this.findViewById(R.id.mainWebView);
          InsetsListener insetsListener = new InsetsListener(13);
