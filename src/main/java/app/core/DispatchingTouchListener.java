@@ -10,21 +10,21 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
     public final int mode;
     public final Object target;
 
-    public DispatchingTouchListener(int mode, Object obj) {
+    public DispatchingTouchListener(int mode, Object target) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.mode) {
             case 0: {
-                ((SwipeNavigator) obj).detector.onTouchEvent(motionEvent);
+                ((SwipeNavigator) target).detector.onTouchEvent(motionEvent);
                 return false;
             }
             case 1: {
-                SearchView searchView = (SearchView) obj;
+                SearchView searchView = (SearchView) target;
                 if (searchView.isShowing())
                     searchView.hide();
                 return false;

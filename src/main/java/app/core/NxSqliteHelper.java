@@ -57,32 +57,32 @@ public final class NxSqliteHelper extends SQLiteOpenHelper {
         Intrinsics.checkNotNullParameter(command, "command");
         System.out.println("NXSQLiteHelper query: "+command);
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = null;
+        ArrayList rows = new ArrayList();
+        Cursor cursor = null;
         try {
-            rawQuery = readableDatabase.rawQuery(command, null);
-            Intrinsics.checkNotNullExpressionValue(rawQuery, "rawQuery(...)");
-            if (rawQuery.moveToFirst()) {
+            cursor = readableDatabase.rawQuery(command, null);
+            Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
+            if (cursor.moveToFirst()) {
                 do {
                     HashMap row = new HashMap();
-                    Iterator columns = ArrayIteratorKt.iterator(rawQuery.getColumnNames());
+                    Iterator columns = ArrayIteratorKt.iterator(cursor.getColumnNames());
                     while (columns.hasNext()) {
-                        String str = (String) columns.next();
-                        row.put(str, rawQuery.getString(rawQuery.getColumnIndexOrThrow(str)));
+                        String column = (String) columns.next();
+                        row.put(column, cursor.getString(cursor.getColumnIndexOrThrow(column)));
                     }
-                    arrayList.add(row);
-                } while (rawQuery.moveToNext());
+                    rows.add(row);
+                } while (cursor.moveToNext());
             }
-            rawQuery.close();
+            cursor.close();
         } catch (Exception e) {
-            if (rawQuery != null) {
-                rawQuery.close();
+            if (cursor != null) {
+                cursor.close();
             }
             HashMap errorMap = new HashMap();
             errorMap.put("error_msg", String.valueOf(e.getMessage()));
             return errorMap;
         }
-        return arrayList.size() == 1 ? arrayList.get(0) : arrayList;
+        return rows.size() == 1 ? rows.get(0) : rows;
     }
 
 }

@@ -7,28 +7,26 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final SwipeNavigator gestureHandler;
+    public final SwipeNavigator navigator;
 
     public SwipeGestureListener(SwipeNavigator swipeNavigator) {
         super();
-        this.gestureHandler = swipeNavigator;
+        this.navigator = swipeNavigator;
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent e2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         Intrinsics.checkNotNullParameter(e2, "e2");
-        if (motionEvent == null)
+        if (e1 == null)
             return false;
 
-        float x = e2.getX() - motionEvent.getX();
-        float y = e2.getY() - motionEvent.getY();
-        float x2 = motionEvent.getX();
-        SwipeNavigator swipeNavigator = this.gestureHandler;
-        swipeNavigator.getClass();
-        boolean z = x2 < 80 && x > 100 && Math.abs(y) < 200;
-        float abs = Math.abs(velocityX);
-        swipeNavigator.getClass();
-        if (!z || abs <= 400)
+        float dx = e2.getX() - e1.getX();
+        float dy = e2.getY() - e1.getY();
+        float startX = e1.getX();
+        SwipeNavigator swipeNavigator = this.navigator;
+        boolean rightFromLeftEdge = startX < 80 && dx > 100 && Math.abs(dy) < 200;
+        float speed = Math.abs(velocityX);
+        if (!rightFromLeftEdge || speed <= 400)
             return false;
 
         swipeNavigator.callback.invoke();

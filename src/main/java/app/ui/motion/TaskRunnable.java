@@ -48,14 +48,14 @@ public final class TaskRunnable implements Runnable {
     }
 
     /**
-     * What each slot must hold depends on i; run() casts without checks, so a mismatched object
+     * What each slot must hold depends on kind; run() casts without checks, so a mismatched object
      * throws ClassCastException.
      */
-    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.tertiary = obj3;
+    public TaskRunnable(Object primary, Object secondary, Object tertiary, int kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
     }
 
     @Override
@@ -63,27 +63,27 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // Attach the floating view unless it is already shown in its container.
-                View v = (View) this.primary;
-                if (v.getParent() == ((BaseDialog) this.secondary).getRootFrameLayout()) {
+                View view = (View) this.primary;
+                if (view.getParent() == ((BaseDialog) this.secondary).getRootFrameLayout()) {
                     return;
                 }
                 // A view can have only one parent, and addView throws IllegalStateException while
                 // it is still attached elsewhere, so it is detached first.
-                if (v.getParent() != null) {
-                    ((ViewGroup) v.getParent()).removeView(v);
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                ((FrameLayout) this.tertiary).addView(v);
+                ((FrameLayout) this.tertiary).addView(view);
                 return;
             case 1:
                 // Run the callable and hand its result (null on failure) to the consumer on the handler.
-                Object obj = null;
+                Object value = null;
                 try {
-                    obj = ((Callable) this.primary).call();
+                    value = ((Callable) this.primary).call();
                 } catch (Exception ignored) {
                 }
                 // Posting to the handler makes the consumer run on that handler's thread, not the
                 // one that ran the callable.
-                Object result = obj;
+                Object result = value;
                 Runnable deliver = () -> ((Consumer) this.secondary).accept(result);
                 ((Handler) this.tertiary).post(deliver);
                 return;
@@ -100,9 +100,9 @@ public final class TaskRunnable implements Runnable {
                     cameraController.isActive = true;
                     callback.resumeWith(Unit.INSTANCE);
                     return;
-                } catch (Exception e4) {
-                    Log.e("CameraXDelegate", "Failed to initialize camera", e4);
-                    String message = e4.getMessage();
+                } catch (Exception e) {
+                    Log.e("CameraXDelegate", "Failed to initialize camera", e);
+                    String message = e.getMessage();
                     // An exception with no message still yields non-null error text.
                     callback.resumeWith(ResultKt.createFailure(new CameraException(message != null ? message : "Unknown error")));
                     return;
