@@ -15,7 +15,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 public final class DownloadManager {
     public static final Lazy lazyInstance = LazyKt.lazy(new CacheClearAction(2));
     public final ExecutorService executor = Executors.newFixedThreadPool(1);
-    public final OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
+    public final OkHttpClient client = new OkHttpClient();
     public final PriorityBlockingQueue queue = new PriorityBlockingQueue();
     public volatile boolean paused;
     public final LinkedHashMap tasks = new LinkedHashMap();

@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.concurrent.locks.ReentrantLock;
 
 import listener.DownloadListener;
@@ -27,15 +28,14 @@ public final class DownloadTask implements Runnable, Comparable {
 	public final ReentrantLock pauseLock;
 	public volatile DownloadStatus status;
 
-	public DownloadTask(String str, String destination, OkHttpClient client, DownloadListener listener) {
+	public DownloadTask(String url, String destination, OkHttpClient client, DownloadListener listener) {
 		Intrinsics.checkNotNullParameter(destination, "destination");
 		Intrinsics.checkNotNullParameter(client, "client");
-		this.url = str;
+		this.url = url;
 		this.destination = destination;
 		this.client = client;
 		this.listener = listener;
 		this.pauseLock = new ReentrantLock();
-		this.pauseLock.newCondition();
 		this.status = DownloadStatus.PENDING;
 	}
 
@@ -70,9 +70,7 @@ public final class DownloadTask implements Runnable, Comparable {
 			requestBuilder.url(this.url);
 			requestBuilder.header("Range", "bytes=" + length + "-");
 			Request request = requestBuilder.build();
-			OkHttpClient httpClient = this.client;
-			httpClient.getClass();
-			Response response = httpClient.newCall(request).execute();
+			Response response = this.client.newCall(request).execute();
 			// HTTP 416 means the requested start offset is not satisfiable, which is treated as
 			// the file already being fully on disk.
 			if (response.code() == 416) {
@@ -93,7 +91,7 @@ public final class DownloadTask implements Runnable, Comparable {
 			RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
 			// A 206 answer continues at the resume offset, so new bytes follow those already saved.
 			// A server that ignores the range sends the whole file, which replaces them.
-			if (response.code() != 206) {
+			if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
 				length = 0;
 			}
 			randomAccessFile.setLength(length);
@@ -103,13 +101,12 @@ public final class DownloadTask implements Runnable, Comparable {
 			try {
 				Throwable fileError = null;
 				try {
-					byte[] bArr = new byte[4096];
-					ResponseBody responseBody2 = response.body();
+					byte[] buffer = new byte[4096];
 					// The resumed offset is added to the body's contentLength(). With no body the total
 					// is -1, which leaves progress at 0.
-					long totalBytes = responseBody2 != null ? responseBody2.contentLength() + length : -1L;
+					long totalBytes = responseBody != null ? responseBody.contentLength() + length : -1L;
 					while (true) {
-						Integer read = inputStream != null ? inputStream.read(bArr) : null;
+						Integer read = inputStream != null ? inputStream.read(buffer) : null;
 						int count = read != null ? read : -1;
 						if (read != null && read == -1) {
 							this.status = DownloadStatus.COMPLETED;
@@ -121,18 +118,18 @@ public final class DownloadTask implements Runnable, Comparable {
 						ReentrantLock reentrantLock = this.pauseLock;
 						reentrantLock.lock();
 						reentrantLock.unlock();
-						int i = 0;
-						randomAccessFile.write(bArr, 0, count);
+						int percent = 0;
+						randomAccessFile.write(buffer, 0, count);
 						length += count;
 						if (totalBytes > 0) {
 							// Computed in long before the cast so 100 * length cannot overflow
 							// int. For example, 2000 of 4000 bytes gives 50.
-							i = (int) ((100 * length) / totalBytes);
+							percent = (int) ((100 * length) / totalBytes);
 						}
 						// Logs whenever the percentage is a multiple of 10, including every chunk
 						// while it stays at 0.
-						if (i % 10 == 0) {
-							Log.d("Download", "Progress1: " + i + "%");
+						if (percent % 10 == 0) {
+							Log.d("Download", "Progress1: " + percent + "%");
 						}
 					}
 				} catch (Throwable fileThrowable) {
@@ -151,7 +148,7 @@ public final class DownloadTask implements Runnable, Comparable {
 			this.status = DownloadStatus.FAILED;
 			Intrinsics.checkNotNullParameter(this.status, "status");
 			Log.e("Download", "onError: " + e.getMessage());
-			String message = "\u6587\u4ef6\uff1a" + (String) this.listener.fileName + "\uff0c\u4e0b\u8f7d\u5931\u8d25\uff01";
+			String message = "\u6587\u4ef6\uff1a" + this.listener.fileName + "\uff0c\u4e0b\u8f7d\u5931\u8d25\uff01";
 			Intrinsics.checkNotNullParameter(message, "msg");
 			ToastUtils.show(message, "success");
 		}
