@@ -1,5 +1,6 @@
 package app.view;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,13 +19,13 @@ public final class ViewActionTask implements Runnable {
         View view = this.view;
         switch (this.actionId) {
             case 0:
-                ((InputMethodManager)view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 break;
             case 1:
                 view.requestLayout();
                 break;
             default:
-                ((InputMethodManager)view.getContext().getSystemService(InputMethodManager.class)).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
 

@@ -60,8 +60,10 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,7 +115,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
     /**
      * The getters need kind 21; the setters and build need kind 20.
      */
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.delegate).getClip();
     }
 
@@ -126,7 +128,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.delegate).build());
     }
 
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.delegate).getFlags();
     }
 
@@ -168,7 +170,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         ((ContentInfo.Builder) this.delegate).setLinkUri(uri);
     }
 
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.delegate).getSource();
     }
 
@@ -180,11 +182,11 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         ((LinkedHashSet) this.delegate).remove(route);
     }
 
-    public AccessibilityNodeInfoCompat getRouteStateOrNull(int id) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat getRouteStateOrNullAlt(int id) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 
@@ -194,7 +196,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
     public void hideKeyboard() {
         View view = (View) this.delegate;
         if (view != null) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -206,11 +208,11 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         // Checks run in this order: hardware, camera permission, then microphone. The first
         // failure resumes with a CameraException and nothing is bound. The microphone is required
         // only in VIDEO capture mode, and a non-zero permission result means not granted.
-        if (!controller.appContext.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+        if (!controller.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             coroutine.resumeWith(ResultKt.createFailure(new CameraException("相机硬件不可用")));
-        } else if (ContextCompat.checkSelfPermission(controller.appContext, "android.permission.CAMERA") != 0) {
+        } else if (ContextCompat.checkSelfPermission(controller.appContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             coroutine.resumeWith(ResultKt.createFailure(new CameraException("相机权限被拒绝")));
-        } else if (controller.settings.captureMode == CaptureMode.VIDEO && ContextCompat.checkSelfPermission(controller.appContext, "android.permission.RECORD_AUDIO") != 0) {
+        } else if (controller.settings.captureMode == CaptureMode.VIDEO && ContextCompat.checkSelfPermission(controller.appContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             coroutine.resumeWith(ResultKt.createFailure(new CameraException("麦克风权限被拒绝")));
         } else {
             LifecycleOwner currentOwner = controller.lifecycleOwner;
@@ -232,7 +234,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
             } else {
                 try {
                     // Minimum logging level 6 is Log.ERROR, so CameraX logs only errors.
-                    CameraXConfig config = CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig()).setMinimumLoggingLevel(6).build();
+                    CameraXConfig config = CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig()).setMinimumLoggingLevel(Log.ERROR).build();
                     ProcessCameraProvider.configureInstance(config);
                 } catch (Exception e) {
                     // an earlier configuration stays in place
@@ -288,7 +290,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         activity.startDefaultMode();
     }
 
-    public boolean handleCommand(int action, int extra, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -296,7 +298,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
     public String toString() {
         switch (this.kind) {
             case 21:
-                return "ContentInfoCompat{" + (ContentInfo) this.delegate + "}";
+                return "ContentInfoCompat{" + this.delegate + "}";
             default:
                 return super.toString();
         }
@@ -312,16 +314,16 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
             // ordinals 1 and 3 both map to on.
             switch (mode.ordinal()) {
                 case 0:
-                    flashMode = 2;
+                    flashMode = ImageCapture.FLASH_MODE_OFF;
                     break;
                 case 1:
-                    flashMode = 1;
+                    flashMode = ImageCapture.FLASH_MODE_ON;
                     break;
                 case 2:
-                    flashMode = 0;
+                    flashMode = ImageCapture.FLASH_MODE_AUTO;
                     break;
                 case 3:
-                    flashMode = 1;
+                    flashMode = ImageCapture.FLASH_MODE_ON;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -402,7 +404,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         this.kind = 24;
         // From API 30 the view is held by a SoftwareKeyboardControllerCompat; earlier versions wrap
         // it in a kind-23 TaggedDelegate.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.delegate = new SoftwareKeyboardControllerCompat(view);
         } else {
             this.delegate = new TaggedDelegate(23, view);
