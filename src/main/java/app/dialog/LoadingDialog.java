@@ -50,8 +50,4 @@ public class LoadingDialog {
             dialog = null;
         }
     }
-
-    public void close() {
-        dismiss();
-    }
 }

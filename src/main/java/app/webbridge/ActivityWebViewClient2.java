@@ -47,7 +47,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 super.onPageFinished(view, url);
                 LoadingDialog loadingDialog = sEUICActivity.loading;
                 if (loadingDialog != null) {
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 super.onPageFinished(view, url);
                 LoadingDialog loadingDialog2 = uBXActivity.loading;
                 if (loadingDialog2 != null) {
-                    loadingDialog2.close();
+                    loadingDialog2.dismiss();
                     return;
                 }
                 return;
@@ -65,7 +65,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 super.onPageFinished(view, url);
                 LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
                 if (loadingDialog3 != null) {
-                    loadingDialog3.close();
+                    loadingDialog3.dismiss();
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 super.onPageFinished(view, url);
                 LoadingDialog loadingDialog4 = iDataActivity.loading;
                 if (loadingDialog4 != null) {
-                    loadingDialog4.close();
+                    loadingDialog4.dismiss();
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
                 LoadingDialog loadingDialog = sEUICActivity.loading;
                 if (loadingDialog != null) {
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                 }
                 // String.valueOf logs a null description as the text "null" instead of throwing.
                 Object description = error != null ? error.getDescription() : null;
@@ -171,7 +171,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 UBXActivity uBXActivity = (UBXActivity) this.activity;
                 LoadingDialog loadingDialog2 = uBXActivity.loading;
                 if (loadingDialog2 != null) {
-                    loadingDialog2.close();
+                    loadingDialog2.dismiss();
                 }
                 Object description2 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description2));
@@ -206,7 +206,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
                 LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
                 if (loadingDialog3 != null) {
-                    loadingDialog3.close();
+                    loadingDialog3.dismiss();
                 }
                 Object description3 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description3));
@@ -241,7 +241,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 iDataActivity iDataActivity = (iDataActivity) this.activity;
                 LoadingDialog loadingDialog4 = iDataActivity.loading;
                 if (loadingDialog4 != null) {
-                    loadingDialog4.close();
+                    loadingDialog4.dismiss();
                 }
                 Object description4 = error != null ? error.getDescription() : null;
                 Log.d("onReceivedError", String.valueOf(description4));
@@ -283,7 +283,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
                 LoadingDialog loadingDialog = sEUICActivity.loading;
                 if (loadingDialog != null) {
-                    loadingDialog.close();
+                    loadingDialog.dismiss();
                 }
                 // With a null handler, neither cancel nor proceed is sent.
                 if (handler != null) {
@@ -295,7 +295,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 UBXActivity uBXActivity = (UBXActivity) this.activity;
                 LoadingDialog loadingDialog2 = uBXActivity.loading;
                 if (loadingDialog2 != null) {
-                    loadingDialog2.close();
+                    loadingDialog2.dismiss();
                 }
                 if (handler != null) {
                     handler.cancel();
@@ -306,7 +306,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
                 LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
                 if (loadingDialog3 != null) {
-                    loadingDialog3.close();
+                    loadingDialog3.dismiss();
                 }
                 if (handler != null) {
                     handler.cancel();
@@ -317,7 +317,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
                 iDataActivity iDataActivity = (iDataActivity) this.activity;
                 LoadingDialog loadingDialog4 = iDataActivity.loading;
                 if (loadingDialog4 != null) {
-                    loadingDialog4.close();
+                    loadingDialog4.dismiss();
                 }
                 if (handler != null) {
                     handler.cancel();
