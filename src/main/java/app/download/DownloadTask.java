@@ -40,8 +40,8 @@ public final class DownloadTask implements Runnable, Comparable {
 	}
 
 	@Override
-	public final int compareTo(Object obj) {
-		Intrinsics.checkNotNullParameter((DownloadTask) obj, "other");
+	public final int compareTo(Object other) {
+		Intrinsics.checkNotNullParameter((DownloadTask) other, "other");
 		// Every pair of tasks compares equal, so the priority queue imposes no order among them.
 		return 0;
 	}
