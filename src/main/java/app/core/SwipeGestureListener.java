@@ -23,13 +23,12 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         float dx = e2.getX() - e1.getX();
         float dy = e2.getY() - e1.getY();
         float startX = e1.getX();
-        SwipeNavigator swipeNavigator = this.navigator;
         boolean rightFromLeftEdge = startX < 80 && dx > 100 && Math.abs(dy) < 200;
         float speed = Math.abs(velocityX);
         if (!rightFromLeftEdge || speed <= 400)
             return false;
 
-        swipeNavigator.callback.invoke();
+        this.navigator.callback.invoke();
         return true;
     }
 
