@@ -64,7 +64,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalsavia.nxcellspda.R;
 import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 
-import app.analytics.AnalyticsHelper;
 
 import androidx.activity.EdgeToEdge;
 
@@ -154,7 +153,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 26) {
-            WebSettingsHelper.configureSettings(settings);
+            WebSettingsHelper.disableSafeBrowsing(settings);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
@@ -214,7 +213,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
                     : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
                     : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
-                    : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
+                    : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
             
             View findViewById = findViewById(R.id.mainTop);
             
@@ -259,7 +258,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
                 ToastUtils.show(e.toString());
                 Log.i("DebugLog", e.toString());
             }
-            AnalyticsHelper.track(this);
+            ActivityTracker.register(this);
         } catch (Exception e) {
             String errorMessage = e.getMessage();
             if (errorMessage == null) {

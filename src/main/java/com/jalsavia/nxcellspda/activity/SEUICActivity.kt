@@ -145,7 +145,7 @@ class SEUICActivity : BaseActivity() {
                 initBridge()
                 initScan()
                 initTTS()
-                ActivityTracker.track(this)
+                ActivityTracker.register(this)
             }
         } catch (e: Exception) {
             ToastUtils.show("初始化失败: ${e.message ?: "未知错误"}")
@@ -316,19 +316,19 @@ class SEUICActivity : BaseActivity() {
 
     fun handleFileChooserCancel() {
         cameraFileUri?.let {
-            val path = FileUtils.getFilePath(this, it)
+            val path = FileUtils.getPath(this, it)
             if (path != null) {
                 BlankjFileUtils.delete(path)
             }
         }
         videoFileUri?.let {
-            val path = FileUtils.getFilePath(this, it)
+            val path = FileUtils.getPath(this, it)
             if (path != null) {
                 BlankjFileUtils.delete(path)
             }
         }
         filePathCallbackTemp?.onReceiveValue(null)
-        ActivityTracker.current?.cancel()
+        ActivityTracker.cancelCallback?.cancel()
         filePathCallbackTemp = null
         isSelectFile = false
         isMultipleFile = false

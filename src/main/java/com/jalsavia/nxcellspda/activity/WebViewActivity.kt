@@ -45,7 +45,6 @@ import app.util.ToastUtils
 import app.intent.IntentFactory
 import app.compat.WebSettingsHelper
 import androidx.activity.enableEdgeToEdge
-import app.analytics.AnalyticsHelper
 
 class WebViewActivity : BaseActivity() {
     lateinit var webView: WebView
@@ -115,7 +114,7 @@ class WebViewActivity : BaseActivity() {
         initActivityResult()
         initWebView()
         initBridge()
-        AnalyticsHelper.init(this)
+        ActivityTracker.register(this)
     }
 
     private fun initActivityResult() {
@@ -193,7 +192,7 @@ class WebViewActivity : BaseActivity() {
 
             // 安全性和内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                WebSettingsHelper.configure(this)
+                WebSettingsHelper.disableSafeBrowsing(this)
             }
             javaScriptCanOpenWindowsAutomatically = true
             setSupportMultipleWindows(true)

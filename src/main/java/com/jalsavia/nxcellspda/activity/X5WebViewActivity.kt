@@ -53,7 +53,6 @@ import app.intent.IntentFactory
 import app.util.FileUtils
 import app.util.ToastUtils
 
-import app.analytics.AnalyticsHelper
 
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.seuic.scanner.DecodeInfo
@@ -132,7 +131,7 @@ class X5WebViewActivity : BaseActivity() {
         (if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) InsetsControllerApi35(window, keyboardController)
         else if (sdkInt >= Build.VERSION_CODES.R) InsetsControllerApi30(window, keyboardController)
         else if (sdkInt >= Build.VERSION_CODES.O) InsetsControllerApi26(window, keyboardController)
-        else InsetsControllerApi20(window, keyboardController)).setLightAppearance(true)
+        else InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true)
         url = intent.getStringExtra("url") ?: ""
         if(url.isEmpty()){
             ToastUtils.show("域名/IP不存在！")
@@ -147,7 +146,7 @@ class X5WebViewActivity : BaseActivity() {
         initWebView()
         initBridge()
         initScan()
-        AnalyticsHelper.attach(this@X5WebViewActivity)
+        ActivityTracker.register(this@X5WebViewActivity)
     }
 
     private fun initActivityResult() {
