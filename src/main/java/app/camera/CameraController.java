@@ -11,7 +11,7 @@ import androidx.camera.video.QualitySelector;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.camera.model.CameraException;
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.camera.model.CaptureMode;
 import app.camera.model.LensFacing;
 
@@ -44,14 +44,14 @@ public final class CameraController {
     public ImageCapture imageCapture;
     public final LensFacing lensFacing;
     public LifecycleOwner lifecycleOwner;
-    public final CameraRepository2 settings;
+    public final CameraSettings settings;
     public boolean isActive;
     public Preview preview;
     public PreviewView previewView;
     public Recording activeRecording;
     public VideoCapture<Recorder> videoCapture;
 
-    public CameraController(Context context, CameraRepository2 settings) {
+    public CameraController(Context context, CameraSettings settings) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.settings = settings;
         // Holds the application context rather than the caller's, and uses it for media scans.
@@ -93,14 +93,14 @@ public final class CameraController {
                 controller.preview = preview;
                 // Capture mode 1 is CAPTURE_MODE_MINIMIZE_LATENCY.
                 ImageCapture.Builder captureMode = new ImageCapture.Builder().setTargetAspectRatio(i).setTargetRotation(rotation).setCaptureMode(1);
-                CameraRepository2 cameraRepository2 = controller.settings;
-                ImageCapture.Builder jpegQuality = captureMode.setJpegQuality(cameraRepository2.jpegQuality);
+                CameraSettings settings = controller.settings;
+                ImageCapture.Builder jpegQuality = captureMode.setJpegQuality(settings.jpegQuality);
                 // Map the configured flash option to the ImageCapture flash mode
                 int i2;
                 // Keyed on enum ordinals, so reordering the flash enum changes the mapping.
                 // Ordinal 0 gives FLASH_MODE_OFF, ordinals 1 and 3 give FLASH_MODE_ON, and ordinal
                 // 2 gives FLASH_MODE_AUTO.
-                switch (cameraRepository2.flashMode.ordinal()) {
+                switch (settings.flashMode.ordinal()) {
                     case 0:
                         i2 = 2;
                         break;
@@ -117,7 +117,7 @@ public final class CameraController {
                 controller.imageCapture = jpegQuality.setFlashMode(i2).build();
                 Quality quality;
                 // Also keyed on ordinals 0 to 5. Any other ordinal throws NoWhenBranchMatchedException.
-                switch (cameraRepository2.videoQuality.ordinal()) {
+                switch (settings.videoQuality.ordinal()) {
                     case 0:
                         quality = Quality.SD;
                         break;
@@ -143,7 +143,7 @@ public final class CameraController {
 
                 Recorder.Builder spec = new Recorder.Builder().setQualitySelector(qualitySelector);
 
-                int bitrate = cameraRepository2.videoBitrate;
+                int bitrate = settings.videoBitrate;
                 // A bitrate of 0 or less keeps the default range. A positive value pins both ends,
                 // for example 8000000 gives [8000000, 8000000].
                 if (bitrate > 0) {
@@ -156,7 +156,7 @@ public final class CameraController {
                 }
                 // Audio is requested only in video mode with audio enabled. If the reflective call
                 // fails, recording still works with the default audio source.
-                if (cameraRepository2.captureMode == CaptureMode.VIDEO && cameraRepository2.audioEnabled) {
+                if (settings.captureMode == CaptureMode.VIDEO && settings.audioEnabled) {
                     try {
                         // Audio source 1 selects the microphone
                         Method setAudioSourceMethod = Recorder.Builder.class.getDeclaredMethod("setAudioSource", Integer.TYPE);

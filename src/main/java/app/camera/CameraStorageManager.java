@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 
 public abstract class CameraStorageManager {
 
@@ -25,7 +25,7 @@ public abstract class CameraStorageManager {
      * Always resolves to DCIM/nxcells. The directory is returned even when mkdirs fails, so a
      * failure only shows up when a file is written there.
      */
-    public static File getBaseDir(CameraRepository2 settings) {
+    public static File getBaseDir(CameraSettings settings) {
         // 统一使用 DCIM/nxcells 作为存储目录
         File baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "nxcells");
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.camera3.CameraZoomViewModel;
 import app.wrapper.TaggedDelegate;
 
@@ -15,11 +15,11 @@ import app.wrapper.TaggedDelegate;
  */
 public final class CameraViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
-    public final CameraRepository2 repository;
+    public final CameraSettings settings;
 
-    public CameraViewModelFactory(Context context, CameraRepository2 cameraRepository2) {
+    public CameraViewModelFactory(Context context, CameraSettings settings) {
         this.context = context;
-        this.repository = cameraRepository2;
+        this.settings = settings;
     }
 
     @Override
@@ -29,10 +29,9 @@ public final class CameraViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public final ViewModel create(Class cls) {
-        CameraRepository2 cameraRepository2 = this.repository;
-        // Each call wraps context and repository in a new TaggedDelegate, so two view models from
+        // Each call wraps context and settings in a new TaggedDelegate, so two view models from
         // this factory never share one delegate.
-        TaggedDelegate taggedDelegate = new TaggedDelegate(this.context, cameraRepository2);
+        TaggedDelegate taggedDelegate = new TaggedDelegate(this.context, this.settings);
         return new CameraZoomViewModel(taggedDelegate);
     }
 

@@ -34,7 +34,7 @@ import app.cache.IconCache
 import app.camera.ActiveRecordingState
 import app.camera.CameraActionTask
 import app.camera.IdleRecordingState
-import app.camera.model.CameraRepository2
+import app.camera.model.CameraSettings
 import app.camera.model.CaptureMode
 import app.camera.model.FlashMode
 import app.camera.model.RecordingSaved
@@ -58,7 +58,7 @@ fun flashOnIcon(): ImageVector = flashOn ?: IconCache.buildFlashOn().also { flas
  * A saved photo goes to onPhoto, a saved recording to onVideo, a failure's message to onError.
  */
 @Composable
-fun cameraControls(settings: CameraRepository2, onPhoto: (Uri) -> Unit, onVideo: (Uri) -> Unit, onError: (String) -> Unit) {
+fun cameraControls(settings: CameraSettings, onPhoto: (Uri) -> Unit, onVideo: (Uri) -> Unit, onError: (String) -> Unit) {
     val context = LocalContext.current
     val owner = LocalLifecycleOwner.current
     val vm: CameraZoomViewModel = viewModel(factory = remember { CameraViewModelFactory(context, settings) })

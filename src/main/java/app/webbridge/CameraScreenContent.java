@@ -4,17 +4,17 @@ import com.jalsavia.nxcellspda.activity.CameraActivity;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.ui.ActivityTracker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class CameraScreenContent implements Function2 {
 
-    public final CameraRepository2 content;
+    public final CameraSettings content;
     public final CameraActivity activity;
 
-    public CameraScreenContent(CameraRepository2 content, CameraActivity activity) {
+    public CameraScreenContent(CameraSettings content, CameraActivity activity) {
         this.content = content;
         this.activity = activity;
     }

@@ -3,7 +3,7 @@ package app.wrapper;
 import app.camera.CameraController;
 
 import app.camera.model.CameraException;
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.camera.model.CaptureMode;
 import app.camera.model.FlashMode;
 
@@ -381,7 +381,7 @@ public class TaggedDelegate implements OnApplyWindowInsetsListener,
         this.kind = kind;
     }
 
-    public TaggedDelegate(Context context, CameraRepository2 settings) {
+    public TaggedDelegate(Context context, CameraSettings settings) {
         this.kind = 19;
         this.delegate = new CameraController(context, settings);
     }

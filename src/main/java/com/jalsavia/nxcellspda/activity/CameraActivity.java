@@ -17,7 +17,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function2;
 
 import app.base.BaseActivity;
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.camera.model.CaptureMode;
 import app.camera.model.FlashMode;
 import app.camera.model.LensFacing;
@@ -31,7 +31,7 @@ import app.webbridge.UiCompat;
  * RESULT_CANCELED. The camera and, for video, the microphone are asked for first; a refusal closes the screen.
  */
 public final class CameraActivity extends BaseActivity {
-    private CameraRepository2 settings;
+    private CameraSettings settings;
     private String[] permissions;
     private final ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
@@ -45,7 +45,7 @@ public final class CameraActivity extends BaseActivity {
             UiCompat.overrideCloseTransition(this);
         }
         boolean video = getIntent().getIntExtra("mode", 0) == 1;
-        settings = new CameraRepository2(LensFacing.BACK, FlashMode.AUTO, video ? CaptureMode.VIDEO : CaptureMode.PHOTO, 95,
+        settings = new CameraSettings(LensFacing.BACK, FlashMode.AUTO, video ? CaptureMode.VIDEO : CaptureMode.PHOTO, 95,
                 VideoQuality.FHD, 0, video);
         permissions = video ? new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
                 : new String[] {Manifest.permission.CAMERA};

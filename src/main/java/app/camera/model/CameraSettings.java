@@ -1,7 +1,7 @@
 package app.camera.model;
 
 /** Camera screen settings, fixed when the screen starts. */
-public final class CameraRepository2 {
+public final class CameraSettings {
     public final LensFacing lensFacing;
     public final FlashMode flashMode;
     public final CaptureMode captureMode;
@@ -11,7 +11,7 @@ public final class CameraRepository2 {
     public final int videoBitrate;
     public final boolean audioEnabled;
 
-    public CameraRepository2(LensFacing lensFacing, FlashMode flashMode, CaptureMode captureMode, int jpegQuality,
+    public CameraSettings(LensFacing lensFacing, FlashMode flashMode, CaptureMode captureMode, int jpegQuality,
             VideoQuality videoQuality, int videoBitrate, boolean audioEnabled) {
         this.lensFacing = lensFacing;
         this.flashMode = flashMode;
