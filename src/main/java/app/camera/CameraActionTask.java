@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.camera.video.Recording;
 
-import app.camera3.CameraZoomJob;
+import app.camera3.TakePhotoCoroutine;
 import app.camera3.CameraZoomViewModel;
 
 import kotlin.Unit;
@@ -61,10 +61,10 @@ public final class CameraActionTask implements Function0 {
                 cameraController.activeRecording = null;
                 return Unit.INSTANCE;
             case 1:
-                CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) this.target;
-                // Launches CameraZoomJob in the view model's scope and returns without waiting for
+                CameraZoomViewModel viewModel = (CameraZoomViewModel) this.target;
+                // Launches TakePhotoCoroutine in the view model's scope and returns without waiting for
                 // it.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraZoomJob(cameraZoomViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TakePhotoCoroutine(viewModel, null));
                 return Unit.INSTANCE;
             case 2:
                 // Back navigation: step back in the page history while the WebView can, otherwise

@@ -10,7 +10,7 @@ import app.camera.model.FlashMode;
 import app.camera.IdleRecordingState;
 import app.camera.RecordingState;
 import app.camera3.CameraZoomViewModel;
-import app.camera3.RecordingCoroutine;
+import app.camera3.RecordingTimerCoroutine;
 import app.camera3.StartRecordingCoroutine;
 import app.camera.CameraController;
 
@@ -52,11 +52,11 @@ public final class CameraActionLambda implements kotlin.jvm.functions.Function0 
                 RecordingState recordingState = (RecordingState) ((MutableState) this.argument).getValue();
                 boolean z = recordingState instanceof IdleRecordingState;
                 Object obj = this.target;
-                // Idle means start. Any job still held in cameraConfigJob is cancelled before a new job
+                // Idle means start. Any job still held in timerJob is cancelled before a new job
                 // replaces it.
                 if (z) {
                     CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj;
-                    Job job = cameraZoomViewModel.cameraConfigJob;
+                    Job job = cameraZoomViewModel.timerJob;
                     if (job != null) {
                         job.cancel((CancellationException) null);
                     }
@@ -65,23 +65,23 @@ public final class CameraActionLambda implements kotlin.jvm.functions.Function0 
                     // The state flow is set to active with ref.element before either coroutine is
                     // launched.
                     ActiveRecordingState activeState = new ActiveRecordingState(ref.element);
-                    MutableStateFlow stateFlow = cameraZoomViewModel2._lensFacing;
+                    MutableStateFlow stateFlow = cameraZoomViewModel2._recordingState;
                     stateFlow.getClass();
                     stateFlow.setValue(activeState);
-                    // Only the RecordingCoroutine job is kept in cameraConfigJob. The job from
+                    // Only the RecordingTimerCoroutine job is kept in timerJob. The job from
                     // StartRecordingCoroutine is not stored.
-                    cameraZoomViewModel2.cameraConfigJob = BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingCoroutine(ref, cameraZoomViewModel2, null));
+                    cameraZoomViewModel2.timerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingTimerCoroutine(ref, cameraZoomViewModel2, null));
                     BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRecordingCoroutine(cameraZoomViewModel2, null));
                 } else {
                     CameraZoomViewModel cameraZoomViewModel3 = (CameraZoomViewModel) obj;
-                    Job job2 = cameraZoomViewModel3.cameraConfigJob;
+                    Job job2 = cameraZoomViewModel3.timerJob;
                     if (job2 != null) {
                         job2.cancel((CancellationException) null);
                     }
-                    // Stopping clears cameraConfigJob and activeRecording even when they are already null,
+                    // Stopping clears timerJob and activeRecording even when they are already null,
                     // so a second stop finds nothing to close.
-                    cameraZoomViewModel3.cameraConfigJob = null;
-                    CameraController cameraController = (CameraController) cameraZoomViewModel3.cameraController.delegate;
+                    cameraZoomViewModel3.timerJob = null;
+                    CameraController cameraController = (CameraController) cameraZoomViewModel3.cameraDelegate.delegate;
                     Recording recording = cameraController.activeRecording;
                     if (recording != null) {
                         recording.close();

@@ -24,9 +24,9 @@ public final class CameraBindingCoroutine extends SuspendLambda implements Funct
     public final LifecycleOwner lifecycleOwner;
     public final PreviewView previewView;
 
-    public CameraBindingCoroutine(CameraZoomViewModel cameraZoomViewModel, LifecycleOwner lifecycleOwner, PreviewView previewView, Continuation continuation) {
+    public CameraBindingCoroutine(CameraZoomViewModel viewModel, LifecycleOwner lifecycleOwner, PreviewView previewView, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = cameraZoomViewModel;
+        this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
         this.previewView = previewView;
     }
@@ -53,14 +53,14 @@ public final class CameraBindingCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // throwOnFailure is given the resume value before anything is launched.
         ResultKt.throwOnFailure(obj);
-        CameraZoomViewModel cameraZoomViewModel = this.viewModel;
+        CameraZoomViewModel viewModel = this.viewModel;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         PreviewView previewView = this.previewView;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewView, "previewView");
         // invokeSuspend returns right after launching, so the binding runs in the launched coroutine, not in
         // this one.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviewBindingCoroutine(cameraZoomViewModel, lifecycleOwner, previewView, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviewBindingCoroutine(viewModel, lifecycleOwner, previewView, null));
         return kotlin.Unit.INSTANCE;
     }
 }

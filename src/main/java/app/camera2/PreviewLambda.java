@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.camera.model.FlashMode;
 import app.camera3.CameraZoomViewModel;
-import app.camera3.CaptureCoroutine;
+import app.camera3.FlashErrorCoroutine;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -41,16 +41,16 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function1 {
             case 1:
                 FlashMode it2 = (FlashMode) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj2;
+                CameraZoomViewModel viewModel = (CameraZoomViewModel) obj2;
                 // Exceptions from the torch or zoom update do not escape the callback. They go to
-                // a CaptureCoroutine launched in the view model's scope, and both paths return the same
+                // a FlashErrorCoroutine launched in the view model's scope, and both paths return the same
                 // value.
                 try {
-                    cameraZoomViewModel.cameraController.setTorchMode(it2);
-                    cameraZoomViewModel.updateZoomState();
+                    viewModel.cameraDelegate.setTorchMode(it2);
+                    viewModel.updateZoomState();
                     return kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureCoroutine(cameraZoomViewModel, e, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlashErrorCoroutine(viewModel, e, null));
                     return kotlin.Unit.INSTANCE;
                 }
             default:

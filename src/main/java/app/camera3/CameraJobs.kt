@@ -20,11 +20,11 @@ private suspend fun emitError(vm: CameraZoomViewModel, operation: String, e: Thr
 }
 
 /** Takes a photo and sends where it was saved, or the error. */
-class CameraZoomJob(private val vm: CameraZoomViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class TakePhotoCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val uri = PhotoCaptureCoroutine(vm.cameraController.delegate as CameraController)()
-            vm._errors.emit(RecordingSaved(uri))
+            val uri = PhotoCaptureCoroutine(vm.cameraDelegate.delegate as CameraController)()
+            vm._events.emit(RecordingSaved(uri))
         } catch (e: Exception) {
             emitError(vm, "takePhoto", e)
         }
@@ -32,13 +32,13 @@ class CameraZoomJob(private val vm: CameraZoomViewModel, c: Continuation<*>?) : 
 }
 
 /** The recording timer: adds a second to the elapsed time each second. */
-class RecordingCoroutine(private val ref: Ref.LongRef, private val vm: CameraZoomViewModel, c: Continuation<*>?) :
+class RecordingTimerCoroutine(private val ref: Ref.LongRef, private val vm: CameraZoomViewModel, c: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             delay(1000)
             ref.element += 1000
-            vm._lensFacing.value = ActiveRecordingState(ref.element)
+            vm._recordingState.value = ActiveRecordingState(ref.element)
         }
     }
 }
@@ -46,21 +46,21 @@ class RecordingCoroutine(private val ref: Ref.LongRef, private val vm: CameraZoo
 /** Records until the recording is stopped, sends where it was saved or the error, then goes back to idle. */
 class StartRecordingCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val controller = vm.cameraController.delegate as CameraController
+        val controller = vm.cameraDelegate.delegate as CameraController
         try {
-            callbackFlow { VideoCaptureCoroutine(controller)(this) }.collect { vm._errors.emit(it) }
+            callbackFlow { VideoCaptureCoroutine(controller)(this) }.collect { vm._events.emit(it) }
         } catch (e: Exception) {
             emitError(vm, "recordVideo", e)
         } finally {
-            vm.cameraConfigJob?.cancel()
-            vm.cameraConfigJob = null
-            vm._lensFacing.value = IdleRecordingState.INSTANCE
+            vm.timerJob?.cancel()
+            vm.timerJob = null
+            vm._recordingState.value = IdleRecordingState.INSTANCE
         }
     }
 }
 
 /** Sends an error caught outside a coroutine (the flash change). */
-class CaptureCoroutine(private val vm: CameraZoomViewModel, private val e: Exception, c: Continuation<*>?) :
+class FlashErrorCoroutine(private val vm: CameraZoomViewModel, private val e: Exception, c: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         emitError(vm, "setFlashMode", e)

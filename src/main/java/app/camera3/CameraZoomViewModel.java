@@ -38,28 +38,29 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Exposes camera config, lens facing and errors as read-only flows. All writes go through the
+ * Exposes camera state, recording state and events as read-only flows. All writes go through the
  * underscore-prefixed mutable flows.
+ * The events are CameraError or RecordingSaved.
  */
 public final class CameraZoomViewModel extends ViewModel {
-  public final TaggedDelegate cameraController;
-  public final MutableStateFlow _cameraConfig;
-  public final StateFlow cameraConfig;
-  public final MutableStateFlow _lensFacing;
-  public final StateFlow lensFacing;
-  public final MutableSharedFlow _errors;
-  public final SharedFlow errors;
-  public Job cameraConfigJob;
+  public final TaggedDelegate cameraDelegate;
+  public final MutableStateFlow _cameraState;
+  public final StateFlow cameraState;
+  public final MutableStateFlow _recordingState;
+  public final StateFlow recordingState;
+  public final MutableSharedFlow _events;
+  public final SharedFlow events;
+  public Job timerJob;
 
-  public CameraZoomViewModel(TaggedDelegate cameraController) {
-    this.cameraController = cameraController;
-    this._cameraConfig = StateFlowKt.MutableStateFlow(InitialCameraState.INSTANCE);
-    this.cameraConfig = FlowKt.asStateFlow(this._cameraConfig);
-    this._lensFacing = StateFlowKt.MutableStateFlow(IdleRecordingState.INSTANCE);
-    this.lensFacing = FlowKt.asStateFlow(this._lensFacing);
-    MutableSharedFlow _errors = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-    this._errors = _errors;
-    this.errors = FlowKt.asSharedFlow(_errors);
+  public CameraZoomViewModel(TaggedDelegate cameraDelegate) {
+    this.cameraDelegate = cameraDelegate;
+    this._cameraState = StateFlowKt.MutableStateFlow(InitialCameraState.INSTANCE);
+    this.cameraState = FlowKt.asStateFlow(this._cameraState);
+    this._recordingState = StateFlowKt.MutableStateFlow(IdleRecordingState.INSTANCE);
+    this.recordingState = FlowKt.asStateFlow(this._recordingState);
+    MutableSharedFlow _events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    this._events = _events;
+    this.events = FlowKt.asSharedFlow(_events);
   }
 
   /**
@@ -72,7 +73,7 @@ public final class CameraZoomViewModel extends ViewModel {
     String message;
     CameraException exception = error instanceof CameraException ? (CameraException) error
             : new CameraException((message = error.getMessage()) == null ? "Unknown error" : message);
-    Object result = viewModel._errors.emit(new CameraError(operation, exception), continuation);
+    Object result = viewModel._events.emit(new CameraError(operation, exception), continuation);
     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
@@ -82,20 +83,20 @@ public final class CameraZoomViewModel extends ViewModel {
   @Override
   public void onCleared() {
     // The controller's delegate must be a CameraController, or the cast throws.
-    CameraController session = (CameraController) cameraController.delegate;
-    Recording captureSession = session.activeRecording;
-    if (captureSession != null) {
-      captureSession.close();
+    CameraController controller = (CameraController) cameraDelegate.delegate;
+    Recording recording = controller.activeRecording;
+    if (recording != null) {
+      recording.close();
     }
-    // Cleared unconditionally, so a closed capture session is never reused.
-    session.activeRecording = null;
-    ProcessCameraProvider providerHandle = session.cameraProvider;
-    if (providerHandle != null) {
-      providerHandle.unbindAll();
+    // Cleared unconditionally, so a closed video recording is never reused.
+    controller.activeRecording = null;
+    ProcessCameraProvider cameraProvider = controller.cameraProvider;
+    if (cameraProvider != null) {
+      cameraProvider.unbindAll();
     }
     // Drops the bound owner and target so the cleared model keeps no references to them.
-    session.lifecycleOwner = null;
-    session.previewView = null;
+    controller.lifecycleOwner = null;
+    controller.previewView = null;
   }
 
   /**
@@ -107,7 +108,7 @@ public final class CameraZoomViewModel extends ViewModel {
     LiveData zoomStateLiveDataCompat;
 
     Range zoomRange;
-    Camera boundCamera = ((CameraController) this.cameraController.delegate).camera;
+    Camera boundCamera = ((CameraController) this.cameraDelegate.delegate).camera;
     ZoomState zoomState = null;
     if (boundCamera != null) {
       CameraInfo cameraInfo = boundCamera.getCameraInfo();
@@ -129,7 +130,7 @@ public final class CameraZoomViewModel extends ViewModel {
 
     // The ratio is read through the same null chain as the range; a missing link anywhere skips
     // the update.
-    boundCamera = ((CameraController) this.cameraController.delegate).camera;
+    boundCamera = ((CameraController) this.cameraDelegate.delegate).camera;
     zoomState = null;
     if (boundCamera != null) {
       CameraInfo cameraInfo = boundCamera.getCameraInfo();
@@ -150,7 +151,7 @@ public final class CameraZoomViewModel extends ViewModel {
     if (displayZoomRange != null && zoomRatio != null) {
       zoomRange = (Range)displayZoomRange;
       float ratio = (Float)zoomRatio;
-      MutableStateFlow configFlow = this._cameraConfig;
+      MutableStateFlow configFlow = this._cameraState;
       CameraState currentState = (CameraState)configFlow.getValue();
       LensFacing lens;
       // Keeps lens and flash from an existing ready state. Any other state defaults to BACK and

@@ -45,7 +45,7 @@ public final class PreviewBindingCoroutine extends SuspendLambda implements Func
                 case 0:
                     ResultKt.throwOnFailure(result);
                     this.label = 1;
-                    if (this.viewModel.cameraController.initializeCamera(this.lifecycleOwner, this.previewView, this) == suspended) {
+                    if (this.viewModel.cameraDelegate.initializeCamera(this.lifecycleOwner, this.previewView, this) == suspended) {
                         return suspended;
                     }
                     break;

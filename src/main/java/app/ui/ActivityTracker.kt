@@ -69,9 +69,9 @@ fun cameraControls(settings: CameraSettings, onPhoto: (Uri) -> Unit, onVideo: (U
         val binding = CameraBindingCoroutine(vm, owner, previewView, null)
         suspendCoroutineUninterceptedOrReturn<Any?> { binding.invoke(this, it) }
     }
-    LaunchedEffect(vm) { vm.lensFacing.collect { recording.value = it } }
+    LaunchedEffect(vm) { vm.recordingState.collect { recording.value = it } }
     LaunchedEffect(vm) {
-        vm.errors.collect {
+        vm.events.collect {
             when (it) {
                 is CameraError -> onError(it.exception.message ?: "")
                 is RecordingSaved -> if (settings.captureMode == CaptureMode.VIDEO) onVideo(it.uri) else onPhoto(it.uri)

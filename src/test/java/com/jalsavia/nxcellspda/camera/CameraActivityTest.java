@@ -72,13 +72,13 @@ public class CameraActivityTest {
     }
 
     private CameraController controller() {
-        return (CameraController) viewModel().cameraController.delegate;
+        return (CameraController) viewModel().cameraDelegate.delegate;
     }
 
     private void startReady(int mode, String... granted) {
         BackCamera.install();
         start(mode, granted);
-        runUntil(() -> viewModel().cameraConfig.getValue() instanceof ReadyCameraState);
+        runUntil(() -> viewModel().cameraState.getValue() instanceof ReadyCameraState);
     }
 
     /** Lets the main thread and the camera's threads run until done holds (at most about ten seconds). */
@@ -125,8 +125,8 @@ public class CameraActivityTest {
         ComposeDriver.click(screen, "Record");
         runUntil(() -> ShadowPendingRecording.listener != null);
         assertSavedAs(((MediaStoreOutputOptions) ShadowPendingRecording.options).getContentValues(), "mp4", "video/mp4");
-        runUntil(() -> viewModel().lensFacing.getValue() instanceof ActiveRecordingState
-                && ((ActiveRecordingState) viewModel().lensFacing.getValue()).elapsedMs >= 2000);
+        runUntil(() -> viewModel().recordingState.getValue() instanceof ActiveRecordingState
+                && ((ActiveRecordingState) viewModel().recordingState.getValue()).elapsedMs >= 2000);
         ComposeDriver.click(screen, "Record");
         assertTrue(ShadowPendingRecording.recording.isClosed());
         assertNull(controller().activeRecording);
@@ -185,8 +185,8 @@ public class CameraActivityTest {
         ComposeDriver.click(screen, "Record");
         runUntil(() -> ShadowPendingRecording.listener != null);
         ShadowPendingRecording.finish(Uri.EMPTY, 8);
-        runUntil(() -> viewModel().lensFacing.getValue() == IdleRecordingState.INSTANCE);
-        assertNull(viewModel().cameraConfigJob);
+        runUntil(() -> viewModel().recordingState.getValue() == IdleRecordingState.INSTANCE);
+        assertNull(viewModel().timerJob);
         assertNull(controller().activeRecording);
         assertFalse(screen.isFinishing());
     }
