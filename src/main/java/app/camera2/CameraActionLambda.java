@@ -39,10 +39,10 @@ public final class CameraActionLambda implements kotlin.jvm.functions.Function0 
     public final Object target;
     public final Object argument;
 
-    public CameraActionLambda(Object obj, int i, Object obj2) {
-        this.variant = i;
-        this.target = obj;
-        this.argument = obj2;
+    public CameraActionLambda(Object target, int variant, Object argument) {
+        this.variant = variant;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -50,38 +50,35 @@ public final class CameraActionLambda implements kotlin.jvm.functions.Function0 
         switch (this.variant) {
             case 0:
                 RecordingState recordingState = (RecordingState) ((MutableState) this.argument).getValue();
-                boolean z = recordingState instanceof IdleRecordingState;
-                Object obj = this.target;
+                boolean isIdle = recordingState instanceof IdleRecordingState;
                 // Idle means start. Any job still held in timerJob is cancelled before a new job
                 // replaces it.
-                if (z) {
-                    CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj;
-                    Job job = cameraZoomViewModel.timerJob;
+                if (isIdle) {
+                    CameraZoomViewModel viewModel = (CameraZoomViewModel) this.target;
+                    Job job = viewModel.timerJob;
                     if (job != null) {
                         job.cancel((CancellationException) null);
                     }
                     Ref.LongRef ref = new Ref.LongRef();
-                    CameraZoomViewModel cameraZoomViewModel2 = (CameraZoomViewModel) obj;
                     // The state flow is set to active with ref.element before either coroutine is
                     // launched.
                     ActiveRecordingState activeState = new ActiveRecordingState(ref.element);
-                    MutableStateFlow stateFlow = cameraZoomViewModel2._recordingState;
-                    stateFlow.getClass();
+                    MutableStateFlow stateFlow = viewModel._recordingState;
                     stateFlow.setValue(activeState);
                     // Only the RecordingTimerCoroutine job is kept in timerJob. The job from
                     // StartRecordingCoroutine is not stored.
-                    cameraZoomViewModel2.timerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingTimerCoroutine(ref, cameraZoomViewModel2, null));
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRecordingCoroutine(cameraZoomViewModel2, null));
+                    viewModel.timerJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordingTimerCoroutine(ref, viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRecordingCoroutine(viewModel, null));
                 } else {
-                    CameraZoomViewModel cameraZoomViewModel3 = (CameraZoomViewModel) obj;
-                    Job job2 = cameraZoomViewModel3.timerJob;
-                    if (job2 != null) {
-                        job2.cancel((CancellationException) null);
+                    CameraZoomViewModel viewModel = (CameraZoomViewModel) this.target;
+                    Job job = viewModel.timerJob;
+                    if (job != null) {
+                        job.cancel((CancellationException) null);
                     }
                     // Stopping clears timerJob and activeRecording even when they are already null,
                     // so a second stop finds nothing to close.
-                    cameraZoomViewModel3.timerJob = null;
-                    CameraController cameraController = (CameraController) cameraZoomViewModel3.cameraDelegate.delegate;
+                    viewModel.timerJob = null;
+                    CameraController cameraController = (CameraController) viewModel.cameraDelegate.delegate;
                     Recording recording = cameraController.activeRecording;
                     if (recording != null) {
                         recording.close();

@@ -33,9 +33,7 @@ public final class CameraBindingCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LifecycleOwner lifecycleOwner = this.lifecycleOwner;
-        PreviewView previewView = this.previewView;
-        return new CameraBindingCoroutine(this.viewModel, lifecycleOwner, previewView, continuation);
+        return new CameraBindingCoroutine(this.viewModel, this.lifecycleOwner, this.previewView, continuation);
     }
 
     @Override
@@ -43,9 +41,9 @@ public final class CameraBindingCoroutine extends SuspendLambda implements Funct
         CoroutineScope scope = (CoroutineScope) obj;
         // Builds a new instance through create and runs invokeSuspend on it. The value passed to it is the same one
         // this method returns.
-        CameraBindingCoroutine cameraBindingCoroutine = (CameraBindingCoroutine) create(scope, (Continuation) obj2);
+        CameraBindingCoroutine coroutine = (CameraBindingCoroutine) create(scope, (Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        cameraBindingCoroutine.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 

@@ -12,15 +12,15 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
     public final CameraSettings settings;
-    public final kotlin.jvm.functions.Function1 onPreview;
-    public final kotlin.jvm.functions.Function1 onCapture;
-    public final kotlin.jvm.functions.Function1 onSwitch;
+    public final kotlin.jvm.functions.Function1 onPhoto;
+    public final kotlin.jvm.functions.Function1 onVideo;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public ControlsLambda(CameraSettings settings, kotlin.jvm.functions.Function1 onPreview, kotlin.jvm.functions.Function1 onCapture, kotlin.jvm.functions.Function1 onSwitch, int i) {
+    public ControlsLambda(CameraSettings settings, kotlin.jvm.functions.Function1 onPhoto, kotlin.jvm.functions.Function1 onVideo, kotlin.jvm.functions.Function1 onError, int changed) {
         this.settings = settings;
-        this.onPreview = onPreview;
-        this.onCapture = onCapture;
-        this.onSwitch = onSwitch;
+        this.onPhoto = onPhoto;
+        this.onVideo = onVideo;
+        this.onError = onError;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed and ignored; flags always come from RecomposeScopeImplKt.updateChangedFlags(3081).
         int flags = RecomposeScopeImplKt.updateChangedFlags(3081);
-        ActivityTracker.cameraControls(this.settings, this.onPreview, this.onCapture, this.onSwitch, composer, flags);
+        ActivityTracker.cameraControls(this.settings, this.onPhoto, this.onVideo, this.onError, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

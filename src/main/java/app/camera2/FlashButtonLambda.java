@@ -14,7 +14,7 @@ public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
     public final FlashMode flashMode;
     public final kotlin.jvm.functions.Function1 onFlashChange;
 
-    public FlashButtonLambda(androidx.compose.ui.Modifier modifier, FlashMode flashMode, kotlin.jvm.functions.Function1 onFlashChange, int i) {
+    public FlashButtonLambda(androidx.compose.ui.Modifier modifier, FlashMode flashMode, kotlin.jvm.functions.Function1 onFlashChange, int changed) {
         this.modifier = modifier;
         this.flashMode = flashMode;
         this.onFlashChange = onFlashChange;
@@ -27,10 +27,7 @@ public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
         // Flags are always RecomposeScopeImplKt.updateChangedFlags(1). The Integer passed to j is only unboxed, so a null there
         // throws NullPointerException.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        androidx.compose.ui.Modifier modifier = this.modifier;
-        FlashMode flashMode = this.flashMode;
-        kotlin.jvm.functions.Function1 onFlashChange = this.onFlashChange;
-        ActivityTracker.flashButton(modifier, flashMode, onFlashChange, composer, flags);
+        ActivityTracker.flashButton(this.modifier, this.flashMode, this.onFlashChange, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.PathNode;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.cache.IconCache;
 import app.camera.model.FlashMode;
@@ -31,9 +30,9 @@ public final class FlashModeLambda implements Function2 {
     public final int variant;
     public final Object target;
 
-    public FlashModeLambda(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public FlashModeLambda(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class FlashModeLambda implements Function2 {
         ImageVector icon;
         ImageVector icon2;
         Unit unit = Unit.INSTANCE;
-        Object obj3 = this.target;
+        Object target = this.target;
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
@@ -53,7 +52,7 @@ public final class FlashModeLambda implements Function2 {
                     // Ordinal 0 uses the cached FlashOff icon, 1 and 3 both use
                     // ActivityTracker.flashOnIcon(), and 2 uses the cached FlashAuto icon. Any
                     // other ordinal throws, so a new FlashMode constant needs a branch here.
-                    int ordinal = ((FlashMode) obj3).ordinal();
+                    int ordinal = ((FlashMode) target).ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -67,7 +66,6 @@ public final class FlashModeLambda implements Function2 {
                                 // Coordinates are in a 24 by 24 viewport.
                                 if (icon == null) {
                                     ImageVector.Builder builder = IconCache.builder("Filled.FlashAuto");
-                                    int fillType = VectorKt.getDefaultFillType();
                                     Brush fill = IconCache.blackFill();
                                     PathBuilder path = new PathBuilder();
                                     path.moveTo(3.0f, 2.0f);
@@ -111,7 +109,6 @@ public final class FlashModeLambda implements Function2 {
                         // order.
                         if (icon3 == null) {
                             ImageVector.Builder builder2 = IconCache.builder("Filled.FlashOff");
-                            int fillType = VectorKt.getDefaultFillType();
                             Brush fill2 = IconCache.blackFill();
                             PathBuilder path2 = new PathBuilder();
                             path2.moveTo(3.27f, 3.0f);
@@ -148,13 +145,13 @@ public final class FlashModeLambda implements Function2 {
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
-                int intValue = ((Number) obj2).intValue();
-                if ((3 & intValue) == 2 && composer2.getSkipping()) {
+                int changed = ((Number) obj2).intValue();
+                if ((3 & changed) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     // The text value is read once per call. The CameraActionTask holds the state
                     // itself, not this value.
-                    State state = (MutableState) obj3;
+                    State state = (MutableState) target;
                     String value = (String) state.getValue();
                     composer2.startReplaceGroup(-663357174);
                     Object remembered = composer2.rememberedValue();

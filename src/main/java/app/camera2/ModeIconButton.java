@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.PathNode;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.cache.IconCache;
 
@@ -36,21 +35,21 @@ public final class ModeIconButton implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        RowScope Button = (RowScope) obj;
+        RowScope rowScope = (RowScope) obj;
         Composer composer = (Composer) obj2;
-        int intValue = ((Number) obj3).intValue();
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button, "$this$Button");
+        int changed = ((Number) obj3).intValue();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
         // Bit 4 set with bit 0 clear (for example 16 or 48), together with getSkipping(), takes the
         // skipToGroupEnd() branch and draws nothing. Values 17 and 0 always draw.
-        if ((intValue & 17) == 16 && composer.getSkipping()) {
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             ImageVector icon;
             // Any mode other than PHOTO, including null, gets the video icon and the "Record"
             // description.
             CaptureMode captureMode = CaptureMode.PHOTO;
-            CaptureMode captureMode2 = this.mode;
-            if (captureMode2 == captureMode) {
+            CaptureMode mode = this.mode;
+            if (mode == captureMode) {
                 icon = OtherUtilsKt.photoIcon;
                 // Built on the first call and stored in OtherUtilsKt.photoIcon; later calls reuse
                 // the stored icon.
@@ -58,7 +57,6 @@ public final class ModeIconButton implements Function3 {
                     // Coordinates are in a 24 by 24 viewport, so the 12.0 values sit at its
                     // centre.
                     ImageVector.Builder builder = IconCache.builder("Filled.PhotoCamera");
-                    int fillType = VectorKt.getDefaultFillType();
                     Brush fill = IconCache.blackFill();
                     ArrayList nodes = new ArrayList(32);
                     nodes.add(new PathNode.MoveTo(12.0f, 12.0f));
@@ -101,7 +99,6 @@ public final class ModeIconButton implements Function3 {
                 // Same lazy build as the photo icon, cached in VideoIconKt.videoIcon.
                 if (icon == null) {
                     ImageVector.Builder builder2 = IconCache.builder("Filled.Videocam");
-                    int fillType = VectorKt.getDefaultFillType();
                     Brush fill3 = IconCache.blackFill();
                     PathBuilder path2 = new PathBuilder();
                     path2.moveTo(17.0f, 10.5f);
@@ -126,7 +123,7 @@ public final class ModeIconButton implements Function3 {
             }
             // The description uses the same PHOTO test as the icon choice, so icon and text always
             // agree.
-            ComposeCompat.icon(icon, captureMode2 == captureMode ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
+            ComposeCompat.icon(icon, mode == captureMode ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

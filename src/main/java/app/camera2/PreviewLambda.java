@@ -24,29 +24,28 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Object target;
 
-    public PreviewLambda(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public PreviewLambda(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.variant;
-        Object obj2 = this.target;
-        switch (i) {
+    public final Object invoke(Object argument) {
+        Object target = this.target;
+        switch (this.variant) {
             case 0:
-                Context it = (Context) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                return (PreviewView) obj2;
+                Context context = (Context) argument;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "it");
+                return (PreviewView) target;
             case 1:
-                FlashMode it2 = (FlashMode) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                CameraZoomViewModel viewModel = (CameraZoomViewModel) obj2;
+                FlashMode flashMode = (FlashMode) argument;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flashMode, "it");
+                CameraZoomViewModel viewModel = (CameraZoomViewModel) target;
                 // Exceptions from the torch or zoom update do not escape the callback. They go to
                 // a FlashErrorCoroutine launched in the view model's scope, and both paths return the same
                 // value.
                 try {
-                    viewModel.cameraDelegate.setTorchMode(it2);
+                    viewModel.cameraDelegate.setTorchMode(flashMode);
                     viewModel.updateZoomState();
                     return kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
@@ -54,9 +53,9 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function1 {
                     return kotlin.Unit.INSTANCE;
                 }
             default:
-                Offset event = (Offset) obj;
-                FocusManager focusOwner = (FocusManager) obj2;
-                focusOwner.clearFocus(true);
+                Offset offset = (Offset) argument;
+                FocusManager focusManager = (FocusManager) target;
+                focusManager.clearFocus(true);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -7,20 +7,20 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Forwards the captured modifier, mode, enabled flag and both click callbacks to
+ * Forwards the captured modifier, mode, recording flag and both click callbacks to
  * ActivityTracker.captureButton.
  */
 public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final CaptureMode mode;
-    public final boolean enabled;
+    public final boolean isRecording;
     public final kotlin.jvm.functions.Function0 onPhotoClick;
     public final kotlin.jvm.functions.Function0 onVideoClick;
 
-    public RecordButtonLambda(androidx.compose.ui.Modifier modifier, CaptureMode mode, boolean enabled, kotlin.jvm.functions.Function0 onPhotoClick, kotlin.jvm.functions.Function0 onVideoClick, int i) {
+    public RecordButtonLambda(androidx.compose.ui.Modifier modifier, CaptureMode mode, boolean isRecording, kotlin.jvm.functions.Function0 onPhotoClick, kotlin.jvm.functions.Function0 onVideoClick, int changed) {
         this.modifier = modifier;
         this.mode = mode;
-        this.enabled = enabled;
+        this.isRecording = isRecording;
         this.onPhotoClick = onPhotoClick;
         this.onVideoClick = onVideoClick;
     }
@@ -32,7 +32,7 @@ public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 
         // The Integer argument is only unboxed, so a null there throws NullPointerException. Flags
         // are always RecomposeScopeImplKt.updateChangedFlags(1).
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        ActivityTracker.captureButton(this.modifier, this.mode, this.enabled, this.onPhotoClick, this.onVideoClick, composer, flags);
+        ActivityTracker.captureButton(this.modifier, this.mode, this.isRecording, this.onPhotoClick, this.onVideoClick, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TimerLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
-    public final long timeoutMillis;
+    public final long elapsedMs;
 
-    public TimerLambda(int i, long timeoutMillis, androidx.compose.ui.Modifier modifier) {
+    public TimerLambda(int changed, long elapsedMs, androidx.compose.ui.Modifier modifier) {
         this.modifier = modifier;
-        this.timeoutMillis = timeoutMillis;
+        this.elapsedMs = elapsedMs;
     }
 
     @Override
@@ -19,11 +19,9 @@ public final class TimerLambda implements kotlin.jvm.functions.Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        androidx.compose.ui.Modifier modifier = this.modifier;
-        long timeoutMillis = this.timeoutMillis;
         // Flags are always updateChangedFlags(1),
         // not the constructor's int.
-        ActivityTracker.recordingTimer(timeoutMillis, modifier, composer, flags);
+        ActivityTracker.recordingTimer(this.elapsedMs, this.modifier, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }
