@@ -33,30 +33,30 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * switching_field selects the action and fixes the runtime type of target. A mismatched pair fails
+ * kind selects the action and fixes the runtime type of target. A mismatched pair fails
  * with ClassCastException. Cases 3, 5, 7, 8 and 9 return the activity helper's result, and every
  * other case returns Unit.INSTANCE.
  */
 public final class CameraActionTask implements Function0 {
-    public final int switching_field;
+    public final int kind;
     public final Object target;
 
-    public CameraActionTask(int switching_field, Object target) {
-        this.switching_field = switching_field;
+    public CameraActionTask(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 // Runs when the recording flow closes. The recording is closed and the field
                 // cleared, so a later close through this path is a no-op.
                 Log.d("CameraXDelegate", "startVideoRecording: Flow closed, stopping active recording");
                 CameraController cameraController = (CameraController) this.target;
-                Recording s_2 = cameraController.activeRecording;
-                if (s_2 != null) {
-                    s_2.close();
+                Recording recording = cameraController.activeRecording;
+                if (recording != null) {
+                    recording.close();
                 }
                 cameraController.activeRecording = null;
                 return Unit.INSTANCE;

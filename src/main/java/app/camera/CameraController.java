@@ -16,10 +16,12 @@ import app.camera.model.CaptureMode;
 import app.camera.model.LensFacing;
 
 import android.content.Context;
+import android.media.MediaRecorder;
 import android.util.Log;
 import android.util.Range;
 import android.view.Display;
 
+import androidx.camera.core.AspectRatio;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -83,8 +85,8 @@ public final class CameraController {
         // gives Infinity or NaN, and both select 16:9.
         double ratio = (double) Math.max(width, height) / Math.min(width, height);
         // Aspect ratio constant: 0 = 4:3, 1 = 16:9, whichever is closer to the view
-        int i = Math.abs(ratio - 1.3333333333333333d) <= Math.abs(ratio - 1.7777777777777777d) ? 0 : 1;
-        Preview preview = new Preview.Builder().setTargetAspectRatio(i).setTargetRotation(rotation).build();
+        int aspectRatio = Math.abs(ratio - 1.3333333333333333d) <= Math.abs(ratio - 1.7777777777777777d) ? AspectRatio.RATIO_4_3 : AspectRatio.RATIO_16_9;
+        Preview preview = new Preview.Builder().setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).build();
         PreviewView previewView5 = controller.previewView;
         if (previewView5 != null) {
             Preview.SurfaceProvider surfaceProvider = previewView5.getSurfaceProvider();
@@ -92,29 +94,29 @@ public final class CameraController {
                 preview.setSurfaceProvider(surfaceProvider);
                 controller.preview = preview;
                 // Capture mode 1 is CAPTURE_MODE_MINIMIZE_LATENCY.
-                ImageCapture.Builder captureMode = new ImageCapture.Builder().setTargetAspectRatio(i).setTargetRotation(rotation).setCaptureMode(1);
+                ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder().setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
                 CameraSettings settings = controller.settings;
-                ImageCapture.Builder jpegQuality = captureMode.setJpegQuality(settings.jpegQuality);
+                ImageCapture.Builder jpegQualityBuilder = imageCaptureBuilder.setJpegQuality(settings.jpegQuality);
                 // Map the configured flash option to the ImageCapture flash mode
-                int i2;
+                int flashMode;
                 // Keyed on enum ordinals, so reordering the flash enum changes the mapping.
                 // Ordinal 0 gives FLASH_MODE_OFF, ordinals 1 and 3 give FLASH_MODE_ON, and ordinal
                 // 2 gives FLASH_MODE_AUTO.
                 switch (settings.flashMode.ordinal()) {
                     case 0:
-                        i2 = 2;
+                        flashMode = ImageCapture.FLASH_MODE_OFF;
                         break;
                     case 1:
                     case 3:
-                        i2 = 1;
+                        flashMode = ImageCapture.FLASH_MODE_ON;
                         break;
                     case 2:
-                        i2 = 0;
+                        flashMode = ImageCapture.FLASH_MODE_AUTO;
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                controller.imageCapture = jpegQuality.setFlashMode(i2).build();
+                controller.imageCapture = jpegQualityBuilder.setFlashMode(flashMode).build();
                 Quality quality;
                 // Also keyed on ordinals 0 to 5. Any other ordinal throws NoWhenBranchMatchedException.
                 switch (settings.videoQuality.ordinal()) {
@@ -141,18 +143,13 @@ public final class CameraController {
                 }
                 QualitySelector qualitySelector = QualitySelector.from(quality);
 
-                Recorder.Builder spec = new Recorder.Builder().setQualitySelector(qualitySelector);
+                Recorder.Builder recorderBuilder = new Recorder.Builder().setQualitySelector(qualitySelector);
 
                 int bitrate = settings.videoBitrate;
                 // A bitrate of 0 or less keeps the default range. A positive value pins both ends,
                 // for example 8000000 gives [8000000, 8000000].
                 if (bitrate > 0) {
-                    if (bitrate <= 0) {
-                        String message = "The requested target bitrate " + bitrate
-                                + " is not supported. Target bitrate must be greater than 0.";
-                        throw new IllegalArgumentException(message);
-                    }
-                    spec.setTargetVideoEncodingBitRate(bitrate);
+                    recorderBuilder.setTargetVideoEncodingBitRate(bitrate);
                 }
                 // Audio is requested only in video mode with audio enabled. If the reflective call
                 // fails, recording still works with the default audio source.
@@ -161,14 +158,14 @@ public final class CameraController {
                         // Audio source 1 selects the microphone
                         Method setAudioSourceMethod = Recorder.Builder.class.getDeclaredMethod("setAudioSource", Integer.TYPE);
                         setAudioSourceMethod.setAccessible(true);
-                        setAudioSourceMethod.invoke(spec, 1);
+                        setAudioSourceMethod.invoke(recorderBuilder, MediaRecorder.AudioSource.MIC);
                         Log.d("CameraXDelegate", "setupUseCases: Successfully set AudioSource to MIC via reflection");
                     } catch (Exception e) {
                         Log.w("CameraXDelegate", "setupUseCases: Failed to set AudioSource via reflection, using default", e);
                     }
                 }
 
-                Recorder recorder = spec.build();
+                Recorder recorder = recorderBuilder.build();
 
                 VideoCapture.Builder<Recorder> videoCaptureBuilder = new VideoCapture.Builder<>(recorder);
                 MutableConfig mutableConfig = videoCaptureBuilder.getMutableConfig();
@@ -198,17 +195,17 @@ public final class CameraController {
             LensFacing lensFacing = controller.lensFacing;
             // BACK maps to LENS_FACING_BACK (1), and every other facing maps to LENS_FACING_FRONT
             // (0).
-            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing == LensFacing.BACK ? 1 : 0).build();
+            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing == LensFacing.BACK ? CameraSelector.LENS_FACING_BACK : CameraSelector.LENS_FACING_FRONT).build();
             Intrinsics.checkNotNullExpressionValue(cameraSelector, "build(...)");
             try {
-                LifecycleOwner u_2Var = controller.lifecycleOwner;
-                if (u_2Var == null) {
+                LifecycleOwner owner = controller.lifecycleOwner;
+                if (owner == null) {
                     throw new IllegalStateException("LifecycleOwner is null");
                 }
-                ProcessCameraProvider h_2Var = controller.cameraProvider;
-                if (h_2Var != null) {
+                ProcessCameraProvider provider = controller.cameraProvider;
+                if (provider != null) {
                     // Use cases not yet built by setupUseCases are passed as null.
-                    controller.camera = h_2Var.bindToLifecycle(u_2Var, cameraSelector, controller.preview, controller.imageCapture, controller.videoCapture);
+                    controller.camera = provider.bindToLifecycle(owner, cameraSelector, controller.preview, controller.imageCapture, controller.videoCapture);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("cameraProvider");

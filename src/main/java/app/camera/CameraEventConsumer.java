@@ -19,27 +19,26 @@ import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
- * kind 0 handles video record events, with owner as the continuation, resource as the output file
- * (may be null) and peer as the CameraController.
+ * kind 0 handles video record events, with producer as the channel, outputFile as the output file
+ * (may be null) and controller as the CameraController.
  */
 public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
     public final int kind;
-    public final Object owner;
-    public final Object resource;
-    public final Object peer;
+    public final Object producer;
+    public final Object outputFile;
+    public final Object controller;
 
-    public CameraEventConsumer(Object owner, Object resource, Object peer, int kind) {
+    public CameraEventConsumer(Object producer, Object outputFile, Object controller, int kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.resource = resource;
-        this.peer = peer;
+        this.producer = producer;
+        this.outputFile = outputFile;
+        this.controller = controller;
     }
 
     @Override
-    public final void accept(VideoRecordEvent obj) {
+    public final void accept(VideoRecordEvent event) {
         switch (this.kind) {
             case 0:
-                VideoRecordEvent event = (VideoRecordEvent) obj;
                 if (event instanceof VideoRecordEvent.Start) {
                     Log.d("CameraXDelegate", "VideoRecordEvent: Recording Started");
                 } else if (event instanceof VideoRecordEvent.Finalize) {
@@ -51,19 +50,19 @@ public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
 
                     Log.d("CameraXDelegate", "VideoRecordEvent: Finalize, hasError=" + hasError + ", errorCode=" + errorCode);
 
-                    ProducerScope continuation = (ProducerScope) this.owner;
-                    CameraController controller = (CameraController) this.peer;
+                    ProducerScope producer = (ProducerScope) this.producer;
+                    CameraController controller = (CameraController) this.controller;
 
                     if (hasError) {
                         final String errorMessage = "Recording error: " + errorCode;
                         Log.e("CameraXDelegate", "startVideoRecording: " + errorMessage);
-                        continuation.close(new CameraException(errorMessage));
+                        producer.close(new CameraException(errorMessage));
                     } else {
 
                         Uri uri = finalizeEvent.getOutputResults().getOutputUri();
                         Intrinsics.checkNotNullExpressionValue(uri, "getOutputUri(...)");
 
-                        File outputFile = (File) this.resource;
+                        File outputFile = (File) this.outputFile;
                         // An empty output URI falls back to the file's URI when a file was given.
                         // Without a file the empty URI is passed on as is.
                         if (uri.equals(Uri.EMPTY) && outputFile != null) {
@@ -83,8 +82,8 @@ public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
                         Intrinsics.checkNotNull(uri);
                         // The saved result is emitted before close(null), and close is the last call on
                         // both the error and success paths.
-                        ChannelsKt.trySendBlocking(continuation, new RecordingSaved(uri));
-                        continuation.close(null);
+                        ChannelsKt.trySendBlocking(producer, new RecordingSaved(uri));
+                        producer.close(null);
                     }
                     // Cleared after either outcome, so activeRecording is null once a recording
                     // has finalized.

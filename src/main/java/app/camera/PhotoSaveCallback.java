@@ -23,7 +23,7 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
     public final File outputFile;
     public final CancellableContinuation continuation;
 
-    public PhotoSaveCallback(CameraController cameraController, String timeStamp, File outputFile, CancellableContinuation continuation) {
+    public PhotoSaveCallback(CameraController cameraController, String fileName, File outputFile, CancellableContinuation continuation) {
         this.controller = cameraController;
         this.outputFile = outputFile;
         this.continuation = continuation;
@@ -32,7 +32,7 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
     @Override
     public void onError(ImageCaptureException exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
-        Log.e("CameraXDelegate", "Photo capture failed", (Throwable) exception);
+        Log.e("CameraXDelegate", "Photo capture failed", exception);
         String message = exception.getMessage();
         // A null exception message becomes "Unknown error", so the CameraException always carries
         // text.
@@ -47,9 +47,9 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
         // With no saved URI the image went to outputFile by path. The media scanner is asked to
         // index it, and a file URI is returned in place of a content URI.
         if (savedUri == null) {
-            String[] strArr = {this.outputFile.getAbsolutePath()};
-            String[] strArr2 = {"image/jpeg"};
-            MediaScannerConnection.scanFile(this.controller.appContext, strArr, strArr2, null);
+            String[] paths = {this.outputFile.getAbsolutePath()};
+            String[] mimeTypes = {"image/jpeg"};
+            MediaScannerConnection.scanFile(this.controller.appContext, paths, mimeTypes, null);
         }
 
         Uri contentUri = savedUri == null ? Uri.fromFile(this.outputFile) : savedUri;

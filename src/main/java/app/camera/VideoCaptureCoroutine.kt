@@ -36,7 +36,7 @@ class VideoCaptureCoroutine(private val controller: CameraController) {
 
         // On Q and later the output is a MediaStore entry, so no File is handed to the event
         // consumer.
-        val (options, file) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        val (pendingRecording, file) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, name)
                 put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
@@ -46,25 +46,25 @@ class VideoCaptureCoroutine(private val controller: CameraController) {
                     context.contentResolver,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 ).setContentValues(it).build()
-            }.let { options2 ->
+            }.let { outputOptions ->
                 videoCapture.output.prepareRecording(
                     context,
-                    options2,
+                    outputOptions,
                 )
             } to null
         } else {
-            val f = File(CameraStorageManager.getBaseDir(settings), name)
+            val outputFile = File(CameraStorageManager.getBaseDir(settings), name)
 
             videoCapture.output.prepareRecording(
                 context,
-                FileOutputOptions.Builder(f).build(),
-            ) to f
+                FileOutputOptions.Builder(outputFile).build(),
+            ) to outputFile
         }
         try {
             if (settings.audioEnabled) {
                 // An audio failure is only logged; recording starts without sound.
                 try {
-                    options.withAudioEnabled()
+                    pendingRecording.withAudioEnabled()
                     Log.d("CameraXDelegate", "startVideoRecording: Audio enabled")
                 } catch (e: Exception) {
                     Log.e(
@@ -76,7 +76,7 @@ class VideoCaptureCoroutine(private val controller: CameraController) {
             }
             // The recording is kept on the controller; its events arrive on the main thread
             // through CameraEventConsumer.
-            controller.activeRecording = options.start(
+            controller.activeRecording = pendingRecording.start(
                 ContextCompat.getMainExecutor(context),
                 CameraEventConsumer(scope, file, controller, 0),
             )

@@ -105,7 +105,7 @@ public final class CameraZoomViewModel extends ViewModel {
    */
   public void updateZoomState() {
     Object displayZoomRange, zoomRatio;
-    LiveData zoomStateLiveDataCompat;
+    LiveData zoomStateLiveData;
 
     Range zoomRange;
     Camera boundCamera = ((CameraController) this.cameraDelegate.delegate).camera;
@@ -113,17 +113,17 @@ public final class CameraZoomViewModel extends ViewModel {
     if (boundCamera != null) {
       CameraInfo cameraInfo = boundCamera.getCameraInfo();
       if (cameraInfo != null) {
-        zoomStateLiveDataCompat = cameraInfo.getZoomState();
-        if (zoomStateLiveDataCompat != null) {
-          zoomState = (ZoomState)zoomStateLiveDataCompat.getValue();
+        zoomStateLiveData = cameraInfo.getZoomState();
+        if (zoomStateLiveData != null) {
+          zoomState = (ZoomState)zoomStateLiveData.getValue();
         }
       }
     }
 
     if (zoomState != null) {
       displayZoomRange = new Range(
-              (float)zoomState.getMinZoomRatio(),
-              (float)zoomState.getMaxZoomRatio());
+              zoomState.getMinZoomRatio(),
+              zoomState.getMaxZoomRatio());
     } else {
       displayZoomRange = null;
     }
@@ -135,9 +135,9 @@ public final class CameraZoomViewModel extends ViewModel {
     if (boundCamera != null) {
       CameraInfo cameraInfo = boundCamera.getCameraInfo();
       if (cameraInfo != null) {
-        zoomStateLiveDataCompat = cameraInfo.getZoomState();
-        if (zoomStateLiveDataCompat != null) {
-          zoomState = (ZoomState)zoomStateLiveDataCompat.getValue();
+        zoomStateLiveData = cameraInfo.getZoomState();
+        if (zoomStateLiveData != null) {
+          zoomState = (ZoomState)zoomStateLiveData.getValue();
         }
       }
     }
