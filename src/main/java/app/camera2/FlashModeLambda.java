@@ -163,7 +163,7 @@ public final class FlashModeLambda implements Function2 {
                     }
                     Function0 onChange = (Function0) remembered;
                     composer2.endReplaceGroup();
-                    TextEntry.entryField(value, onChange, composer2, 48);
+                    TextEntry.clearButton(value, onChange, composer2, 48);
                 }
                 return unit;
         }

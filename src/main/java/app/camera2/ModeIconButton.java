@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.vector.PathNode;
 import app.cache.IconCache;
 
 import app.camera.model.CaptureMode;
-import app.icons.OtherUtilsKt;
+import app.icons.PhotoIconKt;
 import app.icons.VideoIconKt;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public final class ModeIconButton implements Function3 {
             CaptureMode captureMode = CaptureMode.PHOTO;
             CaptureMode mode = this.mode;
             if (mode == captureMode) {
-                icon = OtherUtilsKt.photoIcon;
-                // Built on the first call and stored in OtherUtilsKt.photoIcon; later calls reuse
+                icon = PhotoIconKt.photoIcon;
+                // Built on the first call and stored in PhotoIconKt.photoIcon; later calls reuse
                 // the stored icon.
                 if (icon == null) {
                     // Coordinates are in a 24 by 24 viewport, so the 12.0 values sit at its
@@ -91,7 +91,7 @@ public final class ModeIconButton implements Function3 {
                     path.close();
                     IconCache.addPath(builder, pathNodes, fill2);
                     ImageVector built = builder.build();
-                    OtherUtilsKt.photoIcon = built;
+                    PhotoIconKt.photoIcon = built;
                     icon = built;
                 }
             } else {

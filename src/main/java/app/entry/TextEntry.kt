@@ -15,7 +15,7 @@ object TextEntry {
     /** Trailing button of the address field: empties it while it holds text. */
     @JvmStatic
     @Composable
-    fun entryField(value: String, onClear: () -> Unit) {
+    fun clearButton(value: String, onClear: () -> Unit) {
         if (value.isNotEmpty()) {
             TextButton(onClick = onClear, modifier = Modifier.testTag("clear")) { Text("✕") }
         }

@@ -4,8 +4,8 @@ import android.os.Build;
 
 import androidx.activity.compose.BackHandlerKt;
 import androidx.compose.runtime.Composer;
-import app.placeholder.PlaceholderKt;
-import app.theme.ContentSlot;
+import app.domain.DomainScreenKt;
+import app.theme.AppTheme;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +41,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    PlaceholderKt.placeholder(composer, 0);
+                    DomainScreenKt.domainScreen(composer, 0);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -49,7 +49,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasA.lambdaA, composer2, 384);
+                    AppTheme.wrap(false, false, ComposableLambdasA.lambdaA, composer2, 384);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -63,7 +63,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasB.lambdaA, composer4, 384);
+                    AppTheme.wrap(false, false, ComposableLambdasB.lambdaA, composer4, 384);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -88,7 +88,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasC.lambdaA, composer6, 384);
+                    AppTheme.wrap(false, false, ComposableLambdasC.lambdaA, composer6, 384);
                 }
                 return Unit.INSTANCE;
         }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
 /** The app's Compose theme around a screen's content. */
-object ContentSlot {
+object AppTheme {
 
     @JvmStatic
     @Composable

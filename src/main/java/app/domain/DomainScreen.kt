@@ -1,4 +1,4 @@
-package app.placeholder
+package app.domain
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +33,7 @@ import com.jalsavia.nxcellspda.activity.DomainActivity
 
 /** DomainActivity's screen: the company server address, the X5 switch and the way in. */
 @Composable
-fun placeholder() {
+fun domainScreen() {
     val activity = LocalContext.current as DomainActivity
     val focusManager = LocalFocusManager.current
     val text = remember { mutableStateOf(activity.cachedDomain()) }
