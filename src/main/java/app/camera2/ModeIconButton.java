@@ -47,9 +47,8 @@ public final class ModeIconButton implements Function3 {
             ImageVector icon;
             // Any mode other than PHOTO, including null, gets the video icon and the "Record"
             // description.
-            CaptureMode captureMode = CaptureMode.PHOTO;
             CaptureMode mode = this.mode;
-            if (mode == captureMode) {
+            if (mode == CaptureMode.PHOTO) {
                 icon = PhotoIconKt.photoIcon;
                 // Built on the first call and stored in PhotoIconKt.photoIcon; later calls reuse
                 // the stored icon.
@@ -123,7 +122,7 @@ public final class ModeIconButton implements Function3 {
             }
             // The description uses the same PHOTO test as the icon choice, so icon and text always
             // agree.
-            ComposeCompat.icon(icon, mode == captureMode ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
+            ComposeCompat.icon(icon, mode == CaptureMode.PHOTO ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
         }
         return kotlin.Unit.INSTANCE;
     }
