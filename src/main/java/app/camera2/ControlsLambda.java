@@ -1,26 +1,26 @@
 package app.camera2;
 
-import app.camera.model.CameraRepository2;
+import app.camera.model.CameraSettings;
 import app.ui.CameraControls;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Holds the repository and three callbacks, and forwards them to CameraControls.cameraControls on
+ * Holds the settings and three callbacks, and forwards them to CameraControls.cameraControls on
  * every call.
  */
 public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
-    public final CameraRepository2 repository;
-    public final kotlin.jvm.functions.Function1 onPreview;
-    public final kotlin.jvm.functions.Function1 onCapture;
-    public final kotlin.jvm.functions.Function1 onSwitch;
+    public final CameraSettings settings;
+    public final kotlin.jvm.functions.Function1 onPhoto;
+    public final kotlin.jvm.functions.Function1 onVideo;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public ControlsLambda(CameraRepository2 repository, kotlin.jvm.functions.Function1 onPreview, kotlin.jvm.functions.Function1 onCapture, kotlin.jvm.functions.Function1 onSwitch, int i) {
-        this.repository = repository;
-        this.onPreview = onPreview;
-        this.onCapture = onCapture;
-        this.onSwitch = onSwitch;
+    public ControlsLambda(CameraSettings settings, kotlin.jvm.functions.Function1 onPhoto, kotlin.jvm.functions.Function1 onVideo, kotlin.jvm.functions.Function1 onError, int changed) {
+        this.settings = settings;
+        this.onPhoto = onPhoto;
+        this.onVideo = onVideo;
+        this.onError = onError;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed and ignored; flags always come from RecomposeScopeImplKt.updateChangedFlags(3081).
         int flags = RecomposeScopeImplKt.updateChangedFlags(3081);
-        CameraControls.cameraControls(this.repository, this.onPreview, this.onCapture, this.onSwitch, composer, flags);
+        CameraControls.cameraControls(this.settings, this.onPhoto, this.onVideo, this.onError, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

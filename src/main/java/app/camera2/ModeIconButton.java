@@ -8,12 +8,11 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.PathNode;
-import androidx.compose.ui.graphics.vector.VectorKt;
 
 import app.cache.IconCache;
 
 import app.camera.model.CaptureMode;
-import app.icons.OtherUtilsKt;
+import app.icons.PhotoIconKt;
 import app.icons.VideoIconKt;
 
 import java.util.ArrayList;
@@ -36,29 +35,27 @@ public final class ModeIconButton implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        RowScope Button = (RowScope) obj;
+        RowScope rowScope = (RowScope) obj;
         Composer composer = (Composer) obj2;
-        int intValue = ((Number) obj3).intValue();
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button, "$this$Button");
+        int changed = ((Number) obj3).intValue();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
         // Bit 4 set with bit 0 clear (for example 16 or 48), together with getSkipping(), takes the
         // skipToGroupEnd() branch and draws nothing. Values 17 and 0 always draw.
-        if ((intValue & 17) == 16 && composer.getSkipping()) {
+        if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             ImageVector icon;
             // Any mode other than PHOTO, including null, gets the video icon and the "Record"
             // description.
-            CaptureMode captureMode = CaptureMode.PHOTO;
-            CaptureMode captureMode2 = this.mode;
-            if (captureMode2 == captureMode) {
-                icon = OtherUtilsKt.photoIcon;
-                // Built on the first call and stored in OtherUtilsKt.photoIcon; later calls reuse
+            CaptureMode mode = this.mode;
+            if (mode == CaptureMode.PHOTO) {
+                icon = PhotoIconKt.photoIcon;
+                // Built on the first call and stored in PhotoIconKt.photoIcon; later calls reuse
                 // the stored icon.
                 if (icon == null) {
                     // Coordinates are in a 24 by 24 viewport, so the 12.0 values sit at its
                     // centre.
                     ImageVector.Builder builder = IconCache.builder("Filled.PhotoCamera");
-                    int fillType = VectorKt.getDefaultFillType();
                     Brush fill = IconCache.blackFill();
                     ArrayList nodes = new ArrayList(32);
                     nodes.add(new PathNode.MoveTo(12.0f, 12.0f));
@@ -93,7 +90,7 @@ public final class ModeIconButton implements Function3 {
                     path.close();
                     IconCache.addPath(builder, pathNodes, fill2);
                     ImageVector built = builder.build();
-                    OtherUtilsKt.photoIcon = built;
+                    PhotoIconKt.photoIcon = built;
                     icon = built;
                 }
             } else {
@@ -101,7 +98,6 @@ public final class ModeIconButton implements Function3 {
                 // Same lazy build as the photo icon, cached in VideoIconKt.videoIcon.
                 if (icon == null) {
                     ImageVector.Builder builder2 = IconCache.builder("Filled.Videocam");
-                    int fillType = VectorKt.getDefaultFillType();
                     Brush fill3 = IconCache.blackFill();
                     PathBuilder path2 = new PathBuilder();
                     path2.moveTo(17.0f, 10.5f);
@@ -126,7 +122,7 @@ public final class ModeIconButton implements Function3 {
             }
             // The description uses the same PHOTO test as the icon choice, so icon and text always
             // agree.
-            ComposeCompat.icon(icon, captureMode2 == captureMode ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
+            ComposeCompat.icon(icon, mode == CaptureMode.PHOTO ? "Capture" : "Record", ComposeCompat.size(Modifier.Companion, 40), this.isRecording ? ColorKt.Color(0xFFFFFFFFL) : ColorKt.Color(0xFF000000L), composer, 384, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.camera.model.FlashMode;
 import app.camera3.CameraZoomViewModel;
-import app.camera3.CaptureCoroutine;
+import app.camera3.FlashErrorCoroutine;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -24,39 +24,38 @@ public final class PreviewLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Object target;
 
-    public PreviewLambda(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public PreviewLambda(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.variant;
-        Object obj2 = this.target;
-        switch (i) {
+    public final Object invoke(Object argument) {
+        Object target = this.target;
+        switch (this.variant) {
             case 0:
-                Context it = (Context) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                return (PreviewView) obj2;
+                Context context = (Context) argument;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "it");
+                return (PreviewView) target;
             case 1:
-                FlashMode it2 = (FlashMode) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                CameraZoomViewModel cameraZoomViewModel = (CameraZoomViewModel) obj2;
+                FlashMode flashMode = (FlashMode) argument;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flashMode, "it");
+                CameraZoomViewModel viewModel = (CameraZoomViewModel) target;
                 // Exceptions from the torch or zoom update do not escape the callback. They go to
-                // a CaptureCoroutine launched in the view model's scope, and both paths return the same
+                // a FlashErrorCoroutine launched in the view model's scope, and both paths return the same
                 // value.
                 try {
-                    cameraZoomViewModel.cameraController.setTorchMode(it2);
-                    cameraZoomViewModel.updateZoomState();
+                    viewModel.cameraDelegate.setTorchMode(flashMode);
+                    viewModel.updateZoomState();
                     return kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(cameraZoomViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureCoroutine(cameraZoomViewModel, e, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlashErrorCoroutine(viewModel, e, null));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
-                Offset event = (Offset) obj;
-                FocusManager focusOwner = (FocusManager) obj2;
-                focusOwner.clearFocus(true);
+                Offset offset = (Offset) argument;
+                FocusManager focusManager = (FocusManager) target;
+                focusManager.clearFocus(true);
                 return kotlin.Unit.INSTANCE;
         }
     }
