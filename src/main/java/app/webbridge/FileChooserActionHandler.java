@@ -124,7 +124,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 // Cases 2 and 3 differ only in the "mode" extra (0 or 1). CameraActivity receives
                 // the same launcher either way.
                 intent.putExtra("mode", 0);
-                activityResultLauncher2 = honeywellWebViewActivity2.takeVideoLauncher;
+                activityResultLauncher2 = honeywellWebViewActivity2.cameraLauncher;
                 if (activityResultLauncher2 != null) {
                     activityResultLauncher2.launch(intent);
                 }
@@ -135,7 +135,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 honeywellWebViewActivity3.getClass();
                 Intent intent2 = new Intent(honeywellWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = honeywellWebViewActivity3.takeVideoLauncher;
+                activityResultLauncher0 = honeywellWebViewActivity3.cameraLauncher;
                 if (activityResultLauncher0 != null) {
                     activityResultLauncher0.launch(intent2);
                 }
@@ -211,7 +211,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 seuicWebViewActivity2.getClass();
                 Intent intent = new Intent(seuicWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
-                activityResultLauncher2 = seuicWebViewActivity2.takeVideoLauncher;
+                activityResultLauncher2 = seuicWebViewActivity2.cameraLauncher;
                 if (activityResultLauncher2 != null) {
                     activityResultLauncher2.launch(intent);
                 }
@@ -222,7 +222,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 seuicWebViewActivity3.getClass();
                 Intent intent2 = new Intent(seuicWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = seuicWebViewActivity3.takeVideoLauncher;
+                activityResultLauncher0 = seuicWebViewActivity3.cameraLauncher;
                 if (activityResultLauncher0 != null) {
                     activityResultLauncher0.launch(intent2);
                 }
@@ -301,8 +301,8 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 ubxWebViewActivity2.getClass();
                 Intent intent = new Intent(ubxWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
-                // UBX camera requests in both modes go through videoLauncher, not cameraLauncher.
-                activityResultLauncher2 = ubxWebViewActivity2.videoLauncher;
+                // UBX camera requests in both modes go through cameraLauncher, not scanResultLauncher.
+                activityResultLauncher2 = ubxWebViewActivity2.cameraLauncher;
                 if (activityResultLauncher2 != null) {
                     activityResultLauncher2.launch(intent);
                 }
@@ -313,7 +313,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 ubxWebViewActivity3.getClass();
                 Intent intent2 = new Intent(ubxWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = ubxWebViewActivity3.videoLauncher;
+                activityResultLauncher0 = ubxWebViewActivity3.cameraLauncher;
                 if (activityResultLauncher0 != null) {
                     activityResultLauncher0.launch(intent2);
                 }
@@ -401,8 +401,8 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 idataWebViewActivity2.getClass();
                 Intent intent = new Intent(idataWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
-                // As with UBX, both iData camera modes use videoLauncher.
-                activityResultLauncher2 = idataWebViewActivity2.videoLauncher;
+                // As with UBX, both iData camera modes use cameraLauncher.
+                activityResultLauncher2 = idataWebViewActivity2.cameraLauncher;
                 if (activityResultLauncher2 != null) {
                     activityResultLauncher2.launch(intent);
                 }
@@ -413,7 +413,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 idataWebViewActivity3.getClass();
                 Intent intent2 = new Intent(idataWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
-                activityResultLauncher0 = idataWebViewActivity3.videoLauncher;
+                activityResultLauncher0 = idataWebViewActivity3.cameraLauncher;
                 if (activityResultLauncher0 != null) {
                     activityResultLauncher0.launch(intent2);
                 }

@@ -11,7 +11,7 @@ import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 
 /**
  * The Honeywell screen's bridge actions on the UI thread. action: 0 load index page, 1 scan QR code,
- * 2 scan bar code (both answered through takePictureLauncher), 3 camera in mode 0 (takeVideoLauncher),
+ * 2 scan bar code (both answered through scanResultLauncher), 3 camera in mode 0 (cameraLauncher),
  * else switch to the domain screen.
  */
 public final class HoneywellActionTask implements Runnable {
@@ -33,7 +33,7 @@ public final class HoneywellActionTask implements Runnable {
             case 2: {
                 Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", action == 1 ? "sgQRCode" : "sgBarCode");
-                ActivityResultLauncher launcher = activity.takePictureLauncher;
+                ActivityResultLauncher launcher = activity.scanResultLauncher;
                 if (launcher != null) {
                     launcher.launch(intent);
                 }
@@ -42,7 +42,7 @@ public final class HoneywellActionTask implements Runnable {
             case 3: {
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 0);
-                ActivityResultLauncher launcher = activity.takeVideoLauncher;
+                ActivityResultLauncher launcher = activity.cameraLauncher;
                 if (launcher != null) {
                     launcher.launch(intent);
                 }

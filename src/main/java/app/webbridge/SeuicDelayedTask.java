@@ -59,9 +59,9 @@ public final class SeuicDelayedTask implements Runnable {
             case 2:
                 Intent intent = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
                 // Modes 2 and 3 differ only in the "from" extra. Both results come back through
-                // takePictureLauncher.
+                // scanResultLauncher.
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher activityLauncher = sEUICWebViewActivity.takePictureLauncher;
+                ActivityResultLauncher activityLauncher = sEUICWebViewActivity.scanResultLauncher;
                 // With a null launcher the scan screen is not opened and nothing is reported.
                 if (activityLauncher != null) {
                     activityLauncher.launch(intent);
@@ -71,7 +71,7 @@ public final class SeuicDelayedTask implements Runnable {
             case 3:
                 Intent intent2 = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher activityLauncher2 = sEUICWebViewActivity.takePictureLauncher;
+                ActivityResultLauncher activityLauncher2 = sEUICWebViewActivity.scanResultLauncher;
                 if (activityLauncher2 != null) {
                     activityLauncher2.launch(intent2);
                     return;
@@ -81,7 +81,7 @@ public final class SeuicDelayedTask implements Runnable {
                 Intent intent3 = new Intent(sEUICWebViewActivity, (Class<?>) CameraActivity.class);
                 // i is always 0 here, so CameraActivity always gets mode 0.
                 intent3.putExtra("mode", i);
-                ActivityResultLauncher activityLauncher3 = sEUICWebViewActivity.takeVideoLauncher;
+                ActivityResultLauncher activityLauncher3 = sEUICWebViewActivity.cameraLauncher;
                 if (activityLauncher3 != null) {
                     activityLauncher3.launch(intent3);
                     return;

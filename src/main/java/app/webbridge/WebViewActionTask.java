@@ -42,7 +42,7 @@ public final class WebViewActionTask implements Runnable {
                 // Starts the scan activity for a QR code.
                 Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher<Intent> activityLauncher = activity.cameraLauncher;
+                ActivityResultLauncher<Intent> activityLauncher = activity.scanResultLauncher;
                 if (activityLauncher != null) {
                     activityLauncher.launch(intent);
                     return;
@@ -52,7 +52,7 @@ public final class WebViewActionTask implements Runnable {
                 // Starts the scan activity for a bar code.
                 Intent intent2 = new Intent(activity, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher<Intent> activityLauncher2 = activity.cameraLauncher;
+                ActivityResultLauncher<Intent> activityLauncher2 = activity.scanResultLauncher;
                 if (activityLauncher2 != null) {
                     activityLauncher2.launch(intent2);
                     return;
@@ -64,7 +64,7 @@ public final class WebViewActionTask implements Runnable {
                 activity.getClass();
                 Intent intent3 = new Intent(activity, CameraActivity.class);
                 intent3.putExtra("mode", 0);
-                ActivityResultLauncher<Intent> activityLauncher3 = activity.videoLauncher;
+                ActivityResultLauncher<Intent> activityLauncher3 = activity.cameraLauncher;
                 if (activityLauncher3 != null) {
                     activityLauncher3.launch(intent3);
                     return;

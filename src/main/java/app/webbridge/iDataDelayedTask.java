@@ -55,7 +55,7 @@ public final class iDataDelayedTask implements Runnable {
             case 2:
                 Intent intent = new Intent(a, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher launcher = a.cameraLauncher;
+                ActivityResultLauncher launcher = a.scanResultLauncher;
                 // With no launcher registered, the scan request is dropped without any fallback.
                 if (launcher != null) {
                     launcher.launch(intent);
@@ -65,7 +65,7 @@ public final class iDataDelayedTask implements Runnable {
             case 3:
                 Intent intent2 = new Intent(a, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher launcher2 = a.cameraLauncher;
+                ActivityResultLauncher launcher2 = a.scanResultLauncher;
                 if (launcher2 != null) {
                     launcher2.launch(intent2);
                     return;
@@ -75,7 +75,7 @@ public final class iDataDelayedTask implements Runnable {
                 int i2 = iDataWebViewActivity.defaultFlag;
                 Intent intent3 = new Intent(a, CameraActivity.class);
                 intent3.putExtra("mode", 0);
-                ActivityResultLauncher launcher3 = a.videoLauncher;
+                ActivityResultLauncher launcher3 = a.cameraLauncher;
                 if (launcher3 != null) {
                     launcher3.launch(intent3);
                     return;

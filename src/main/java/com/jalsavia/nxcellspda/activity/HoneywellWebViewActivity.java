@@ -78,8 +78,8 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public boolean fileChooserPending;
     public ValueCallback<Uri[]> filePathCallback;
     public ActivityResultLauncher selectFileLauncher;
-    public ActivityResultLauncher takePictureLauncher;
-    public ActivityResultLauncher takeVideoLauncher;
+    public ActivityResultLauncher scanResultLauncher;
+    public ActivityResultLauncher cameraLauncher;
     public WebView webView;
     public SwipeNavigator swipeNavigator;
     public LoadingDialog loadingDialog;
@@ -128,11 +128,11 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         
         registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultHandler(this, 1));
         
-        // 初始化拍照结果处理
-        this.takePictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
+        // 初始化扫码结果处理
+        this.scanResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
         
-        // 初始化拍摄视频结果处理
-        this.takeVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
+        // 初始化拍照和录像结果处理
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
     }
 
     public final void initWebView() {

@@ -84,8 +84,8 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public boolean fileChooserPending;
    public ValueCallback<Uri[]> filePathCallback;
    public ActivityResultLauncher selectFileLauncher;
-   public ActivityResultLauncher takePictureLauncher;
-   public ActivityResultLauncher takeVideoLauncher;
+   public ActivityResultLauncher scanResultLauncher;
+   public ActivityResultLauncher cameraLauncher;
    public Scanner scanner;
    // readText
    public TextToSpeech tts;
@@ -115,9 +115,9 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.selectFileLauncher = launcher;
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
       launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
-      this.takePictureLauncher = launcher;
+      this.scanResultLauncher = launcher;
       launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
-      this.takeVideoLauncher = launcher;
+      this.cameraLauncher = launcher;
    }
 
    public final void initWebView() {

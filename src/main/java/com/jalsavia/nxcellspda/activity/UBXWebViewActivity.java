@@ -91,8 +91,8 @@ public final class UBXWebViewActivity extends BaseActivity {
    public final String scanAction = "android.intent.ACTION_DECODE_DATA";
    public boolean active = true;
    public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher scanResultLauncher;
    public ActivityResultLauncher cameraLauncher;
-   public ActivityResultLauncher videoLauncher;
    public final ScanReceiver scanReceiver = new ScanReceiver(2, this);
 
    public UBXWebViewActivity() {
@@ -141,8 +141,8 @@ public final class UBXWebViewActivity extends BaseActivity {
    public final void registerActivityLaunchers() {
       this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 0));
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UBXResultHandler(this, 1));
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
    }
 
    public final void initJsBridge() {

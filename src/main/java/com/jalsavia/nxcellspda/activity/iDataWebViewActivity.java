@@ -88,8 +88,8 @@ public final class iDataWebViewActivity extends BaseActivity {
    public LoadingDialog progressDialog;
    public String acceptType = "*/*";
    public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher scanResultLauncher;
    public ActivityResultLauncher cameraLauncher;
-   public ActivityResultLauncher videoLauncher;
 
    public final void resetFileChooser() {
       ValueCallback<Uri[]> callback = this.filePathCallback;
@@ -141,9 +141,9 @@ public final class iDataWebViewActivity extends BaseActivity {
 
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataResultHandler(this, 1));
 
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
 
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
    }
 
    public final void initJsBridge() {
