@@ -307,7 +307,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
         switch (activityIndex) {
             case 0:
                 ((HoneywellWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((HoneywellWebViewActivity) hostActivity).fileChooserActive = true;
+                ((HoneywellWebViewActivity) hostActivity).isSelectFile = true;
 
                 boolean isMultiple1 = false;
                 if (fileChooserParams != null) {
@@ -315,7 +315,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple1 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((HoneywellWebViewActivity) hostActivity).fileChooserPending = isMultiple1;
+                ((HoneywellWebViewActivity) hostActivity).isMultipleFile = isMultiple1;
 
                 String joined = "";
 
@@ -335,7 +335,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 }
 
                 ((HoneywellWebViewActivity) hostActivity).acceptType = accept;
-                Log.d("acceptTypesTemp", String.valueOf(((HoneywellWebViewActivity) hostActivity).fileChooserPending));
+                Log.d("acceptTypesTemp", String.valueOf(((HoneywellWebViewActivity) hostActivity).isMultipleFile));
                 Log.d("acceptTypesTemp", accept);
 
                 ActivityTracker.showFileChooser(accept,
@@ -347,7 +347,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 return true;
             case 1:
                 ((SEUICWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((SEUICWebViewActivity) hostActivity).fileChooserActive = true;
+                ((SEUICWebViewActivity) hostActivity).isSelectFile = true;
 
                 boolean isMultiple = false;
                 if (fileChooserParams != null) {
@@ -355,7 +355,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((SEUICWebViewActivity) hostActivity).fileChooserPending = isMultiple;
+                ((SEUICWebViewActivity) hostActivity).isMultipleFile = isMultiple;
 
                 String joinedA = "";
 
@@ -375,7 +375,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 }
 
                 ((SEUICWebViewActivity) hostActivity).acceptType = acceptA;
-                Log.d("acceptTypesTemp", String.valueOf(((SEUICWebViewActivity) hostActivity).fileChooserPending));
+                Log.d("acceptTypesTemp", String.valueOf(((SEUICWebViewActivity) hostActivity).isMultipleFile));
                 Log.d("acceptTypesTemp", acceptA);
 
                 ActivityTracker.showFileChooser(acceptA,
@@ -387,7 +387,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 return true;
             case 2:
                 ((UBXWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((UBXWebViewActivity) hostActivity).filePending = true;
+                ((UBXWebViewActivity) hostActivity).isSelectFile = true;
 
                 boolean isMultiple2 = false;
                 if (fileChooserParams != null) {
@@ -395,7 +395,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple2 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((UBXWebViewActivity) hostActivity).cameraPending = isMultiple2;
+                ((UBXWebViewActivity) hostActivity).isMultipleFile = isMultiple2;
 
                 String joinedB = "";
 
@@ -415,7 +415,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 }
 
                 ((UBXWebViewActivity) hostActivity).acceptType = acceptB;
-                Log.d("acceptTypesTemp", String.valueOf(((UBXWebViewActivity) hostActivity).cameraPending));
+                Log.d("acceptTypesTemp", String.valueOf(((UBXWebViewActivity) hostActivity).isMultipleFile));
                 Log.d("acceptTypesTemp", acceptB);
 
                 ActivityTracker.showFileChooser(acceptB,
@@ -467,7 +467,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 return true;
             default:
                 ((iDataWebViewActivity) hostActivity).filePathCallback = filePathCallback;
-                ((iDataWebViewActivity) hostActivity).filePending = true;
+                ((iDataWebViewActivity) hostActivity).isSelectFile = true;
 
                 boolean isMultiple4 = false;
                 if (fileChooserParams != null) {
@@ -475,7 +475,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                     isMultiple4 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((iDataWebViewActivity) hostActivity).cameraPending = isMultiple4;
+                ((iDataWebViewActivity) hostActivity).isMultipleFile = isMultiple4;
 
                 String joinedD = "";
 
@@ -495,7 +495,7 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 }
 
                 ((iDataWebViewActivity) hostActivity).acceptType = acceptD;
-                Log.d("acceptTypesTemp", String.valueOf(((iDataWebViewActivity) hostActivity).cameraPending));
+                Log.d("acceptTypesTemp", String.valueOf(((iDataWebViewActivity) hostActivity).isMultipleFile));
                 Log.d("acceptTypesTemp", acceptD);
 
                 ActivityTracker.showFileChooser(acceptD,

@@ -107,8 +107,8 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
                 // returned content URIs.
                 intent1.addFlags(1);
-                // EXTRA_ALLOW_MULTIPLE follows the activity's fileChooserPending setting.
-                intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", honeywellWebViewActivity.fileChooserPending);
+                // EXTRA_ALLOW_MULTIPLE follows the activity's isMultipleFile setting.
+                intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", honeywellWebViewActivity.isMultipleFile);
 
                 ActivityResultLauncher launcher0 = honeywellWebViewActivity.selectFileLauncher;
                 // When selectFileLauncher is null, nothing is launched and no cancel path runs here.
@@ -198,7 +198,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 }
 
                 intent9.addFlags(1);
-                intent9.putExtra("android.intent.extra.ALLOW_MULTIPLE", seuicWebViewActivity.fileChooserPending);
+                intent9.putExtra("android.intent.extra.ALLOW_MULTIPLE", seuicWebViewActivity.isMultipleFile);
 
                 ActivityResultLauncher launcher1 = seuicWebViewActivity.selectFileLauncher;
                 if (launcher1 != null) {
@@ -288,7 +288,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 }
 
                 intent16.addFlags(1);
-                intent16.putExtra("android.intent.extra.ALLOW_MULTIPLE", ubxWebViewActivity.cameraPending);
+                intent16.putExtra("android.intent.extra.ALLOW_MULTIPLE", ubxWebViewActivity.isMultipleFile);
 
                 ActivityResultLauncher launcher2 = ubxWebViewActivity.fileLauncher;
                 if (launcher2 != null) {
@@ -388,7 +388,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 }
 
                 intent23.addFlags(1);
-                intent23.putExtra("android.intent.extra.ALLOW_MULTIPLE", idataWebViewActivity.cameraPending);
+                intent23.putExtra("android.intent.extra.ALLOW_MULTIPLE", idataWebViewActivity.isMultipleFile);
 
                 ActivityResultLauncher launcher3 = idataWebViewActivity.fileLauncher;
                 if (launcher3 != null) {

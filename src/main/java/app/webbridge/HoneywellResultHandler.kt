@@ -24,9 +24,9 @@ class HoneywellResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        // ClipData is checked only while fileChooserPending; otherwise
+                        // ClipData is checked only while isMultipleFile; otherwise
                         // handleSelectSingleFile takes the whole result.
-                        if (activity.fileChooserPending) {
+                        if (activity.isMultipleFile) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
@@ -52,8 +52,8 @@ class HoneywellResultHandler(
                         // Flags are cleared only after a result was delivered; the return skips
                         // handleFileChooserCancel.
                         activity.filePathCallback = null
-                        activity.fileChooserActive = false
-                        activity.fileChooserPending = false
+                        activity.isSelectFile = false
+                        activity.isMultipleFile = false
                         return
                     }
                 }
@@ -108,9 +108,9 @@ class HoneywellResultHandler(
                 } else {
                     activity.handleFileChooserCancel()
                 }
-                // fileChooserActive is cleared on every path; fileChooserPending is left as it was.
+                // isSelectFile is cleared on every path; isMultipleFile is left as it was.
                 activity.filePathCallback = null
-                activity.fileChooserActive = false
+                activity.isSelectFile = false
             }
         }
     }

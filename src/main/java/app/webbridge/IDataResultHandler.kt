@@ -24,9 +24,9 @@ class IDataResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        // ClipData is read only while cameraPending; otherwise the whole result
+                        // ClipData is read only while isMultipleFile; otherwise the whole result
                         // goes to onFileChooserResult.
-                        if (activity.cameraPending) {
+                        if (activity.isMultipleFile) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
@@ -50,8 +50,8 @@ class IDataResultHandler(
                             activity.onFileChooserResult(result)
                         }
                         activity.filePathCallback = null
-                        activity.filePending = false
-                        activity.cameraPending = false
+                        activity.isSelectFile = false
+                        activity.isMultipleFile = false
                         // The return skips resetFileChooser, which runs only for a non-OK result
                         // or one with no Intent.
                         return
@@ -107,10 +107,10 @@ class IDataResultHandler(
                 } else {
                     activity.resetFileChooser()
                 }
-                // filePending is cleared on every path of this branch; cameraPending is not
+                // isSelectFile is cleared on every path of this branch; isMultipleFile is not
                 // touched.
                 activity.filePathCallback = null
-                activity.filePending = false
+                activity.isSelectFile = false
             }
         }
     }

@@ -27,7 +27,7 @@ class SeuicResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        if (activity.fileChooserPending) {
+                        if (activity.isMultipleFile) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
@@ -53,8 +53,8 @@ class SeuicResultHandler(
                         // Flags are cleared only once a result was delivered; the return keeps
                         // handleFileChooserCancel from running after it.
                         activity.filePathCallback = null
-                        activity.fileChooserActive = false
-                        activity.fileChooserPending = false
+                        activity.isSelectFile = false
+                        activity.isMultipleFile = false
                         return
                     }
                 }
@@ -110,7 +110,7 @@ class SeuicResultHandler(
                     activity.handleFileChooserCancel()
                 }
                 activity.filePathCallback = null
-                activity.fileChooserActive = false
+                activity.isSelectFile = false
             }
         }
     }

@@ -24,7 +24,7 @@ class UBXResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        if (activity.cameraPending) {
+                        if (activity.isMultipleFile) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
@@ -50,8 +50,8 @@ class UBXResultHandler(
                         // Both flags are cleared only after a result was delivered; the return
                         // keeps resetFileChooser below from also running.
                         activity.filePathCallback = null
-                        activity.filePending = false
-                        activity.cameraPending = false
+                        activity.isSelectFile = false
+                        activity.isMultipleFile = false
                         return
                     }
                 }
@@ -110,7 +110,7 @@ class UBXResultHandler(
                     activity.resetFileChooser()
                 }
                 activity.filePathCallback = null
-                activity.filePending = false
+                activity.isSelectFile = false
             }
         }
     }

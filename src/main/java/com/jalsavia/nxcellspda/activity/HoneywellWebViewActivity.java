@@ -74,8 +74,8 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public static final int $stable = 0;
     public String acceptType;
     public WebViewJavascriptBridge bridge;
-    public boolean fileChooserActive;
-    public boolean fileChooserPending;
+    public boolean isSelectFile;
+    public boolean isMultipleFile;
     public ValueCallback<Uri[]> filePathCallback;
     public ActivityResultLauncher selectFileLauncher;
     public ActivityResultLauncher scanResultLauncher;
@@ -294,7 +294,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         WebView webView;
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.fileChooserActive) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
             handleFileChooserCancel();
             return true;
         }
@@ -325,8 +325,8 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             cancelCallback.cancel();
         }
         this.filePathCallback = null;
-        this.fileChooserActive = false;
-        this.fileChooserPending = false;
+        this.isSelectFile = false;
+        this.isMultipleFile = false;
     }
 
     public final void handleSelectSingleFile(ActivityResult result) {

@@ -80,8 +80,8 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public static final int $stable = 0;
    public WebView webView;
    public WebViewJavascriptBridge bridge;
-   public boolean fileChooserActive;
-   public boolean fileChooserPending;
+   public boolean isSelectFile;
+   public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
    public ActivityResultLauncher selectFileLauncher;
    public ActivityResultLauncher scanResultLauncher;
@@ -297,7 +297,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      if (keyCode == 4 && this.fileChooserActive) {
+      if (keyCode == 4 && this.isSelectFile) {
          this.handleFileChooserCancel();
          return true;
       } else {
@@ -336,8 +336,8 @@ public final class SEUICWebViewActivity extends BaseActivity {
       }
 
       this.filePathCallback = null;
-      this.fileChooserActive = false;
-      this.fileChooserPending = false;
+      this.isSelectFile = false;
+      this.isMultipleFile = false;
    }
 
    public final void handleSelectSingleFile(ActivityResult result) {

@@ -81,8 +81,8 @@ public final class UBXWebViewActivity extends BaseActivity {
    public WebView webView;
    public String url = "";
    public final NxSqliteHelper helper = new NxSqliteHelper(this);
-   public boolean filePending;
-   public boolean cameraPending;
+   public boolean isSelectFile;
+   public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
    public LoadingDialog progressDialog;
    public String acceptType = "*/*";
@@ -110,8 +110,8 @@ public final class UBXWebViewActivity extends BaseActivity {
          pending.cancel();
       }
       this.filePathCallback = null;
-      this.filePending = false;
-      this.cameraPending = false;
+      this.isSelectFile = false;
+      this.isMultipleFile = false;
    }
 
    public final void onFileChooserResult(ActivityResult result) {
@@ -373,7 +373,7 @@ public final class UBXWebViewActivity extends BaseActivity {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back closes a pending chooser, then goes back in the page history, then closes the activity
-      if (keyCode == 4 && this.filePending) {
+      if (keyCode == 4 && this.isSelectFile) {
          this.resetFileChooser();
          return true;
       }
