@@ -21,7 +21,7 @@ public final class CacheClearAction implements Function0 {
             case 0: // 空回调
                 return Unit.INSTANCE;
             case 1:
-                return StartActivity.createValue();
+                return StartActivity.emptyContent();
             case 2:
                 return new DownloadManager();
             default:

@@ -33,7 +33,7 @@ public final class IDataCommandHandler implements JSBridgeHandler {
         if (str == null || str.length() == 0) {
             return new CodeErrorResult(14);
         }
-        return new SuccessResult(this.activity.helper.queryCommand(str));
+        return new SuccessResult(this.activity.sqliteHelper.queryCommand(str));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -37,7 +37,7 @@ public final class IDataTableCommandHandler implements JSBridgeHandler {
         if (str2 == null || str2.length() == 0) {
             return new CodeErrorResult(16);
         }
-        return new SuccessResult(this.activity.helper.executeCommand(str, str2));
+        return new SuccessResult(this.activity.sqliteHelper.executeCommand(str, str2));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

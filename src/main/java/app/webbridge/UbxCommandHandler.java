@@ -33,7 +33,7 @@ public final class UbxCommandHandler implements JSBridgeHandler {
         if (str == null || str.length() == 0) {
             return new CodeFailResult(9);
         }
-        return new SuccessResult(this.activity.helper.queryCommand(str));
+        return new SuccessResult(this.activity.sqliteHelper.queryCommand(str));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

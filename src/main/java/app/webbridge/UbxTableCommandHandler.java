@@ -37,7 +37,7 @@ public final class UbxTableCommandHandler implements JSBridgeHandler {
         if (str2 == null || str2.length() == 0) {
             return new CodeFailResult(11);
         }
-        return new SuccessResult(this.activity.helper.executeCommand(str, str2));
+        return new SuccessResult(this.activity.sqliteHelper.executeCommand(str, str2));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -60,7 +60,7 @@ public final class WebViewActionTask implements Runnable {
                 return;
             case 3:
                 // Starts the camera activity in mode 0.
-                int sharedState = UBXWebViewActivity.defaultFlag;
+                int sharedState = UBXWebViewActivity.$stable;
                 activity.getClass();
                 Intent intent3 = new Intent(activity, CameraActivity.class);
                 intent3.putExtra("mode", 0);

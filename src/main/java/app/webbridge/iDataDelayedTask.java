@@ -32,7 +32,7 @@ public final class iDataDelayedTask implements Runnable {
         iDataWebViewActivity a = this.activity;
         switch (action) {
             case 0:
-                int i = iDataWebViewActivity.defaultFlag;
+                int i = iDataWebViewActivity.$stable;
                 try {
                     (a.scanInterface = a.scanInterface != null ? a.scanInterface : new iScanInterface(a)).registerScan(a.scanListener);
                     Log.i("xxh", "Scanner opened successfully after delay.");
@@ -72,7 +72,7 @@ public final class iDataDelayedTask implements Runnable {
                 }
                 return;
             case 4:
-                int i2 = iDataWebViewActivity.defaultFlag;
+                int i2 = iDataWebViewActivity.$stable;
                 Intent intent3 = new Intent(a, CameraActivity.class);
                 intent3.putExtra("mode", 0);
                 ActivityResultLauncher launcher3 = a.cameraLauncher;

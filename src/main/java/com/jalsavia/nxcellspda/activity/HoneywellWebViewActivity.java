@@ -216,10 +216,10 @@ public final class HoneywellWebViewActivity extends BaseActivity {
                     : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
                     : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
             
-            View findViewById = findViewById(R.id.mainTop);
+            View mainTop = findViewById(R.id.mainTop);
             
             // 设置WindowInsets监听器
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById, new InsetsListener(9));
+            ViewCompat.setOnApplyWindowInsetsListener(mainTop, new InsetsListener(9));
 
             this.url = Objects.toString(getIntent().getStringExtra("url"), "");
             
@@ -342,9 +342,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
                 valueCallback.onReceiveValue(null);
             }
         } else {
-            ValueCallback<Uri[]> valueCallback2 = this.filePathCallback;
-            if (valueCallback2 != null) {
-                valueCallback2.onReceiveValue(new Uri[]{uri});
+            ValueCallback<Uri[]> valueCallback = this.filePathCallback;
+            if (valueCallback != null) {
+                valueCallback.onReceiveValue(new Uri[]{uri});
             }
         }
     }

@@ -55,13 +55,13 @@ public final class ScanKitActivity extends BaseActivity {
 
     @Override
     
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
-        if (i2 != -1 || data == null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != -1 || data == null) {
             handleScanResult("");
             return;
         }
-        if (i == 1001) {
+        if (requestCode == 1001) {
             HmsScan hmsScan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             handleScanResult(hmsScan != null ? hmsScan.getOriginalValue() : null);
         }

@@ -128,7 +128,7 @@ class StartActivity : BaseActivity() {
     companion object {
         /** The empty body of the screen's content. */
         @JvmStatic
-        fun createValue(): Any = Unit
+        fun emptyContent(): Any = Unit
 
         /** The splash exit animation's end: remove the splash view, then hand over. */
         @JvmStatic

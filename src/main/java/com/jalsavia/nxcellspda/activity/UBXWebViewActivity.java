@@ -76,11 +76,11 @@ import app.analytics.AnalyticsHelper;
 
 public final class UBXWebViewActivity extends BaseActivity {
 
-   public static final int defaultFlag = 0;
+   public static final int $stable = 0;
    public SwipeNavigator gestureHelper;
    public WebView webView;
    public String url = "";
-   public final NxSqliteHelper helper = new NxSqliteHelper(this);
+   public final NxSqliteHelper sqliteHelper = new NxSqliteHelper(this);
    public boolean isSelectFile;
    public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;

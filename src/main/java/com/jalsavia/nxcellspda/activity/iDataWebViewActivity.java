@@ -76,12 +76,12 @@ import app.analytics.AnalyticsHelper;
 
 public final class iDataWebViewActivity extends BaseActivity {
 
-   public static final int defaultFlag = 0;
+   public static final int $stable = 0;
    public SwipeNavigator gestureHelper;
    public WebView webView;
    public WebViewJavascriptBridge jsBridge;
    public String url = "";
-   public final NxSqliteHelper helper = new NxSqliteHelper(this);
+   public final NxSqliteHelper sqliteHelper = new NxSqliteHelper(this);
    public boolean isSelectFile;
    public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
@@ -178,14 +178,14 @@ public final class iDataWebViewActivity extends BaseActivity {
       jsBridge.register("sgBarCode", new IDataTaskHandlerThree(this));
       jsBridge.register("camera", new IDataTaskHandlerFour(this));
 
-      WebView webView2 = this.webView;
+      WebView pageView = this.webView;
 
-      if (webView2 == null) {
+      if (pageView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("webView");
          throw null;
       }
 
-      webView2.loadUrl(this.url);
+      pageView.loadUrl(this.url);
     
    }
 
