@@ -153,7 +153,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebSettingsHelper.configureSettings(settings);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -211,9 +211,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             View decorView = getWindow().getDecorView();
             TaggedDelegate delegate = new TaggedDelegate(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
-                    : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
-                    : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, delegate)
+                    : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, delegate)
+                    : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, delegate)
                     : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
             
             View mainTop = findViewById(R.id.mainTop);

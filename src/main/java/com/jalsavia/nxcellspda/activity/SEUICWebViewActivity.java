@@ -139,7 +139,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          WebSettingsHelper.configureSettings(settings);
       }
 
@@ -199,9 +199,9 @@ public final class SEUICWebViewActivity extends BaseActivity {
          View decorView = this.getWindow().getDecorView();
          TaggedDelegate delegate = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
-         (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
-               : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
-               : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, delegate)
+               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, delegate)
+               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, delegate)
                : new InsetsControllerApi20(window, delegate)).setLightStatusBars(true);
          
          View mainTop = this.findViewById(R.id.mainTop);
@@ -297,11 +297,11 @@ public final class SEUICWebViewActivity extends BaseActivity {
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      if (keyCode == 4 && this.isSelectFile) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
          this.handleFileChooserCancel();
          return true;
       } else {
-         if (keyCode == 4) {
+         if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView webView = this.webView;
 
             if (webView.canGoBack()) {
@@ -311,7 +311,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
             }
          }
 
-         if (keyCode == 4) {
+         if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView webView = this.webView;
 
             if (!webView.canGoBack()) {

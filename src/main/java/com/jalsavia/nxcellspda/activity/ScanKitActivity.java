@@ -44,24 +44,24 @@ public final class ScanKitActivity extends BaseActivity {
         intent.putExtra("data", data);
         String from = getIntent().getStringExtra("from");
         intent.putExtra("from", from);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     
     public final void startDefaultMode() {
-        ScanUtil.startScan(this, 1001, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create());
+        ScanUtil.startScan(this, REQUEST_CODE_SCAN_DEFAULT_MODE, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create());
     }
 
     @Override
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1 || data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             handleScanResult("");
             return;
         }
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_CODE_SCAN_DEFAULT_MODE) {
             HmsScan hmsScan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
             handleScanResult(hmsScan != null ? hmsScan.getOriginalValue() : null);
         }
@@ -79,7 +79,7 @@ public final class ScanKitActivity extends BaseActivity {
     @Override
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         handleScanResult("");

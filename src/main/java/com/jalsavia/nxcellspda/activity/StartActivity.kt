@@ -75,7 +75,7 @@ class StartActivity : BaseActivity() {
     private fun customizeSplashScreen(splashScreen: SplashScreen) {
         // SDK_INT > 30 means API 31 (Android 12) and above; older versions skip the exit animation
         // and jump straight away.
-        if(Build.VERSION.SDK_INT>30){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.R){
             splashScreen.setOnExitAnimationListener { splashViewProvider: SplashScreenViewProvider ->
                 showSplashExitAnimator(splashViewProvider.view) {
                     // 移除启动页后跳转

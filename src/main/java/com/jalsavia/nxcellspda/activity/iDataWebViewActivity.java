@@ -218,11 +218,11 @@ public final class iDataWebViewActivity extends BaseActivity {
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
       settings.setDomStorageEnabled(true);
-      settings.setCacheMode(2);
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
 
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          WebSettingsHelper.applyApi26Settings(settings);
       }
 
@@ -275,9 +275,9 @@ public final class iDataWebViewActivity extends BaseActivity {
          View decorView = this.getWindow().getDecorView();
          TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
-         (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
-               : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
-               : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
+         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, decorViewHolder)
+               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, decorViewHolder)
+               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, decorViewHolder)
                : new InsetsControllerApi20(window, decorViewHolder)).setLightStatusBars(true);
 
          View mainWebView = this.findViewById(R.id.mainWebView);
@@ -329,11 +329,11 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back closes a pending chooser, then goes back in the page history, then closes the activity
-      if (keyCode == 4 && this.isSelectFile) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
          this.resetFileChooser();
          return true;
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
 
          if (view == null) {
@@ -351,7 +351,7 @@ public final class iDataWebViewActivity extends BaseActivity {
             return true;
          }
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
 
          if (view == null) {
