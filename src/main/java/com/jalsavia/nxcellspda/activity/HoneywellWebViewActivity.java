@@ -47,8 +47,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,7 +90,6 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         this.url = "";
         this.sqliteHelper = new NxSqliteHelper(this);
         this.acceptType = "*/*";
-        new Handler(Looper.getMainLooper());
         this.scanAction = "com.honeywell.scan.broadcast";
         this.scanReceiver = new ScanReceiver(0, this);
     }
@@ -136,10 +133,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     }
 
     public final void initWebView() {
-        WebView view = (WebView) findViewById(R.id.webView);
-        this.webView = view;
-        this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(2, this));
-        WebView webView = this.webView;
+        WebView webView = findViewById(R.id.webView);
+        this.webView = webView;
+        this.swipeNavigator = new SwipeNavigator(this, webView, new CameraActionTask(2, this));
         WebView.setWebContentsDebuggingEnabled(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -174,30 +170,21 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         webView.setFitsSystemWindows(true);
         webView.setLayerType(WebView.LAYER_TYPE_NONE, null);
         this.webView.setDownloadListener(new ActivityDownloadListener(this, 0));
-        SwipeNavigator swipeNavigator = this.swipeNavigator;
-        swipeNavigator.attachTouchListener();
+        this.swipeNavigator.attachTouchListener();
     }
 
     public final void initBridge() {
-        WebView webView = this.webView;
-        this.bridge = new WebViewJavascriptBridge(this, webView);
-        WebViewJavascriptBridge webViewJavascriptBridge = this.bridge;
-        webViewJavascriptBridge.setConsolePipe(new ConsoleOutputPipe(9));
-        WebViewJavascriptBridge webViewJavascriptBridge2 = this.bridge;
-        webViewJavascriptBridge2.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
-        WebViewJavascriptBridge webViewJavascriptBridge3 = this.bridge;
-        webViewJavascriptBridge3.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
-        webViewJavascriptBridge3.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge4 = this.bridge;
-        webViewJavascriptBridge4.register("offlineWeb", new HoneywellPostActionHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge5 = this.bridge;
-        webViewJavascriptBridge5.register("switchServer", new SwitchServerHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge6 = this.bridge;
-        webViewJavascriptBridge6.register("sgQRCode", new HoneywellPostActionHandlerB(this));
-        webViewJavascriptBridge6.register("sgBarCode", new HoneywellPostActionHandlerC(this));
-        webViewJavascriptBridge6.register("camera", new HoneywellPostActionHandlerD(this));
-        WebView webView2 = this.webView;
-        webView2.loadUrl(this.url);
+        this.bridge = new WebViewJavascriptBridge(this, this.webView);
+        this.bridge.setConsolePipe(new ConsoleOutputPipe(9));
+        this.bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
+        this.bridge.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
+        this.bridge.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
+        this.bridge.register("offlineWeb", new HoneywellPostActionHandler(this));
+        this.bridge.register("switchServer", new SwitchServerHandler(this));
+        this.bridge.register("sgQRCode", new HoneywellPostActionHandlerB(this));
+        this.bridge.register("sgBarCode", new HoneywellPostActionHandlerC(this));
+        this.bridge.register("camera", new HoneywellPostActionHandlerD(this));
+        this.webView.loadUrl(this.url);
     }
 
     @Override
@@ -233,13 +220,12 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             // 初始化加载对话框
             this.loadingDialog = new LoadingDialog();
             this.loadingDialog.setMessage("加载中: 0%");
-            LoadingDialog loadingDialog2 = this.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.setProgress(0f);
+            LoadingDialog dialog = this.loadingDialog;
+            if (dialog != null) {
+                dialog.setProgress(0f);
             }
-            LoadingDialog loadingDialog3 = this.loadingDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.show(this);
+            if (dialog != null) {
+                dialog.show(this);
             }
 
             // 初始化Activity结果处理
@@ -304,8 +290,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             return super.onKeyDown(keyCode, event);
         }
         if (webView.canGoBack()) {
-            WebView webView2 = this.webView;
-            webView2.goBack();
+            webView.goBack();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {

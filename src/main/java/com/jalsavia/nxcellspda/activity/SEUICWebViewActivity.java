@@ -105,29 +105,23 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.sqliteHelper = new NxSqliteHelper(this);
       this.acceptType = "*/*";
       this.handler = new Handler(Looper.getMainLooper());
-      ScanKeyService service = ScanKeyService.getInstance();
-      this.scanKeyService = service;
+      this.scanKeyService = ScanKeyService.getInstance();
       this.scanKeyCallback = new ScanKeyCallback2(this);
    }
 
    public final void initActivityResult() {
-      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
-      this.selectFileLauncher = launcher;
+      this.selectFileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
-      this.scanResultLauncher = launcher;
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
-      this.cameraLauncher = launcher;
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
    }
 
    public final void initWebView() {
-      WebView view = (WebView) this.findViewById(R.id.webView);
-      this.webView = view;
-      this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(4, this));
-      WebView webView = this.webView;
+      WebView webView = this.findViewById(R.id.webView);
+      this.webView = webView;
+      this.swipeNavigator = new SwipeNavigator(this, webView, new CameraActionTask(4, this));
 
-      CookieManager cookieManager = CookieManager.getInstance();
-      cookieManager.setAcceptThirdPartyCookies(webView, true);
+      CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
       CookieManager.getInstance().setAcceptCookie(true);
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
@@ -160,31 +154,23 @@ public final class SEUICWebViewActivity extends BaseActivity {
       webView.setWebChromeClient(new ActivityWebChromeClient(this, 1));
       webView.setFitsSystemWindows(true);
       this.webView.setDownloadListener(new ActivityDownloadListener(this, 1));
-      SwipeNavigator swipeNavigator = this.swipeNavigator;
-      swipeNavigator.attachTouchListener();
+      this.swipeNavigator.attachTouchListener();
    }
 
    public final void initBridge() {
-      WebView webView = this.webView;
-      this.bridge = new WebViewJavascriptBridge(this, webView);
+      this.bridge = new WebViewJavascriptBridge(this, this.webView);
       WebViewJavascriptBridge bridge = this.bridge;
       bridge.setConsolePipe(new ConsoleOutputPipe(26));
-      bridge = this.bridge;
       bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadJsHandler());
-      bridge = this.bridge;
       bridge.register("sqliteQuery", new SqlQueryBridgeHandler(this));
       bridge.register("sqliteCommand", new SqlTableBridgeHandler(this));
-      bridge = this.bridge;
       bridge.register("offlineWeb", new SeuicReloadHandler(this));
-      bridge = this.bridge;
       bridge.register("switchServer", new WebViewLoadHandler(this));
-      bridge = this.bridge;
       bridge.register("sgQRCode", new SeuicQrScanHandler(this));
       bridge.register("readText", new WebViewPostHandler2(this));
       bridge.register("sgBarCode", new WebViewReturnHandler(this));
       bridge.register("camera", new WebViewStatusHandler(this));
-      WebView loadTarget = this.webView;
-      loadTarget.loadUrl(this.url);
+      this.webView.loadUrl(this.url);
    }
 
    @Override
@@ -221,12 +207,10 @@ public final class SEUICWebViewActivity extends BaseActivity {
             LoadingDialog dialog = this.loadingDialog;
             dialog.setMessage("加载中: 0%");
 
-            dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.setProgress(0.0F);
             }
 
-            dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.show(this);
             }
@@ -273,13 +257,10 @@ public final class SEUICWebViewActivity extends BaseActivity {
       Scanner scanner = this.scanner;
       if (scanner != null) {
          scanner.close();
-         scanner = this.scanner;
          scanner.setDecodeInfoCallBack(null);
       }
       super.onPause();
-      ScanKeyService service = this.scanKeyService;
-      ScanKeyCallback2 callback = this.scanKeyCallback;
-      service.unregisterCallback(callback);
+      this.scanKeyService.unregisterCallback(this.scanKeyCallback);
       Log.i("DebugLog", "onPause called.");
    }
 
@@ -305,8 +286,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
             WebView webView = this.webView;
 
             if (webView.canGoBack()) {
-               WebView current = this.webView;
-               current.goBack();
+               webView.goBack();
                return true;
             }
          }

@@ -41,8 +41,6 @@ import android.device.ScanManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,8 +59,6 @@ import com.jalsavia.nxcellspda.jsBridge.WebViewJavascriptBridge;
 import androidx.activity.EdgeToEdge;
 
 import androidx.activity.result.ActivityResultLauncher;
-
-import java.util.WeakHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -94,10 +90,6 @@ public final class UBXWebViewActivity extends BaseActivity {
    public ActivityResultLauncher scanResultLauncher;
    public ActivityResultLauncher cameraLauncher;
    public final ScanReceiver scanReceiver = new ScanReceiver(2, this);
-
-   public UBXWebViewActivity() {
-      new Handler(Looper.getMainLooper());
-   }
 
    public final void resetFileChooser() {
       ValueCallback<Uri[]> callback = this.filePathCallback;
@@ -146,8 +138,6 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void initJsBridge() {
-      Object companion = WebViewJavascriptBridge.Companion;
-
       WebView webView = this.webView;
 
       if (webView == null) {
@@ -188,7 +178,7 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void initWebView() {
-      WebView foundView = (WebView)this.findViewById(R.id.webView);
+      WebView foundView = this.findViewById(R.id.webView);
 
       this.webView = foundView;
       if (foundView == null) {
@@ -290,7 +280,6 @@ public final class UBXWebViewActivity extends BaseActivity {
                   dialog.setProgress(0.0F);
                }
 
-               dialog = this.progressDialog;
                if (dialog != null) {
                   dialog.show(this);
                }

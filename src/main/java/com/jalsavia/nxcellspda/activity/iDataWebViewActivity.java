@@ -62,8 +62,6 @@ import androidx.activity.EdgeToEdge;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import java.util.WeakHashMap;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.insets.InsetsListener;
@@ -147,7 +145,6 @@ public final class iDataWebViewActivity extends BaseActivity {
    }
 
    public final void initJsBridge() {
-      Object companion = WebViewJavascriptBridge.Companion;
       WebView webView = this.webView;
 
       if (webView == null) {
@@ -190,7 +187,7 @@ public final class iDataWebViewActivity extends BaseActivity {
    }
 
    public final void initWebView() {
-      WebView foundView = (WebView)this.findViewById(R.id.webView);
+      WebView foundView = this.findViewById(R.id.webView);
 
       this.webView = foundView;
 
@@ -301,8 +298,6 @@ public final class iDataWebViewActivity extends BaseActivity {
             if (dialog != null) {
                dialog.setProgress(0.0F);
             }
-
-            dialog = this.progressDialog;
 
             if (dialog != null) {
                dialog.show(this);

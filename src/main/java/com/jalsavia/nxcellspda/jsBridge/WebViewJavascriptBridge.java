@@ -23,7 +23,6 @@ import kotlin.Unit;
  * 3.页面的控制台输出转给 ConsolePipe
  */
 public class WebViewJavascriptBridge {
-    public static final Companion Companion = new Companion();
     private static final String TAG = "WebViewJavascriptBridge";
     static final String INTERFACE_NAME = "NXJSBridge";
     /** The page side of the bridge; the X5 bridge installs the same one. */
@@ -121,8 +120,5 @@ public class WebViewJavascriptBridge {
         String script = "window.WebViewJavascriptBridge&&window.WebViewJavascriptBridge._handleMessageFromNative("
                 + gson.toJson(message) + ");";
         webView.post(() -> webView.evaluateJavascript(script, null));
-    }
-
-    public static final class Companion {
     }
 }
