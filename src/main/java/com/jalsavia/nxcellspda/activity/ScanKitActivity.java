@@ -62,7 +62,7 @@ public final class ScanKitActivity extends BaseActivity {
             return;
         }
         if (requestCode == REQUEST_CODE_SCAN_DEFAULT_MODE) {
-            HmsScan hmsScan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             handleScanResult(hmsScan != null ? hmsScan.getOriginalValue() : null);
         }
     }
@@ -72,7 +72,7 @@ public final class ScanKitActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdasB.lambdaB);
+        ComponentActivityKt.setContent(this, null, ComposableLambdasB.lambdaB);
         requestPermission();
     }
 
