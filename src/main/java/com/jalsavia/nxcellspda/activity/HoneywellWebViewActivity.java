@@ -163,7 +163,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setGeolocationEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setUserAgentString(("NetCells_Android " + settings.getUserAgentString()));
+        settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new ActivityWebViewClient(this, 0));
         webView.setWebChromeClient(new ActivityWebChromeClient(this, 0));
