@@ -47,8 +47,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,12 +71,12 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public static final int $stable = 0;
     public String acceptType;
     public WebViewJavascriptBridge bridge;
-    public boolean fileChooserActive;
-    public boolean fileChooserPending;
+    public boolean isSelectFile;
+    public boolean isMultipleFile;
     public ValueCallback<Uri[]> filePathCallback;
     public ActivityResultLauncher selectFileLauncher;
-    public ActivityResultLauncher takePictureLauncher;
-    public ActivityResultLauncher takeVideoLauncher;
+    public ActivityResultLauncher scanResultLauncher;
+    public ActivityResultLauncher cameraLauncher;
     public WebView webView;
     public SwipeNavigator swipeNavigator;
     public LoadingDialog loadingDialog;
@@ -91,7 +89,6 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         this.url = "";
         this.sqliteHelper = new NxSqliteHelper(this);
         this.acceptType = "*/*";
-        new Handler(Looper.getMainLooper());
         this.scanAction = "com.honeywell.scan.broadcast";
         this.scanReceiver = new ScanReceiver(0, this);
     }
@@ -127,18 +124,17 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         
         registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultHandler(this, 1));
         
-        // 初始化拍照结果处理
-        this.takePictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
+        // 初始化扫码结果处理
+        this.scanResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
         
-        // 初始化拍摄视频结果处理
-        this.takeVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
+        // 初始化拍照和录像结果处理
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
     }
 
     public final void initWebView() {
-        WebView view = (WebView) findViewById(R.id.webView);
-        this.webView = view;
-        this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(2, this));
-        WebView webView = this.webView;
+        WebView webView = findViewById(R.id.webView);
+        this.webView = webView;
+        this.swipeNavigator = new SwipeNavigator(this, webView, new CameraActionTask(2, this));
         WebView.setWebContentsDebuggingEnabled(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -152,7 +148,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setBlockNetworkImage(false);
         settings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebSettingsHelper.disableSafeBrowsing(settings);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -166,37 +162,28 @@ public final class HoneywellWebViewActivity extends BaseActivity {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setGeolocationEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setUserAgentString(("NetCells_Android " + settings.getUserAgentString()));
+        settings.setUserAgentString("NetCells_Android " + settings.getUserAgentString());
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new ActivityWebViewClient(this, 0));
         webView.setWebChromeClient(new ActivityWebChromeClient(this, 0));
         webView.setFitsSystemWindows(true);
         webView.setLayerType(WebView.LAYER_TYPE_NONE, null);
         this.webView.setDownloadListener(new ActivityDownloadListener(this, 0));
-        SwipeNavigator swipeNavigator = this.swipeNavigator;
-        swipeNavigator.attachTouchListener();
+        this.swipeNavigator.attachTouchListener();
     }
 
     public final void initBridge() {
-        WebView webView = this.webView;
-        this.bridge = new WebViewJavascriptBridge(this, webView);
-        WebViewJavascriptBridge webViewJavascriptBridge = this.bridge;
-        webViewJavascriptBridge.setConsolePipe(new ConsoleOutputPipe(9));
-        WebViewJavascriptBridge webViewJavascriptBridge2 = this.bridge;
-        webViewJavascriptBridge2.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
-        WebViewJavascriptBridge webViewJavascriptBridge3 = this.bridge;
-        webViewJavascriptBridge3.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
-        webViewJavascriptBridge3.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge4 = this.bridge;
-        webViewJavascriptBridge4.register("offlineWeb", new HoneywellPostActionHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge5 = this.bridge;
-        webViewJavascriptBridge5.register("switchServer", new SwitchServerHandler(this));
-        WebViewJavascriptBridge webViewJavascriptBridge6 = this.bridge;
-        webViewJavascriptBridge6.register("sgQRCode", new HoneywellPostActionHandlerB(this));
-        webViewJavascriptBridge6.register("sgBarCode", new HoneywellPostActionHandlerC(this));
-        webViewJavascriptBridge6.register("camera", new HoneywellPostActionHandlerD(this));
-        WebView webView2 = this.webView;
-        webView2.loadUrl(this.url);
+        this.bridge = new WebViewJavascriptBridge(this, this.webView);
+        this.bridge.setConsolePipe(new ConsoleOutputPipe(9));
+        this.bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
+        this.bridge.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
+        this.bridge.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
+        this.bridge.register("offlineWeb", new HoneywellPostActionHandler(this));
+        this.bridge.register("switchServer", new SwitchServerHandler(this));
+        this.bridge.register("sgQRCode", new HoneywellPostActionHandlerB(this));
+        this.bridge.register("sgBarCode", new HoneywellPostActionHandlerC(this));
+        this.bridge.register("camera", new HoneywellPostActionHandlerD(this));
+        this.webView.loadUrl(this.url);
     }
 
     @Override
@@ -210,15 +197,15 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             View decorView = getWindow().getDecorView();
             TaggedDelegate delegate = new TaggedDelegate(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
-                    : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
-                    : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, delegate)
+                    : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, delegate)
+                    : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, delegate)
                     : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
             
-            View findViewById = findViewById(R.id.mainTop);
+            View mainTop = findViewById(R.id.mainTop);
             
             // 设置WindowInsets监听器
-            ViewCompat.setOnApplyWindowInsetsListener(findViewById, new InsetsListener(9));
+            ViewCompat.setOnApplyWindowInsetsListener(mainTop, new InsetsListener(9));
 
             this.url = Objects.toString(getIntent().getStringExtra("url"), "");
             
@@ -232,13 +219,12 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             // 初始化加载对话框
             this.loadingDialog = new LoadingDialog();
             this.loadingDialog.setMessage("加载中: 0%");
-            LoadingDialog loadingDialog2 = this.loadingDialog;
-            if (loadingDialog2 != null) {
-                loadingDialog2.setProgress(0f);
+            LoadingDialog dialog = this.loadingDialog;
+            if (dialog != null) {
+                dialog.setProgress(0f);
             }
-            LoadingDialog loadingDialog3 = this.loadingDialog;
-            if (loadingDialog3 != null) {
-                loadingDialog3.show(this);
+            if (dialog != null) {
+                dialog.show(this);
             }
 
             // 初始化Activity结果处理
@@ -293,7 +279,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         WebView webView;
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.fileChooserActive) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
             handleFileChooserCancel();
             return true;
         }
@@ -303,8 +289,7 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             return super.onKeyDown(keyCode, event);
         }
         if (webView.canGoBack()) {
-            WebView webView2 = this.webView;
-            webView2.goBack();
+            webView.goBack();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
@@ -324,8 +309,8 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             cancelCallback.cancel();
         }
         this.filePathCallback = null;
-        this.fileChooserActive = false;
-        this.fileChooserPending = false;
+        this.isSelectFile = false;
+        this.isMultipleFile = false;
     }
 
     public final void handleSelectSingleFile(ActivityResult result) {
@@ -341,9 +326,9 @@ public final class HoneywellWebViewActivity extends BaseActivity {
                 valueCallback.onReceiveValue(null);
             }
         } else {
-            ValueCallback<Uri[]> valueCallback2 = this.filePathCallback;
-            if (valueCallback2 != null) {
-                valueCallback2.onReceiveValue(new Uri[]{uri});
+            ValueCallback<Uri[]> valueCallback = this.filePathCallback;
+            if (valueCallback != null) {
+                valueCallback.onReceiveValue(new Uri[]{uri});
             }
         }
     }

@@ -79,12 +79,12 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public static final int $stable = 0;
    public WebView webView;
    public WebViewJavascriptBridge bridge;
-   public boolean fileChooserActive;
-   public boolean fileChooserPending;
+   public boolean isSelectFile;
+   public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
    public ActivityResultLauncher selectFileLauncher;
-   public ActivityResultLauncher takePictureLauncher;
-   public ActivityResultLauncher takeVideoLauncher;
+   public ActivityResultLauncher scanResultLauncher;
+   public ActivityResultLauncher cameraLauncher;
    public Scanner scanner;
    // readText
    public TextToSpeech tts;
@@ -104,29 +104,23 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.sqliteHelper = new NxSqliteHelper(this);
       this.acceptType = "*/*";
       this.handler = new Handler(Looper.getMainLooper());
-      ScanKeyService service = ScanKeyService.getInstance();
-      this.scanKeyService = service;
+      this.scanKeyService = ScanKeyService.getInstance();
       this.scanKeyCallback = new ScanKeyCallback2(this);
    }
 
    public final void initActivityResult() {
-      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
-      this.selectFileLauncher = launcher;
+      this.selectFileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
-      this.takePictureLauncher = launcher;
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
-      this.takeVideoLauncher = launcher;
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
    }
 
    public final void initWebView() {
-      WebView view = (WebView) this.findViewById(R.id.webView);
-      this.webView = view;
-      this.swipeNavigator = new SwipeNavigator(this, view, new CameraActionTask(4, this));
-      WebView webView = this.webView;
+      WebView webView = this.findViewById(R.id.webView);
+      this.webView = webView;
+      this.swipeNavigator = new SwipeNavigator(this, webView, new CameraActionTask(4, this));
 
-      CookieManager cookieManager = CookieManager.getInstance();
-      cookieManager.setAcceptThirdPartyCookies(webView, true);
+      CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
       CookieManager.getInstance().setAcceptCookie(true);
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
@@ -138,7 +132,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
@@ -159,31 +153,23 @@ public final class SEUICWebViewActivity extends BaseActivity {
       webView.setWebChromeClient(new ActivityWebChromeClient(this, 1));
       webView.setFitsSystemWindows(true);
       this.webView.setDownloadListener(new ActivityDownloadListener(this, 1));
-      SwipeNavigator swipeNavigator = this.swipeNavigator;
-      swipeNavigator.attachTouchListener();
+      this.swipeNavigator.attachTouchListener();
    }
 
    public final void initBridge() {
-      WebView webView = this.webView;
-      this.bridge = new WebViewJavascriptBridge(this, webView);
+      this.bridge = new WebViewJavascriptBridge(this, this.webView);
       WebViewJavascriptBridge bridge = this.bridge;
       bridge.setConsolePipe(new ConsoleOutputPipe(26));
-      bridge = this.bridge;
       bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadJsHandler());
-      bridge = this.bridge;
       bridge.register("sqliteQuery", new SqlQueryBridgeHandler(this));
       bridge.register("sqliteCommand", new SqlTableBridgeHandler(this));
-      bridge = this.bridge;
       bridge.register("offlineWeb", new SeuicReloadHandler(this));
-      bridge = this.bridge;
       bridge.register("switchServer", new WebViewLoadHandler(this));
-      bridge = this.bridge;
       bridge.register("sgQRCode", new SeuicQrScanHandler(this));
       bridge.register("readText", new WebViewPostHandler2(this));
       bridge.register("sgBarCode", new WebViewReturnHandler(this));
       bridge.register("camera", new WebViewStatusHandler(this));
-      WebView loadTarget = this.webView;
-      loadTarget.loadUrl(this.url);
+      this.webView.loadUrl(this.url);
    }
 
    @Override
@@ -198,9 +184,9 @@ public final class SEUICWebViewActivity extends BaseActivity {
          View decorView = this.getWindow().getDecorView();
          TaggedDelegate delegate = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
-         (sdkInt >= 35 ? new InsetsControllerApi35(window, delegate)
-               : sdkInt >= 30 ? new InsetsControllerApi30(window, delegate)
-               : sdkInt >= 26 ? new InsetsControllerApi26(window, delegate)
+         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, delegate)
+               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, delegate)
+               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, delegate)
                : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
          
          View mainTop = this.findViewById(R.id.mainTop);
@@ -220,12 +206,10 @@ public final class SEUICWebViewActivity extends BaseActivity {
             LoadingDialog dialog = this.loadingDialog;
             dialog.setMessage("加载中: 0%");
 
-            dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.setProgress(0.0F);
             }
 
-            dialog = this.loadingDialog;
             if (dialog != null) {
                dialog.show(this);
             }
@@ -272,13 +256,10 @@ public final class SEUICWebViewActivity extends BaseActivity {
       Scanner scanner = this.scanner;
       if (scanner != null) {
          scanner.close();
-         scanner = this.scanner;
          scanner.setDecodeInfoCallBack(null);
       }
       super.onPause();
-      ScanKeyService service = this.scanKeyService;
-      ScanKeyCallback2 callback = this.scanKeyCallback;
-      service.unregisterCallback(callback);
+      this.scanKeyService.unregisterCallback(this.scanKeyCallback);
       Log.i("DebugLog", "onPause called.");
    }
 
@@ -296,21 +277,20 @@ public final class SEUICWebViewActivity extends BaseActivity {
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      if (keyCode == 4 && this.fileChooserActive) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
          this.handleFileChooserCancel();
          return true;
       } else {
-         if (keyCode == 4) {
+         if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView webView = this.webView;
 
             if (webView.canGoBack()) {
-               WebView current = this.webView;
-               current.goBack();
+               webView.goBack();
                return true;
             }
          }
 
-         if (keyCode == 4) {
+         if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebView webView = this.webView;
 
             if (!webView.canGoBack()) {
@@ -335,8 +315,8 @@ public final class SEUICWebViewActivity extends BaseActivity {
       }
 
       this.filePathCallback = null;
-      this.fileChooserActive = false;
-      this.fileChooserPending = false;
+      this.isSelectFile = false;
+      this.isMultipleFile = false;
    }
 
    public final void handleSelectSingleFile(ActivityResult result) {

@@ -44,25 +44,25 @@ public final class ScanKitActivity extends BaseActivity {
         intent.putExtra("data", data);
         String from = getIntent().getStringExtra("from");
         intent.putExtra("from", from);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     
     public final void startDefaultMode() {
-        ScanUtil.startScan(this, 1001, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create());
+        ScanUtil.startScan(this, REQUEST_CODE_SCAN_DEFAULT_MODE, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(8191).create());
     }
 
     @Override
     
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
-        if (i2 != -1 || data == null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
             handleScanResult("");
             return;
         }
-        if (i == 1001) {
-            HmsScan hmsScan = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
+        if (requestCode == REQUEST_CODE_SCAN_DEFAULT_MODE) {
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             handleScanResult(hmsScan != null ? hmsScan.getOriginalValue() : null);
         }
     }
@@ -72,14 +72,14 @@ public final class ScanKitActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdasB.lambdaB);
+        ComponentActivityKt.setContent(this, null, ComposableLambdasB.lambdaB);
         requestPermission();
     }
 
     @Override
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         handleScanResult("");

@@ -41,8 +41,6 @@ import android.device.ScanManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,8 +60,6 @@ import androidx.activity.EdgeToEdge;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import java.util.WeakHashMap;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.insets.InsetsListener;
@@ -75,13 +71,13 @@ import app.wrapper.TaggedDelegate;
 
 public final class UBXWebViewActivity extends BaseActivity {
 
-   public static final int defaultFlag = 0;
+   public static final int $stable = 0;
    public SwipeNavigator gestureHelper;
    public WebView webView;
    public String url = "";
-   public final NxSqliteHelper helper = new NxSqliteHelper(this);
-   public boolean filePending;
-   public boolean cameraPending;
+   public final NxSqliteHelper sqliteHelper = new NxSqliteHelper(this);
+   public boolean isSelectFile;
+   public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
    public LoadingDialog progressDialog;
    public String acceptType = "*/*";
@@ -90,13 +86,9 @@ public final class UBXWebViewActivity extends BaseActivity {
    public final String scanAction = "android.intent.ACTION_DECODE_DATA";
    public boolean active = true;
    public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher scanResultLauncher;
    public ActivityResultLauncher cameraLauncher;
-   public ActivityResultLauncher videoLauncher;
    public final ScanReceiver scanReceiver = new ScanReceiver(2, this);
-
-   public UBXWebViewActivity() {
-      new Handler(Looper.getMainLooper());
-   }
 
    public final void resetFileChooser() {
       ValueCallback<Uri[]> callback = this.filePathCallback;
@@ -109,8 +101,8 @@ public final class UBXWebViewActivity extends BaseActivity {
          pending.cancel();
       }
       this.filePathCallback = null;
-      this.filePending = false;
-      this.cameraPending = false;
+      this.isSelectFile = false;
+      this.isMultipleFile = false;
    }
 
    public final void onFileChooserResult(ActivityResult result) {
@@ -140,13 +132,11 @@ public final class UBXWebViewActivity extends BaseActivity {
    public final void registerActivityLaunchers() {
       this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 0));
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UBXResultHandler(this, 1));
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
    }
 
    public final void initJsBridge() {
-      Object companion = WebViewJavascriptBridge.Companion;
-
       WebView webView = this.webView;
 
       if (webView == null) {
@@ -187,7 +177,7 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void initWebView() {
-      WebView foundView = (WebView)this.findViewById(R.id.webView);
+      WebView foundView = this.findViewById(R.id.webView);
 
       this.webView = foundView;
       if (foundView == null) {
@@ -212,10 +202,10 @@ public final class UBXWebViewActivity extends BaseActivity {
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
       settings.setDomStorageEnabled(true);
-      settings.setCacheMode(2);
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
@@ -264,9 +254,9 @@ public final class UBXWebViewActivity extends BaseActivity {
             View decorView = this.getWindow().getDecorView();
             TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
-                  : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
-                  : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
+            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, decorViewHolder)
+                  : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, decorViewHolder)
+                  : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, decorViewHolder)
                   : new InsetsControllerApi20(window, decorViewHolder)).setAppearanceLightStatusBars(true);
 
             View mainWebView = this.findViewById(R.id.mainWebView);
@@ -289,7 +279,6 @@ public final class UBXWebViewActivity extends BaseActivity {
                   dialog.setProgress(0.0F);
                }
 
-               dialog = this.progressDialog;
                if (dialog != null) {
                   dialog.show(this);
                }
@@ -325,7 +314,7 @@ public final class UBXWebViewActivity extends BaseActivity {
                   filter.addAction(this.scanAction);
                }
 
-               if (Build.VERSION.SDK_INT >= 33) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   WebSettingsHelper.registerReceiverApi33(this, this.scanReceiver, filter);
                } else {
                   this.registerReceiver(this.scanReceiver, filter);
@@ -372,11 +361,11 @@ public final class UBXWebViewActivity extends BaseActivity {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back closes a pending chooser, then goes back in the page history, then closes the activity
-      if (keyCode == 4 && this.filePending) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
          this.resetFileChooser();
          return true;
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -392,7 +381,7 @@ public final class UBXWebViewActivity extends BaseActivity {
             return true;
          }
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");

@@ -62,8 +62,6 @@ import androidx.activity.EdgeToEdge;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import java.util.WeakHashMap;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.insets.InsetsListener;
@@ -75,20 +73,20 @@ import app.wrapper.TaggedDelegate;
 
 public final class iDataWebViewActivity extends BaseActivity {
 
-   public static final int defaultFlag = 0;
+   public static final int $stable = 0;
    public SwipeNavigator gestureHelper;
    public WebView webView;
    public WebViewJavascriptBridge jsBridge;
    public String url = "";
-   public final NxSqliteHelper helper = new NxSqliteHelper(this);
-   public boolean filePending;
-   public boolean cameraPending;
+   public final NxSqliteHelper sqliteHelper = new NxSqliteHelper(this);
+   public boolean isSelectFile;
+   public boolean isMultipleFile;
    public ValueCallback<Uri[]> filePathCallback;
    public LoadingDialog progressDialog;
    public String acceptType = "*/*";
    public ActivityResultLauncher fileLauncher;
+   public ActivityResultLauncher scanResultLauncher;
    public ActivityResultLauncher cameraLauncher;
-   public ActivityResultLauncher videoLauncher;
 
    public final void resetFileChooser() {
       ValueCallback<Uri[]> callback = this.filePathCallback;
@@ -102,8 +100,8 @@ public final class iDataWebViewActivity extends BaseActivity {
          pending.cancel();
       }
       this.filePathCallback = null;
-      this.filePending = false;
-      this.cameraPending = false;
+      this.isSelectFile = false;
+      this.isMultipleFile = false;
    }
 
    public final void onFileChooserResult(ActivityResult result) {
@@ -140,13 +138,12 @@ public final class iDataWebViewActivity extends BaseActivity {
 
       this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataResultHandler(this, 1));
 
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
 
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
    }
 
    public final void initJsBridge() {
-      Object companion = WebViewJavascriptBridge.Companion;
       WebView webView = this.webView;
 
       if (webView == null) {
@@ -177,19 +174,19 @@ public final class iDataWebViewActivity extends BaseActivity {
       jsBridge.register("sgBarCode", new IDataTaskHandlerThree(this));
       jsBridge.register("camera", new IDataTaskHandlerFour(this));
 
-      WebView webView2 = this.webView;
+      WebView pageView = this.webView;
 
-      if (webView2 == null) {
+      if (pageView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("webView");
          throw null;
       }
 
-      webView2.loadUrl(this.url);
+      pageView.loadUrl(this.url);
     
    }
 
    public final void initWebView() {
-      WebView foundView = (WebView)this.findViewById(R.id.webView);
+      WebView foundView = this.findViewById(R.id.webView);
 
       this.webView = foundView;
 
@@ -217,11 +214,11 @@ public final class iDataWebViewActivity extends BaseActivity {
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
       settings.setDomStorageEnabled(true);
-      settings.setCacheMode(2);
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
       settings.setBlockNetworkImage(false);
       settings.setLoadsImagesAutomatically(true);
 
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          WebSettingsHelper.disableSafeBrowsing(settings);
       }
 
@@ -274,9 +271,9 @@ public final class iDataWebViewActivity extends BaseActivity {
          View decorView = this.getWindow().getDecorView();
          TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
-         (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewHolder)
-               : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewHolder)
-               : sdkInt >= 26 ? new InsetsControllerApi26(window, decorViewHolder)
+         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, decorViewHolder)
+               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, decorViewHolder)
+               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, decorViewHolder)
                : new InsetsControllerApi20(window, decorViewHolder)).setAppearanceLightStatusBars(true);
 
          View mainWebView = this.findViewById(R.id.mainWebView);
@@ -300,8 +297,6 @@ public final class iDataWebViewActivity extends BaseActivity {
             if (dialog != null) {
                dialog.setProgress(0.0F);
             }
-
-            dialog = this.progressDialog;
 
             if (dialog != null) {
                dialog.show(this);
@@ -328,11 +323,11 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back closes a pending chooser, then goes back in the page history, then closes the activity
-      if (keyCode == 4 && this.filePending) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.isSelectFile) {
          this.resetFileChooser();
          return true;
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
 
          if (view == null) {
@@ -350,7 +345,7 @@ public final class iDataWebViewActivity extends BaseActivity {
             return true;
          }
       }
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          WebView view = this.webView;
 
          if (view == null) {
