@@ -14,8 +14,8 @@ import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
- * One action per mode, run on the thread it is posted to. SeuicReloadHandler posts mode 1 and
- * SeuicQrScanHandler posts mode 2.
+ * One action per mode, run on the thread it is posted to. SeuicWebViewOfflineWebHandler posts mode 1 and
+ * SeuicWebViewQrCodeHandler posts mode 2.
  */
 public final class SeuicDelayedTask implements Runnable {
     public final int mode;

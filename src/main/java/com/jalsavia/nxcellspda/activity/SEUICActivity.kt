@@ -16,18 +16,18 @@ import app.view.InsetsControllerApi35
 import app.webbridge.ActivityWebViewClient2
 import app.webbridge.ConsoleOutputPipe
 import app.webbridge.FileChromeClient
-import app.webbridge.LogJsDataHandler
+import app.webbridge.SeuicDeviceLoadHandler
 import app.webbridge.ScanKeyCallback
 import app.webbridge.SeuicResultCallback
 import app.webbridge.SeuicActionTask
-import app.webbridge.SEUICCommandSqlHandler
-import app.webbridge.SEUICMapTaskHandler
-import app.webbridge.SEUICTaskHandlerFour
-import app.webbridge.SEUICTaskHandlerOne
-import app.webbridge.SEUICTaskHandlerThree
-import app.webbridge.SEUICTaskHandlerTwo
-import app.webbridge.SqlQueryHandler
-import app.webbridge.WebViewReloadHandler
+import app.webbridge.SeuicSqliteQueryHandler
+import app.webbridge.SeuicReadTextHandler
+import app.webbridge.SeuicCameraHandler
+import app.webbridge.SeuicOfflineWebHandler
+import app.webbridge.SeuicBarCodeHandler
+import app.webbridge.SeuicQrCodeHandler
+import app.webbridge.SeuicSqliteCommandHandler
+import app.webbridge.SeuicSwitchServerHandler
 import app.wrapper.TaggedDelegate
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.HandlerCompat
@@ -193,30 +193,30 @@ class SEUICActivity : BaseActivity() {
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", WebViewReloadHandler(this))
+        bridge.register("switchServer", SeuicSwitchServerHandler(this))
     }
 
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", SEUICTaskHandlerTwo(this))
-        bridge.register("readText", SEUICMapTaskHandler(this))
-        bridge.register("sgBarCode", SEUICTaskHandlerThree(this))
-        bridge.register("camera", SEUICTaskHandlerFour(this))
+        bridge.register("sgQRCode", SeuicQrCodeHandler(this))
+        bridge.register("readText", SeuicReadTextHandler(this))
+        bridge.register("sgBarCode", SeuicBarCodeHandler(this))
+        bridge.register("camera", SeuicCameraHandler(this))
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", SEUICTaskHandlerOne(this))
+        bridge.register("offlineWeb", SeuicOfflineWebHandler(this))
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
         // 注册sqlite查询
-        bridge.register("sqliteQuery", SEUICCommandSqlHandler(this))
+        bridge.register("sqliteQuery", SeuicSqliteQueryHandler(this))
         // 注册sqlite命令
-        bridge.register("sqliteCommand", SqlQueryHandler(this))
+        bridge.register("sqliteCommand", SeuicSqliteCommandHandler(this))
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", LogJsDataHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", SeuicDeviceLoadHandler())
     }
 
     @SuppressLint("SetJavaScriptEnabled")

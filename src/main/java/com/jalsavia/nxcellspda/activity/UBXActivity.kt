@@ -41,18 +41,18 @@ import app.util.FileUtils
 import app.util.ToastUtils
 import app.webbridge.ActivityWebViewClient2
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.DeviceLoadNextHandler
+import app.webbridge.UbxDeviceLoadHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanReceiver
 import app.webbridge.UBXActivityResultHandler
-import app.webbridge.UBXWebViewLoadHandler
-import app.webbridge.UbxPostConsoleHandler
+import app.webbridge.UbxOfflineWebHandler
+import app.webbridge.UbxSwitchServerHandler
 import app.webbridge.UbxSqliteQueryHandler
-import app.webbridge.UbxSqliteTableQueryHandler
+import app.webbridge.UbxSqliteCommandHandler
 import app.webbridge.UbxWebChromeClient
-import app.webbridge.UbxWebViewPostHandler
-import app.webbridge.UbxWebViewPostHandlerB
-import app.webbridge.UbxWebViewPostHandlerC
+import app.webbridge.UbxQrCodeHandler
+import app.webbridge.UbxBarCodeHandler
+import app.webbridge.UbxCameraHandler
 import java.util.Locale
 
 class UBXActivity : BaseActivity() {
@@ -297,20 +297,20 @@ class UBXActivity : BaseActivity() {
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DeviceLoadNextHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", UbxDeviceLoadHandler())
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
         bridge.register("sqliteQuery", UbxSqliteQueryHandler(this))
-        bridge.register("sqliteCommand", UbxSqliteTableQueryHandler(this))
+        bridge.register("sqliteCommand", UbxSqliteCommandHandler(this))
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", UBXWebViewLoadHandler(this))
+        bridge.register("offlineWeb", UbxOfflineWebHandler(this))
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", UbxPostConsoleHandler(this))
+        bridge.register("switchServer", UbxSwitchServerHandler(this))
     }
 
     /**
@@ -318,10 +318,10 @@ class UBXActivity : BaseActivity() {
      * @param bridge
      */
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", UbxWebViewPostHandler(this))
-        bridge.register("sgBarCode", UbxWebViewPostHandlerB(this))
+        bridge.register("sgQRCode", UbxQrCodeHandler(this))
+        bridge.register("sgBarCode", UbxBarCodeHandler(this))
         //摄像头拍照
-        bridge.register("camera", UbxWebViewPostHandlerC(this))
+        bridge.register("camera", UbxCameraHandler(this))
     }
 
     fun handleFileChooserCancel() {

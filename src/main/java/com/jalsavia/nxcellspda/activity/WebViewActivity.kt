@@ -7,14 +7,14 @@ import app.webbridge.ActivityResultDispatcher
 import app.webbridge.ActivityWebChromeClient
 import app.webbridge.ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.DebugLogHandler
-import app.webbridge.LoadIndexHandler
-import app.webbridge.ScanBarCodeHandler
-import app.webbridge.ScanQrCodeHandler
-import app.webbridge.SqlCommandHandler
-import app.webbridge.SqlTableQueryHandler
-import app.webbridge.TakePictureHandler
-import app.webbridge.WebViewActivityHandler
+import app.webbridge.WebViewDeviceLoadHandler
+import app.webbridge.WebViewOfflineWebHandler
+import app.webbridge.WebViewBarCodeHandler
+import app.webbridge.WebViewQrCodeHandler
+import app.webbridge.WebViewSqliteQueryHandler
+import app.webbridge.WebViewSqliteCommandHandler
+import app.webbridge.WebViewCameraHandler
+import app.webbridge.WebViewSwitchServerHandler
 import app.base.BaseActivity
 import app.core.NxSqliteHelper
 import app.core.SwipeNavigator
@@ -292,7 +292,7 @@ class WebViewActivity : BaseActivity() {
      */
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
         // 注册切换服务器
-        bridge.register("switchServer", WebViewActivityHandler(this))
+        bridge.register("switchServer", WebViewSwitchServerHandler(this))
     }
 
     /**
@@ -308,16 +308,16 @@ class WebViewActivity : BaseActivity() {
      * @param bridge
      */
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", LoadIndexHandler(this))
+        bridge.register("offlineWeb", WebViewOfflineWebHandler(this))
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
-        bridge.register("sqliteQuery", SqlCommandHandler(this))
-        bridge.register("sqliteCommand", SqlTableQueryHandler(this))
+        bridge.register("sqliteQuery", WebViewSqliteQueryHandler(this))
+        bridge.register("sqliteCommand", WebViewSqliteCommandHandler(this))
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DebugLogHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", WebViewDeviceLoadHandler())
     }
 
     /**
@@ -392,9 +392,9 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", ScanQrCodeHandler(this))
-        bridge.register("sgBarCode", ScanBarCodeHandler(this))
-        bridge.register("camera", TakePictureHandler(this))
+        bridge.register("sgQRCode", WebViewQrCodeHandler(this))
+        bridge.register("sgBarCode", WebViewBarCodeHandler(this))
+        bridge.register("camera", WebViewCameraHandler(this))
     }
 
     /**

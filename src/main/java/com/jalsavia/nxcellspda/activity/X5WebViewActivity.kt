@@ -11,15 +11,15 @@ import app.view.InsetsControllerApi35
 
 import app.webbridge.ActivityWebViewClient2
 import app.webbridge.ConsolePipeLogger
-import app.webbridge.DeviceLoadHandler
+import app.webbridge.X5DeviceLoadHandler
 import app.webbridge.X5ChromeClient
-import app.webbridge.X5QrScanHandler
-import app.webbridge.X5ReloadHandler
-import app.webbridge.X5SqlExecHandler
-import app.webbridge.X5SqlQueryHandler
-import app.webbridge.X5WebViewPostHandler
-import app.webbridge.X5WebViewReturnHandler
-import app.webbridge.X5WebViewStatusHandler
+import app.webbridge.X5QrCodeHandler
+import app.webbridge.X5OfflineWebHandler
+import app.webbridge.X5SqliteCommandHandler
+import app.webbridge.X5SqliteQueryHandler
+import app.webbridge.X5BarCodeHandler
+import app.webbridge.X5CameraHandler
+import app.webbridge.X5SwitchServerHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanResultCallback
 
@@ -266,26 +266,26 @@ class X5WebViewActivity : BaseActivity() {
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DeviceLoadHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", X5DeviceLoadHandler())
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
-        bridge.register("sqliteQuery", X5SqlQueryHandler(this));
-        bridge.register("sqliteCommand", X5SqlExecHandler(this));
+        bridge.register("sqliteQuery", X5SqliteQueryHandler(this));
+        bridge.register("sqliteCommand", X5SqliteCommandHandler(this));
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", X5ReloadHandler(this));
+        bridge.register("offlineWeb", X5OfflineWebHandler(this));
     }
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", X5QrScanHandler(this));
-        bridge.register("sgBarCode", X5WebViewPostHandler(this));
-        bridge.register("camera", X5WebViewReturnHandler(this));
+        bridge.register("sgQRCode", X5QrCodeHandler(this));
+        bridge.register("sgBarCode", X5BarCodeHandler(this));
+        bridge.register("camera", X5CameraHandler(this));
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", X5WebViewStatusHandler(this))
+        bridge.register("switchServer", X5SwitchServerHandler(this))
     }
 
     /**

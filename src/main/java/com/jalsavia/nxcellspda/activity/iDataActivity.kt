@@ -11,16 +11,16 @@ import app.view.InsetsControllerApi35
 
 import app.webbridge.ActivityWebViewClient2
 import app.webbridge.ConsolePipeLogger
-import app.webbridge.DeviceLoadAltHandler
-import app.webbridge.IDataPostActionHandler
+import app.webbridge.IDataDeviceLoadHandler
+import app.webbridge.IDataSwitchServerHandler
 import app.webbridge.IDataSqliteQueryHandler
-import app.webbridge.IDataSqliteTableQueryHandler
+import app.webbridge.IDataSqliteCommandHandler
 import app.webbridge.IDataWebChromeClient
 import app.webbridge.MultiDelegate as WebDownloadListener
-import app.webbridge.iDataWebViewLoadHandler
-import app.webbridge.IDataWebViewPostHandler
-import app.webbridge.IDataWebViewPostHandlerB
-import app.webbridge.IDataWebViewPostHandlerC
+import app.webbridge.IDataOfflineWebHandler
+import app.webbridge.IDataQrCodeHandler
+import app.webbridge.IDataBarCodeHandler
+import app.webbridge.IDataCameraHandler
 import app.webbridge.iDataResultCallback
 
 import app.base.BaseActivity
@@ -253,11 +253,11 @@ class iDataActivity : BaseActivity() {
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", IDataPostActionHandler(this))
+        bridge.register("switchServer", IDataSwitchServerHandler(this))
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", iDataWebViewLoadHandler(this))
+        bridge.register("offlineWeb", IDataOfflineWebHandler(this))
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
@@ -270,7 +270,7 @@ class iDataActivity : BaseActivity() {
         )// "sqliteQuery"为回调出标记
         bridge.register(
             "sqliteCommand",
-            IDataSqliteTableQueryHandler(this)
+            IDataSqliteCommandHandler(this)
         )
     }
 
@@ -278,20 +278,20 @@ class iDataActivity : BaseActivity() {
      * 注册设备JS注入成功的回调
      */
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DeviceLoadAltHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", IDataDeviceLoadHandler())
     }
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
         // 扫码
         bridge.register(
-            "sgQRCode", IDataWebViewPostHandler(
+            "sgQRCode", IDataQrCodeHandler(
                 this
             )
         )// 二维码
-        bridge.register("sgBarCode", IDataWebViewPostHandlerB(this))//条形码
+        bridge.register("sgBarCode", IDataBarCodeHandler(this))//条形码
         bridge.register(
             "camera",
-            IDataWebViewPostHandlerC(this)
+            IDataCameraHandler(this)
         )// 相机
     }
 

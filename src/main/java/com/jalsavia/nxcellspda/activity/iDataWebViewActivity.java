@@ -21,14 +21,14 @@ import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ActivityDownloadListener;
 import app.webbridge.iDataDelayedTask;
 import app.webbridge.IDataResultHandler;
-import app.webbridge.DeviceDataEchoHandler;
-import app.webbridge.IDataTaskHandlerOne;
-import app.webbridge.IDataTaskHandlerTwo;
-import app.webbridge.IDataTaskHandlerThree;
-import app.webbridge.IDataTaskHandlerFour;
-import app.webbridge.IDataCommandHandler;
-import app.webbridge.IDataTableCommandHandler;
-import app.webbridge.IDataTaskHandlerFive;
+import app.webbridge.IDataWebViewDeviceLoadHandler;
+import app.webbridge.IDataWebViewOfflineWebHandler;
+import app.webbridge.IDataWebViewQrCodeHandler;
+import app.webbridge.IDataWebViewBarCodeHandler;
+import app.webbridge.IDataWebViewCameraHandler;
+import app.webbridge.IDataWebViewSqliteQueryHandler;
+import app.webbridge.IDataWebViewSqliteCommandHandler;
+import app.webbridge.IDataWebViewSwitchServerHandler;
 import app.webbridge.ConsolePipeLogger;
 
 import app.base.BaseActivity;
@@ -161,22 +161,22 @@ public final class iDataWebViewActivity extends BaseActivity {
 
       WebViewJavascriptBridge jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("DeviceLoadJavascriptSuccess", new DeviceDataEchoHandler());
+      jsBridge.register("DeviceLoadJavascriptSuccess", new IDataWebViewDeviceLoadHandler());
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("sqliteQuery", new IDataCommandHandler(this));
-      jsBridge.register("sqliteCommand", new IDataTableCommandHandler(this));
+      jsBridge.register("sqliteQuery", new IDataWebViewSqliteQueryHandler(this));
+      jsBridge.register("sqliteCommand", new IDataWebViewSqliteCommandHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("offlineWeb", new IDataTaskHandlerOne(this));
+      jsBridge.register("offlineWeb", new IDataWebViewOfflineWebHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("switchServer", new IDataTaskHandlerFive(this));
+      jsBridge.register("switchServer", new IDataWebViewSwitchServerHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("sgQRCode", new IDataTaskHandlerTwo(this));
-      jsBridge.register("sgBarCode", new IDataTaskHandlerThree(this));
-      jsBridge.register("camera", new IDataTaskHandlerFour(this));
+      jsBridge.register("sgQRCode", new IDataWebViewQrCodeHandler(this));
+      jsBridge.register("sgBarCode", new IDataWebViewBarCodeHandler(this));
+      jsBridge.register("camera", new IDataWebViewCameraHandler(this));
 
       WebView webView2 = this.webView;
 

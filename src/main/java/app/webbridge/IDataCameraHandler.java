@@ -1,0 +1,49 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class IDataCameraHandler implements Handler {
+
+    public final iDataActivity activity;
+
+    public IDataCameraHandler(iDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public Object handle(Object obj) {
+        Intrinsics.checkNotNullParameter((Map) obj, "p");
+        iDataActivity activity = this.activity;
+        View view = activity.webView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        view.post(new iDataActivityTask(activity, 4));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}

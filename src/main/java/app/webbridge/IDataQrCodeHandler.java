@@ -1,0 +1,41 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+
+import kotlin.Unit;
+
+public final class IDataQrCodeHandler implements Handler {
+    public final iDataActivity activity;
+
+    public IDataQrCodeHandler(iDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+        iDataActivity activity = this.activity;
+        View view = activity.webView;
+        view.post(new iDataActivityTask(activity, 2));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.iDataActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class IDataSqliteCommandHandler implements Handler {
+    public final iDataActivity activity;
+
+    public IDataSqliteCommandHandler(iDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String table = (String) map.get("table");
+        String command = (String) map.get("command");
+        if (table == null || table.length() == 0) {
+            return new ConsoleOutputPipe(27);
+        }
+        if (command == null || command.length() == 0) {
+            return new ConsoleOutputPipe(28);
+        }
+        Object result = activity.sqliteHelper.executeCommand(table, command);
+        return new HandlerResultHolder(result);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,48 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class IDataWebViewCameraHandler implements JSBridgeHandler {
+    public final iDataWebViewActivity activity;
+
+    public IDataWebViewCameraHandler(iDataWebViewActivity iDataWebViewActivity) {
+        this.activity = iDataWebViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        iDataWebViewActivity iDataWebViewActivity = this.activity;
+        View view = iDataWebViewActivity.webView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        view.post(new iDataDelayedTask(iDataWebViewActivity, 4));
+        return new CodeErrorResult(13);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}

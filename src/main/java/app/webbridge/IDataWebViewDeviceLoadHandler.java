@@ -1,0 +1,40 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bridge handler that only logs the page's data. The three overrides above handle delegate to the
+ * interface defaults.
+ */
+public final class IDataWebViewDeviceLoadHandler implements JSBridgeHandler {
+    @Override
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, p);
+    }
+
+    @Override
+    public final Object handle(Object o) {
+        // Input that is not a Map throws ClassCastException here.
+        Map p = (Map) o;
+        Intrinsics.checkNotNullParameter(p, "p");
+        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println(p);
+        // A new object is returned on every call, never a shared one.
+        return new ConsolePipeLogger(9);
+    }
+}

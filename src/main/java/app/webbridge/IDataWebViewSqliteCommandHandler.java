@@ -1,0 +1,47 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class IDataWebViewSqliteCommandHandler implements JSBridgeHandler {
+    public final iDataWebViewActivity activity;
+
+    public IDataWebViewSqliteCommandHandler(iDataWebViewActivity iDataWebViewActivity) {
+        this.activity = iDataWebViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String str = (String) map.get("table");
+        String str2 = (String) map.get("command");
+        if (str == null || str.length() == 0) {
+            return new CodeErrorResult(15);
+        }
+        if (str2 == null || str2.length() == 0) {
+            return new CodeErrorResult(16);
+        }
+        return new SuccessResult(this.activity.helper.executeCommand(str, str2));
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,34 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SeuicDeviceLoadHandler implements Handler {
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println(map);
+        return new CodeResult(10);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}

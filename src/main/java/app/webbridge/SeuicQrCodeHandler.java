@@ -1,0 +1,49 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.SEUICActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SeuicQrCodeHandler implements Handler {
+    public final SEUICActivity activity;
+
+    public SeuicQrCodeHandler(SEUICActivity sEUICActivity) {
+        this.activity = sEUICActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        SEUICActivity sEUICActivity = this.activity;
+        View view = sEUICActivity.webView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        view.post(new SeuicActionTask(sEUICActivity, 2));
+        return Unit.INSTANCE;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,41 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+
+public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
+    public final SEUICWebViewActivity activity;
+
+    public SeuicWebViewQrCodeHandler(SEUICWebViewActivity sEUICWebViewActivity) {
+        this.activity = sEUICWebViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object handle(Object obj) {
+        SEUICWebViewActivity sEUICWebViewActivity = this.activity;
+        View view = sEUICWebViewActivity.webView;
+        // Mode 2 launches ScanKitActivity for a QR code through qrScanLauncher. The scan result
+        // arrives later through that launcher, not in the CodeResult(19) returned here.
+        view.post(new SeuicDelayedTask(sEUICWebViewActivity, 2));
+        return new CodeResult(19);
+    }
+}

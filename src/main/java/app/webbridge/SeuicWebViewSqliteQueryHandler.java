@@ -1,0 +1,45 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+// SEUIC Web浏览器JS接口类
+public final class SeuicWebViewSqliteQueryHandler implements JSBridgeHandler {
+    public final SEUICWebViewActivity activity;
+
+    public SeuicWebViewSqliteQueryHandler(SEUICWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Object handle(Object obj) {
+        Map<String, ? extends Object> map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String command = (String) map.get("command");
+        if (command == null || command.length() == 0) {
+            return new ConsoleOutputPipe(22);
+        }
+        Object result = activity.sqliteHelper.queryCommand(command);
+        return new HandlerResultHolder(result);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,49 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.UBXWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UbxWebViewOfflineWebHandler implements JSBridgeHandler {
+
+    public final UBXWebViewActivity activity;
+
+    public UbxWebViewOfflineWebHandler(UBXWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override
+    public final Object handle(Object obj) {
+        Map p = (Map) obj;
+        Intrinsics.checkNotNullParameter(p, "p");
+        UBXWebViewActivity activity = this.activity;
+        View view = activity.webView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        view.post(new WebViewActionTask(activity, 0));
+        return new CodeFailResult(5);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}

@@ -1,0 +1,34 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.UBXWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+
+public final class UbxWebViewSwitchServerHandler implements JSBridgeHandler {
+    public final UBXWebViewActivity activity;
+    public UbxWebViewSwitchServerHandler(UBXWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object handle(Object p) {
+        activity.webView.post(new WebViewActionTask(activity, 4));
+        return new CodeFailResult(12);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.WebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+
+public final class WebViewCameraHandler implements JSBridgeHandler {
+    public final WebViewActivity activity;
+
+    public WebViewCameraHandler(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object handle(Object p) {
+        activity.webView.post(new WebViewActionRunnable(activity, 3));
+        return new CodeFailResult(18);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class WebViewDeviceLoadHandler implements JSBridgeHandler {
+    @Override
+    public Object handle(Object p) {
+        Map<String, Object> params = (Map<String, Object>)p;
+        System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println(params);
+        return new CodeFailResult(14);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

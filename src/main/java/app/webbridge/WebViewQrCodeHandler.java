@@ -1,0 +1,35 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.WebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+
+public final class WebViewQrCodeHandler implements JSBridgeHandler {
+    public final WebViewActivity activity;
+
+    public WebViewQrCodeHandler(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object handle(Object p) {
+        activity.webView.post(new WebViewActionRunnable(activity, 1));
+        return new CodeFailResult(16);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

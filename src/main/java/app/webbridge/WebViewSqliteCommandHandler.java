@@ -1,0 +1,44 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.WebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class WebViewSqliteCommandHandler implements JSBridgeHandler {
+    public final WebViewActivity activity;
+    public WebViewSqliteCommandHandler(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object handle(Object p) {
+        Map<String, String> params = (Map<String, String>)p;
+        String table = params.get("table");
+        String command = params.get("command");
+        if (table == null || table.length() == 0) {
+            return new CodeFailResult(20);
+        }
+        if (command == null || command.length() == 0) {
+            return new CodeFailResult(21);
+        }
+        Object result = activity.sqliteHelper.executeCommand(table, command);
+        return new SuccessResult(result);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override
+    public Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override
+    public Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+}

@@ -1,0 +1,44 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.WebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+
+/**
+ * JS bridge handler that queues WebViewActionRunnable mode 4 on the web view.
+ */
+public final class WebViewSwitchServerHandler implements JSBridgeHandler {
+    public final WebViewActivity activity;
+
+    public WebViewSwitchServerHandler(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object handle(Object obj) {
+        WebViewActivity webViewActivity = this.activity;
+        View view = webViewActivity.webView;
+        // post defers the action to the UI thread. The CodeFailResult below is returned before the
+        // action runs and says nothing about its outcome.
+        view.post(new WebViewActionRunnable(webViewActivity, 4));
+        return new CodeFailResult(22);
+    }
+}

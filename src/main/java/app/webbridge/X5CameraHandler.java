@@ -1,0 +1,49 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class X5CameraHandler implements Handler {
+
+    public final X5WebViewActivity activity;
+
+    public X5CameraHandler(X5WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Object handle(Object obj) {
+        Intrinsics.checkNotNullParameter((Map) obj, "p");
+        X5WebViewActivity x5Activity = this.activity;
+        View view = x5Activity.webView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
+            throw null;
+        }
+        view.post(new X5ActionTask(x5Activity, 4));
+        return Unit.INSTANCE;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}

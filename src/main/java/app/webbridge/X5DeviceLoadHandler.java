@@ -1,0 +1,38 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class X5DeviceLoadHandler implements Handler {
+    public X5DeviceLoadHandler() {
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    /**
+     * The payload is cast to Map, so any other type throws ClassCastException. It is only printed
+     * to stdout, and every call returns CodeFailResult(24).
+     */
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object handle(Object obj) {
+        Map p = (Map) obj;
+        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println(p);
+        return new CodeFailResult(24);
+    }
+}

@@ -1,0 +1,41 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+
+public final class X5OfflineWebHandler implements Handler {
+    public final X5WebViewActivity activity;
+
+    public X5OfflineWebHandler(X5WebViewActivity x5WebViewActivity) {
+        this.activity = x5WebViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object handle(Object obj) {
+        X5WebViewActivity x5WebViewActivity = this.activity;
+        View view = x5WebViewActivity.webView;
+        // Mode 1 replaces the current page with the bundled index page. post defers that to the UI
+        // thread, so CodeFailResult(25) is returned before the reload starts.
+        view.post(new X5ActionTask(x5WebViewActivity, 1));
+        return new CodeFailResult(25);
+    }
+}

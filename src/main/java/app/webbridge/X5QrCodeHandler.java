@@ -1,0 +1,43 @@
+package app.webbridge;
+
+import android.view.View;
+
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import java.lang.reflect.Type;
+
+import kotlin.Unit;
+
+public final class X5QrCodeHandler implements Handler {
+    public final X5WebViewActivity activity;
+
+    public X5QrCodeHandler(X5WebViewActivity x5WebViewActivity) {
+        this.activity = x5WebViewActivity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public final Object handle(Object obj) {
+        X5WebViewActivity x5WebViewActivity = this.activity;
+        View view = x5WebViewActivity.webView;
+        // Mode 2 opens ScanKitActivity with "from" set to sgQRCode. The scan result is delivered
+        // through scanResultLauncher, not in the value returned here.
+        view.post(new X5ActionTask(x5WebViewActivity, 2));
+        return Unit.INSTANCE;
+    }
+}

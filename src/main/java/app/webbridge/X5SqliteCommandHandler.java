@@ -1,0 +1,48 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
+import com.jalsavia.nxcellspda.x5Bridge.Handler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public final class X5SqliteCommandHandler implements Handler {
+    public final X5WebViewActivity activity;
+
+    public X5SqliteCommandHandler(X5WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Type getParameterType() {
+        return Handler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Type getReturnType() {
+        return Handler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String table = (String) map.get("table");
+        String command = (String) map.get("command");
+        if (table == null || table.length() == 0) {
+            return new ConsoleOutputPipe(27);
+        }
+        if (command == null || command.length() == 0) {
+            return new ConsoleOutputPipe(28);
+        }
+        Object result = activity.sqliteHelper.executeCommand(table, command);
+        return new HandlerResultHolder(result);
+    }
+
+    @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
+    public Object invoke(Object obj) {
+        return Handler.DefaultImpls.invoke(this, obj);
+    }
+}
