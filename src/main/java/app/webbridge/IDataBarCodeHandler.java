@@ -38,7 +38,7 @@ public final class IDataBarCodeHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataActivityTask(activity, 3));
+        view.post(new IDataActionTask(activity, 3));
         return Unit.INSTANCE;
     }
 

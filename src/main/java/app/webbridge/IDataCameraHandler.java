@@ -38,7 +38,7 @@ public final class IDataCameraHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataActivityTask(activity, 4));
+        view.post(new IDataActionTask(activity, 4));
         return Unit.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import com.jalsavia.nxcellspda.x5Bridge.Handler;
 import java.lang.reflect.Type;
 
 /**
- * Handles the load event by posting iDataActivityTask kind 1, which loads the bundled index page.
+ * Handles the load event by posting IDataActionTask kind 1, which loads the bundled index page.
  */
 public final class IDataOfflineWebHandler implements Handler {
     public final iDataActivity activity;
@@ -23,7 +23,7 @@ public final class IDataOfflineWebHandler implements Handler {
         iDataActivity dataActivity = this.activity;
         View webView = dataActivity.webView;
         // View.post runs the page load later on the UI thread, not inside this handler call.
-        webView.post(new iDataActivityTask(dataActivity, 1));
+        webView.post(new IDataActionTask(dataActivity, 1));
         return new ConsolePipeLogger(2);
     }
 

@@ -35,7 +35,7 @@ public final class IDataQrCodeHandler implements Handler {
     public final Object handle(Object obj) {
         iDataActivity activity = this.activity;
         View view = activity.webView;
-        view.post(new iDataActivityTask(activity, 2));
+        view.post(new IDataActionTask(activity, 2));
         return Unit.INSTANCE;
     }
 }

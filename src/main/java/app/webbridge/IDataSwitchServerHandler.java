@@ -37,7 +37,7 @@ public final class IDataSwitchServerHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataActivityTask(activity, 5));
+        view.post(new IDataActionTask(activity, 5));
         return new ConsoleOutputPipe(29);
     }
 

@@ -37,7 +37,7 @@ public final class IDataWebViewBarCodeHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataDelayedTask(iDataWebViewActivity, 3));
+        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 3));
         return new CodeErrorResult(12);
     }
 

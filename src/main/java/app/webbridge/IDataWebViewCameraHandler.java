@@ -37,7 +37,7 @@ public final class IDataWebViewCameraHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataDelayedTask(iDataWebViewActivity, 4));
+        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 4));
         return new CodeErrorResult(13);
     }
 

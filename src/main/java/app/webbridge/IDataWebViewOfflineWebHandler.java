@@ -37,7 +37,7 @@ public final class IDataWebViewOfflineWebHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataDelayedTask(iDataWebViewActivity, 1));
+        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 1));
         return new CodeErrorResult(10);
     }
 

@@ -37,7 +37,7 @@ public final class IDataWebViewQrCodeHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataDelayedTask(iDataWebViewActivity, 2));
+        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 2));
         return new CodeErrorResult(11);
     }
 

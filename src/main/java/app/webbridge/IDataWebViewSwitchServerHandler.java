@@ -37,7 +37,7 @@ public final class IDataWebViewSwitchServerHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new iDataDelayedTask(iDataWebViewActivity, 5));
+        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 5));
         return new CodeErrorResult(17);
     }
 

@@ -37,7 +37,7 @@ public final class SeuicWebViewBarCodeHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicDelayedTask(activity, 3));
+        view.post(new SeuicWebViewActionTask(activity, 3));
         return new ConsoleOutputPipe(20);
     }
 

@@ -38,7 +38,7 @@ public final class SeuicWebViewCameraHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicDelayedTask(activity, 4));
+        view.post(new SeuicWebViewActionTask(activity, 4));
         return new ConsoleOutputPipe(21);
     }
 

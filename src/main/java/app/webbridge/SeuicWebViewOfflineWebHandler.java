@@ -33,7 +33,7 @@ public final class SeuicWebViewOfflineWebHandler implements JSBridgeHandler {
     public final Object handle(Object obj) {
         SEUICWebViewActivity sEUICWebViewActivity = this.activity;
         View view = sEUICWebViewActivity.webView;
-        view.post(new SeuicDelayedTask(sEUICWebViewActivity, 1));
+        view.post(new SeuicWebViewActionTask(sEUICWebViewActivity, 1));
         return new CodeResult(18);
     }
 }

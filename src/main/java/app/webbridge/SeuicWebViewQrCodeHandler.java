@@ -35,7 +35,7 @@ public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
         View view = sEUICWebViewActivity.webView;
         // Mode 2 launches ScanKitActivity for a QR code through qrScanLauncher. The scan result
         // arrives later through that launcher, not in the CodeResult(19) returned here.
-        view.post(new SeuicDelayedTask(sEUICWebViewActivity, 2));
+        view.post(new SeuicWebViewActionTask(sEUICWebViewActivity, 2));
         return new CodeResult(19);
     }
 }

@@ -37,7 +37,7 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicDelayedTask(activity, 5));
+        view.post(new SeuicWebViewActionTask(activity, 5));
         return new ConsoleOutputPipe(25);
     }
 

@@ -38,7 +38,7 @@ public final class UbxBarCodeHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new UBXActivityTask(activity, 2));
+        view.post(new UbxActionTask(activity, 2));
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class UbxCameraHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new UBXActivityTask(activity, 3));
+        view.post(new UbxActionTask(activity, 3));
         return Unit.INSTANCE;
     }
 

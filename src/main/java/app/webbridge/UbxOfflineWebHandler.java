@@ -22,7 +22,7 @@ public final class UbxOfflineWebHandler implements Handler {
         UBXActivity ubxActivity = this.activity;
         View webView = ubxActivity.webView;
         // View.post runs the load later on the UI thread, not inside this handler call.
-        webView.post(new UBXActivityTask(ubxActivity, 0));
+        webView.post(new UbxActionTask(ubxActivity, 0));
         return new ConsoleOutputPipe(28);
     }
 

@@ -35,7 +35,7 @@ public final class UbxQrCodeHandler implements Handler {
     public final Object handle(Object obj) {
         UBXActivity activity = this.activity;
         View view = activity.webView;
-        view.post(new UBXActivityTask(activity, 1));
+        view.post(new UbxActionTask(activity, 1));
         return Unit.INSTANCE;
     }
 }

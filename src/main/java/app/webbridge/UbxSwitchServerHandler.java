@@ -37,7 +37,7 @@ public final class UbxSwitchServerHandler implements Handler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new UBXActivityTask(activity, 4));
+        view.post(new UbxActionTask(activity, 4));
         return new ConsoleOutputPipe(29);
     }
 

@@ -38,7 +38,7 @@ public final class UbxWebViewBarCodeHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new WebViewActionTask(activity, 2));
+        view.post(new UbxWebViewActionTask(activity, 2));
         return new CodeFailResult(7);
     }
 

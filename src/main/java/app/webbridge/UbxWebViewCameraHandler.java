@@ -38,7 +38,7 @@ public final class UbxWebViewCameraHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new WebViewActionTask(activity, 3));
+        view.post(new UbxWebViewActionTask(activity, 3));
         return new CodeFailResult(8);
     }
 

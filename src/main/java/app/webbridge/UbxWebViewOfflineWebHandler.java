@@ -38,7 +38,7 @@ public final class UbxWebViewOfflineWebHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new WebViewActionTask(activity, 0));
+        view.post(new UbxWebViewActionTask(activity, 0));
         return new CodeFailResult(5);
     }
 

@@ -38,7 +38,7 @@ public final class UbxWebViewQrCodeHandler implements JSBridgeHandler {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new WebViewActionTask(activity, 1));
+        view.post(new UbxWebViewActionTask(activity, 1));
         return new CodeFailResult(6);
     }
 

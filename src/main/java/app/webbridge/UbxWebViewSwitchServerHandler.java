@@ -13,7 +13,7 @@ public final class UbxWebViewSwitchServerHandler implements JSBridgeHandler {
 
     @Override
     public Object handle(Object p) {
-        activity.webView.post(new WebViewActionTask(activity, 4));
+        activity.webView.post(new UbxWebViewActionTask(activity, 4));
         return new CodeFailResult(12);
     }
 

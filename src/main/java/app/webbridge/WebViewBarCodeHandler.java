@@ -14,7 +14,7 @@ public final class WebViewBarCodeHandler implements JSBridgeHandler {
 
     @Override
     public Object handle(Object p) {
-        activity.webView.post(new WebViewActionRunnable(activity, 2));
+        activity.webView.post(new WebViewActivityActionTask(activity, 2));
         return new CodeFailResult(17);
     }
 

@@ -14,7 +14,7 @@ public final class WebViewCameraHandler implements JSBridgeHandler {
 
     @Override
     public Object handle(Object p) {
-        activity.webView.post(new WebViewActionRunnable(activity, 3));
+        activity.webView.post(new WebViewActivityActionTask(activity, 3));
         return new CodeFailResult(18);
     }
 

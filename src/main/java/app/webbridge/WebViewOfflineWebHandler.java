@@ -14,7 +14,7 @@ public final class WebViewOfflineWebHandler implements JSBridgeHandler {
 
     @Override
     public Object handle(Object p) {
-        activity.webView.post(new WebViewActionRunnable(activity, 0));
+        activity.webView.post(new WebViewActivityActionTask(activity, 0));
         return new CodeFailResult(15);
     }
 

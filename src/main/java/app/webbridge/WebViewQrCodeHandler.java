@@ -14,7 +14,7 @@ public final class WebViewQrCodeHandler implements JSBridgeHandler {
 
     @Override
     public Object handle(Object p) {
-        activity.webView.post(new WebViewActionRunnable(activity, 1));
+        activity.webView.post(new WebViewActivityActionTask(activity, 1));
         return new CodeFailResult(16);
     }
 

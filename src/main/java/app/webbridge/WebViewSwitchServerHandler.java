@@ -8,7 +8,7 @@ import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
 import java.lang.reflect.Type;
 
 /**
- * JS bridge handler that queues WebViewActionRunnable mode 4 on the web view.
+ * JS bridge handler that queues WebViewActivityActionTask mode 4 on the web view.
  */
 public final class WebViewSwitchServerHandler implements JSBridgeHandler {
     public final WebViewActivity activity;
@@ -38,7 +38,7 @@ public final class WebViewSwitchServerHandler implements JSBridgeHandler {
         View view = webViewActivity.webView;
         // post defers the action to the UI thread. The CodeFailResult below is returned before the
         // action runs and says nothing about its outcome.
-        view.post(new WebViewActionRunnable(webViewActivity, 4));
+        view.post(new WebViewActivityActionTask(webViewActivity, 4));
         return new CodeFailResult(22);
     }
 }

@@ -10,7 +10,7 @@ import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
- * Modes 1-3 and the default match SeuicDelayedTask. Mode 0 runs the scanner key loop, and mode 4
+ * Modes 1-3 and the default match SeuicWebViewActionTask. Mode 0 runs the scanner key loop, and mode 4
  * calls takePicture instead of launching CameraActivity.
  */
 public final class X5ActionTask implements Runnable {

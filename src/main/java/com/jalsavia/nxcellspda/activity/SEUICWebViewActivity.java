@@ -28,7 +28,7 @@ import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ConsoleOutputPipe;
 import app.webbridge.SeuicWebViewDeviceLoadHandler;
 import app.webbridge.ScanKeyCallback2;
-import app.webbridge.SeuicDelayedTask;
+import app.webbridge.SeuicWebViewActionTask;
 import app.webbridge.SeuicWebViewQrCodeHandler;
 import app.webbridge.SeuicWebViewOfflineWebHandler;
 import app.webbridge.SeuicResultHandler;
@@ -262,7 +262,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      HandlerCompat.postDelayed(this.handler, new SeuicDelayedTask(this, 0), this, 500L);
+      HandlerCompat.postDelayed(this.handler, new SeuicWebViewActionTask(this, 0), this, 500L);
       this.scanKeyService.registerCallback(this.scanKeyCallback, "248,249,250");
       Log.i("DebugLog", "onResume called.");
    }

@@ -19,7 +19,7 @@ import app.view.InsetsControllerApi30;
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ActivityDownloadListener;
-import app.webbridge.iDataDelayedTask;
+import app.webbridge.IDataWebViewActionTask;
 import app.webbridge.IDataResultHandler;
 import app.webbridge.IDataWebViewDeviceLoadHandler;
 import app.webbridge.IDataWebViewOfflineWebHandler;
@@ -384,7 +384,7 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      HandlerCompat.postDelayed(this.handler, new iDataDelayedTask(this, 0), this, 500L);
+      HandlerCompat.postDelayed(this.handler, new IDataWebViewActionTask(this, 0), this, 500L);
    }
 
    @Override

@@ -12,11 +12,11 @@ import com.jalsavia.nxcellspda.activity.iDataActivity;
 /**
  * Runs one of several actions on an iDataActivity, chosen by kind.
  */
-public final class iDataActivityTask implements Runnable {
+public final class IDataActionTask implements Runnable {
     public final iDataActivity activity;
     public final int kind;
 
-    public iDataActivityTask(iDataActivity activity, int kind) {
+    public IDataActionTask(iDataActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

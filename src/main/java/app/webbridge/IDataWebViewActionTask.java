@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * the bundled index page, 2 and 3 open ScanKitActivity for QR or bar codes, and 4 opens
  * CameraActivity in mode 0. Any other value opens DomainActivity and makes it root.
  */
-public final class iDataDelayedTask implements Runnable {
+public final class IDataWebViewActionTask implements Runnable {
     public final int action;
     public final iDataWebViewActivity activity;
 
-    public iDataDelayedTask(iDataWebViewActivity activity, int action) {
+    public IDataWebViewActionTask(iDataWebViewActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

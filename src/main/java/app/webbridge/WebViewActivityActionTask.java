@@ -8,10 +8,10 @@ import com.jalsavia.nxcellspda.activity.DomainActivity;
 import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.activity.WebViewActivity;
 
-public final class WebViewActionRunnable implements Runnable {
+public final class WebViewActivityActionTask implements Runnable {
     public final int action;
     public final WebViewActivity activity;
-    public WebViewActionRunnable(WebViewActivity activity, int action) {
+    public WebViewActivityActionTask(WebViewActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

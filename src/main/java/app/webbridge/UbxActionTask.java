@@ -10,14 +10,14 @@ import com.jalsavia.nxcellspda.activity.ScanKitActivity;
 import com.jalsavia.nxcellspda.activity.UBXActivity;
 
 /**
- * Same actions as iDataActivityTask, but numbered one lower: here 0 loads the page and there is no
+ * Same actions as IDataActionTask, but numbered one lower: here 0 loads the page and there is no
  * queued-task case.
  */
-public final class UBXActivityTask implements Runnable {
+public final class UbxActionTask implements Runnable {
     public final UBXActivity activity;
     public final int kind;
 
-    public UBXActivityTask(UBXActivity activity, int kind) {
+    public UbxActionTask(UBXActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

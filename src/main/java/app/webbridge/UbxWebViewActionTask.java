@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs one of several actions on the given activity, chosen by actionCode.
  */
-public final class WebViewActionTask implements Runnable {
+public final class UbxWebViewActionTask implements Runnable {
 
     public final int actionCode;
     public final UBXWebViewActivity activity;
 
-    public WebViewActionTask(UBXWebViewActivity activity, int actionCode) {
+    public UbxWebViewActionTask(UBXWebViewActivity activity, int actionCode) {
         this.actionCode = actionCode;
         this.activity = activity;
     }

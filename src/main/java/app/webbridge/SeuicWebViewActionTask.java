@@ -17,11 +17,11 @@ import androidx.activity.result.ActivityResultLauncher;
  * One action per mode, run on the thread it is posted to. SeuicWebViewOfflineWebHandler posts mode 1 and
  * SeuicWebViewQrCodeHandler posts mode 2.
  */
-public final class SeuicDelayedTask implements Runnable {
+public final class SeuicWebViewActionTask implements Runnable {
     public final int mode;
     public final SEUICWebViewActivity activity;
 
-    public SeuicDelayedTask(SEUICWebViewActivity sEUICWebViewActivity, int i) {
+    public SeuicWebViewActionTask(SEUICWebViewActivity sEUICWebViewActivity, int i) {
         this.mode = i;
         this.activity = sEUICWebViewActivity;
     }
