@@ -44,7 +44,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                     // skips attaching the callback.
                     Scanner scanner = sEUICWebViewActivity.scanner;
                     if (scanner != null) {
-                        scanner.setDecodeInfoCallBack(new SeuicResultHandler(sEUICWebViewActivity, 4));
+                        scanner.setDecodeInfoCallBack(new SeuicWebViewResultCallback(sEUICWebViewActivity, 4));
                     }
                     Log.i("jdoe", "Scanner opened successfully after delay.");
                     return;

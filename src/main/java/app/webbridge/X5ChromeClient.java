@@ -56,7 +56,7 @@ public final class X5ChromeClient extends NXWebChromeClient {
                 mediaResources = new String[]{"android.webkit.resource.VIDEO_CAPTURE"};
             }
 
-            permission.request(new PermissionResultCallback(permissionRequest, mediaResources, 2));
+            permission.request(new X5PermissionCallback(permissionRequest, mediaResources, 2));
         }
         else {
             Log.d("WebViewActivity", "H5请求权限XXXX: " + android.text.TextUtils.join(", ", resources));

@@ -30,7 +30,7 @@ import app.webbridge.HoneywellOfflineWebHandler;
 import app.webbridge.HoneywellQrCodeHandler;
 import app.webbridge.HoneywellBarCodeHandler;
 import app.webbridge.HoneywellCameraHandler;
-import app.webbridge.HoneywellResultHandler;
+import app.webbridge.HoneywellResultCallback;
 import app.webbridge.HoneywellSqliteQueryHandler;
 import app.webbridge.HoneywellSqliteCommandHandler;
 import app.webbridge.ScanReceiver;
@@ -124,15 +124,15 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     }
 
     public final void initActivityResult() {
-        this.selectFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 0));
+        this.selectFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 0));
         
-        registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultCallback(this, 1));
         
         // 初始化拍照结果处理
-        this.takePictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
+        this.takePictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 2));
         
         // 初始化拍摄视频结果处理
-        this.takeVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
+        this.takeVideoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 3));
     }
 
     public final void initWebView() {

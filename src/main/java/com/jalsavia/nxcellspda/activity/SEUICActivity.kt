@@ -13,11 +13,11 @@ import app.view.InsetsControllerApi20
 import app.view.InsetsControllerApi26
 import app.view.InsetsControllerApi30
 import app.view.InsetsControllerApi35
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.FileChromeClient
+import app.webbridge.SeuicChromeClient
 import app.webbridge.SeuicDeviceLoadHandler
-import app.webbridge.ScanKeyCallback
+import app.webbridge.SeuicScanKeyCallback
 import app.webbridge.SeuicResultCallback
 import app.webbridge.SeuicActionTask
 import app.webbridge.SeuicSqliteQueryHandler
@@ -97,7 +97,7 @@ class SEUICActivity : BaseActivity() {
     @JvmField
     var mScanner: Scanner? = null
     private val mScanKeyService: ScanKeyService = ScanKeyService.getInstance()
-    private val mCallback: IKeyEventCallback = ScanKeyCallback(this)
+    private val mCallback: IKeyEventCallback = SeuicScanKeyCallback(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         X5WebViewManager.initX5Webkit(applicationContext)
@@ -401,8 +401,8 @@ class SEUICActivity : BaseActivity() {
         settings.mediaPlaybackRequiresUserGesture = false // 媒体播放不需要用户手势
         settings.userAgentString = "NetCells_Android " + settings.userAgentString
         settings.javaScriptCanOpenWindowsAutomatically = true
-        webView.webViewClient = ActivityWebViewClient2(this, 0)
-        webView.webChromeClient = FileChromeClient(this)
+        webView.webViewClient = X5ActivityWebViewClient(this, 0)
+        webView.webChromeClient = SeuicChromeClient(this)
         webView.fitsSystemWindows = true
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }

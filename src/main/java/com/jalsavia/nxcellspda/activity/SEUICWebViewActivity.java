@@ -27,11 +27,11 @@ import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ConsoleOutputPipe;
 import app.webbridge.SeuicWebViewDeviceLoadHandler;
-import app.webbridge.ScanKeyCallback2;
+import app.webbridge.SeuicWebViewScanKeyCallback;
 import app.webbridge.SeuicWebViewActionTask;
 import app.webbridge.SeuicWebViewQrCodeHandler;
 import app.webbridge.SeuicWebViewOfflineWebHandler;
-import app.webbridge.SeuicResultHandler;
+import app.webbridge.SeuicWebViewResultCallback;
 import app.webbridge.SeuicWebViewSqliteQueryHandler;
 import app.webbridge.SeuicWebViewSqliteCommandHandler;
 import app.webbridge.SeuicWebViewSwitchServerHandler;
@@ -98,7 +98,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public String acceptType;
    public final Handler handler;
    public final ScanKeyService scanKeyService;
-   public final ScanKeyCallback2 scanKeyCallback;
+   public final SeuicWebViewScanKeyCallback scanKeyCallback;
 
    public SEUICWebViewActivity() {
       this.url = "";
@@ -107,16 +107,16 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.handler = new Handler(Looper.getMainLooper());
       ScanKeyService service = ScanKeyService.getInstance();
       this.scanKeyService = service;
-      this.scanKeyCallback = new ScanKeyCallback2(this);
+      this.scanKeyCallback = new SeuicWebViewScanKeyCallback(this);
    }
 
    public final void initActivityResult() {
-      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 0));
       this.selectFileLauncher = launcher;
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicWebViewResultCallback(this, 1));
+      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 2));
       this.takePictureLauncher = launcher;
-      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
+      launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 3));
       this.takeVideoLauncher = launcher;
    }
 
@@ -278,7 +278,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       }
       super.onPause();
       ScanKeyService service = this.scanKeyService;
-      ScanKeyCallback2 callback = this.scanKeyCallback;
+      SeuicWebViewScanKeyCallback callback = this.scanKeyCallback;
       service.unregisterCallback(callback);
       Log.i("DebugLog", "onPause called.");
    }

@@ -39,17 +39,17 @@ import app.core.SwipeNavigator
 import app.core.ActivityTracker
 import app.util.FileUtils
 import app.util.ToastUtils
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
 import app.webbridge.UbxDeviceLoadHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanReceiver
-import app.webbridge.UBXActivityResultHandler
+import app.webbridge.UbxResultCallback
 import app.webbridge.UbxOfflineWebHandler
 import app.webbridge.UbxSwitchServerHandler
 import app.webbridge.UbxSqliteQueryHandler
 import app.webbridge.UbxSqliteCommandHandler
-import app.webbridge.UbxWebChromeClient
+import app.webbridge.UbxChromeClient
 import app.webbridge.UbxQrCodeHandler
 import app.webbridge.UbxBarCodeHandler
 import app.webbridge.UbxCameraHandler
@@ -168,14 +168,14 @@ class UBXActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 0)::onActivityResult)
+        fileExplorer = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 0)::onActivityResult)
 
 
-        fileExplorerSystem = registerForActivityResult(GetContent(), UBXActivityResultHandler(this, 1)::onActivityResult)
+        fileExplorerSystem = registerForActivityResult(GetContent(), UbxResultCallback(this, 1)::onActivityResult)
 
-        scanResultLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 2)::onActivityResult)
+        scanResultLauncher = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 2)::onActivityResult)
 
-        cameraLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 3)::onActivityResult)
+        cameraLauncher = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 3)::onActivityResult)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -237,8 +237,8 @@ class UBXActivity : BaseActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
 
 
-        webView.webViewClient = ActivityWebViewClient2(this, 1)
-        webView.webChromeClient = UbxWebChromeClient(this)
+        webView.webViewClient = X5ActivityWebViewClient(this, 1)
+        webView.webChromeClient = UbxChromeClient(this)
         webView.setFitsSystemWindows(true)
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -516,7 +516,7 @@ class UBXActivity : BaseActivity() {
             instance.handleSwipeRight()
         }
 
-        /** ActivityResult 回调 (UBXActivityResultHandler) */
+        /** ActivityResult 回调 (UbxResultCallback) */
         @JvmStatic
         fun onFileChooserResult(instance: UBXActivity, r: ActivityResult) = fileChooserResult(instance, r)
 

@@ -17,7 +17,7 @@ import app.view.InsetsControllerApi30;
 
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
-import app.webbridge.UBXResultHandler;
+import app.webbridge.UbxWebViewResultCallback;
 import app.webbridge.UbxWebViewDeviceLoadHandler;
 import app.webbridge.UbxWebViewOfflineWebHandler;
 import app.webbridge.UbxWebViewQrCodeHandler;
@@ -139,10 +139,10 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 0));
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UBXResultHandler(this, 1));
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 0));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UbxWebViewResultCallback(this, 1));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 2));
+      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 3));
    }
 
    public final void initJsBridge() {

@@ -3,7 +3,7 @@ package com.jalsavia.nxcellspda.activity
 import app.dialog.LoadingDialog
 import app.core.ActivityTracker
 import app.webbridge.ActivityDownloadListener
-import app.webbridge.ActivityResultDispatcher
+import app.webbridge.WebViewResultCallback
 import app.webbridge.ActivityWebChromeClient
 import app.webbridge.ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
@@ -120,15 +120,15 @@ class WebViewActivity : BaseActivity() {
 
     private fun initActivityResult() {
         // 处理文件管理器返回的文件信息
-        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 0)::onActivityResult)
+        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 0)::onActivityResult)
         // 处理系统文件选择器返回的 Uri
-        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultDispatcher(this, 1)::onActivityResult)
+        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent(), WebViewResultCallback(this, 1)::onActivityResult)
 
         // 扫描结果
-        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 2)::onActivityResult)
+        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 2)::onActivityResult)
 
         // 接收拍摄或录像完成后的回调
-        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 3)::onActivityResult)
+        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 3)::onActivityResult)
     }
 
     fun handleFileChooserCancel() {

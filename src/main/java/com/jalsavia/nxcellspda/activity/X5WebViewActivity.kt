@@ -9,7 +9,7 @@ import app.view.InsetsControllerApi26
 import app.view.InsetsControllerApi30
 import app.view.InsetsControllerApi35
 
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsolePipeLogger
 import app.webbridge.X5DeviceLoadHandler
 import app.webbridge.X5ChromeClient
@@ -21,7 +21,7 @@ import app.webbridge.X5BarCodeHandler
 import app.webbridge.X5CameraHandler
 import app.webbridge.X5SwitchServerHandler
 import app.webbridge.MultiDelegate
-import app.webbridge.ScanResultCallback
+import app.webbridge.X5ResultCallback
 
 import app.base.BaseActivity
 
@@ -153,17 +153,17 @@ class X5WebViewActivity : BaseActivity() {
     private fun initActivityResult() {
         fileExplorer =
             registerForActivityResult<Intent,ActivityResult>(
-                StartActivityForResult(), ScanResultCallback(this, 1)::onActivityResult
+                StartActivityForResult(), X5ResultCallback(this, 1)::onActivityResult
             )
         fileExplorerSystem =
             registerForActivityResult(
-                GetContent(), ScanResultCallback(this, 2)::onActivityResult
+                GetContent(), X5ResultCallback(this, 2)::onActivityResult
             )
         scanResultLauncher = registerForActivityResult<Intent,ActivityResult>(
-            StartActivityForResult(), ScanResultCallback(this, 3)::onActivityResult
+            StartActivityForResult(), X5ResultCallback(this, 3)::onActivityResult
         )
         cameraLauncher = registerForActivityResult<Intent,ActivityResult>(
-            StartActivityForResult(), ScanResultCallback(this, 0)::onActivityResult
+            StartActivityForResult(), X5ResultCallback(this, 0)::onActivityResult
         )
 
     }
@@ -233,7 +233,7 @@ class X5WebViewActivity : BaseActivity() {
         webSettings.userAgentString = "NetCells_Android " + webSettings.userAgentString //设置用户代理的标识
         webSettings.javaScriptCanOpenWindowsAutomatically = true
 
-        webView.webViewClient = ActivityWebViewClient2(this@X5WebViewActivity, 2)  // 说明当一个网页试图加载一个资源或者想要知道发生了影响内容加载的事情时所涉及到的各种方法
+        webView.webViewClient = X5ActivityWebViewClient(this@X5WebViewActivity, 2)  // 说明当一个网页试图加载一个资源或者想要知道发生了影响内容加载的事情时所涉及到的各种方法
         webView.setWebChromeClient(X5ChromeClient(this)) // 类辅助WebView来处理JavaScript对话框、网站图标、网站标题以及加载进展等
 
         webView.setFitsSystemWindows(true)
@@ -496,7 +496,7 @@ class X5WebViewActivity : BaseActivity() {
 
     override fun onResume() {
         // 扫描结果监听
-        mScanner?.setDecodeInfoCallBack(ScanResultCallback(this, 4))
+        mScanner?.setDecodeInfoCallBack(X5ResultCallback(this, 4))
         mScanner?.open()
         super.onResume()
         Log.i("scan", "onResume called.")
@@ -521,7 +521,7 @@ class X5WebViewActivity : BaseActivity() {
             return Unit
         }
 
-        /** 扫描结果监听 (ScanResultCallback) */
+        /** 扫描结果监听 (X5ResultCallback) */
         @JvmStatic
         fun onScanDecoded(instance: X5WebViewActivity, info: DecodeInfo) {
             val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -530,7 +530,7 @@ class X5WebViewActivity : BaseActivity() {
             instance.bridge?.call("PdaQRCode", info.barcode)
         }
 
-        /** 文件资源管理器回调 (ScanResultCallback 1) */
+        /** 文件资源管理器回调 (X5ResultCallback 1) */
         @JvmStatic
         fun handleFileExplorerResult(instance: X5WebViewActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK && result.data != null) {
@@ -547,7 +547,7 @@ class X5WebViewActivity : BaseActivity() {
             }
         }
 
-        /** 文件选择器回调 (ScanResultCallback 2) */
+        /** 文件选择器回调 (X5ResultCallback 2) */
         @JvmStatic
         fun handleOpenFileUri(instance: X5WebViewActivity, uri: Uri?) {
             Log.d("Open file", uri.toString())
@@ -562,7 +562,7 @@ class X5WebViewActivity : BaseActivity() {
             }
         }
 
-        /** 条形码扫码器UI回调 (ScanResultCallback 3) */
+        /** 条形码扫码器UI回调 (X5ResultCallback 3) */
         @JvmStatic
         fun handleScanResult(instance: X5WebViewActivity, result: ActivityResult) {
             System.out.println(result)
@@ -577,7 +577,7 @@ class X5WebViewActivity : BaseActivity() {
             }
         }
 
-        /** 摄像头UI回调 (ScanResultCallback 0) */
+        /** 摄像头UI回调 (X5ResultCallback 0) */
         @JvmStatic
         fun handleCustomFileResult(instance: X5WebViewActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) {

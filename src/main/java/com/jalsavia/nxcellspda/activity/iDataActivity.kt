@@ -9,19 +9,19 @@ import app.view.InsetsControllerApi26
 import app.view.InsetsControllerApi30
 import app.view.InsetsControllerApi35
 
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsolePipeLogger
 import app.webbridge.IDataDeviceLoadHandler
 import app.webbridge.IDataSwitchServerHandler
 import app.webbridge.IDataSqliteQueryHandler
 import app.webbridge.IDataSqliteCommandHandler
-import app.webbridge.IDataWebChromeClient
+import app.webbridge.IDataChromeClient
 import app.webbridge.MultiDelegate as WebDownloadListener
 import app.webbridge.IDataOfflineWebHandler
 import app.webbridge.IDataQrCodeHandler
 import app.webbridge.IDataBarCodeHandler
 import app.webbridge.IDataCameraHandler
-import app.webbridge.iDataResultCallback
+import app.webbridge.IDataResultCallback
 
 import app.base.BaseActivity
 
@@ -217,9 +217,9 @@ class iDataActivity : BaseActivity() {
         webSettings.userAgentString = userAgent
         // 禁用弹窗拦截
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webView.webViewClient = ActivityWebViewClient2(this, 3)// 网页交互callback
+        webView.webViewClient = X5ActivityWebViewClient(this, 3)// 网页交互callback
         // 设置 WebChromeClient 处理文件选择事件
-        webView.webChromeClient = IDataWebChromeClient(this)// 网页事件callback
+        webView.webChromeClient = IDataChromeClient(this)// 网页事件callback
         webView.fitsSystemWindows = true
         webView.setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null)
     }
@@ -296,10 +296,10 @@ class iDataActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 0)::onActivityResult)// 打开文件选择器
-        fileExplorerSystem = registerForActivityResult(GetContent(), iDataResultCallback(this, 1)::onActivityResult)// 打开文件选择器-系统Api
-        scanResultLauncher = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 2)::onActivityResult)// 扫码结果返回
-        cameraLauncher = registerForActivityResult(StartActivityForResult(), iDataResultCallback(this, 3)::onActivityResult)// 相机结果返回
+        fileExplorer = registerForActivityResult(StartActivityForResult(), IDataResultCallback(this, 0)::onActivityResult)// 打开文件选择器
+        fileExplorerSystem = registerForActivityResult(GetContent(), IDataResultCallback(this, 1)::onActivityResult)// 打开文件选择器-系统Api
+        scanResultLauncher = registerForActivityResult(StartActivityForResult(), IDataResultCallback(this, 2)::onActivityResult)// 扫码结果返回
+        cameraLauncher = registerForActivityResult(StartActivityForResult(), IDataResultCallback(this, 3)::onActivityResult)// 相机结果返回
     }
 
     /**
@@ -522,7 +522,7 @@ class iDataActivity : BaseActivity() {
             return Unit
         }
 
-        /** 打开文件选择器 (iDataResultCallback 0) */
+        /** 打开文件选择器 (IDataResultCallback 0) */
         @JvmStatic
         fun handleActivityResult(instance: iDataActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK && result.data != null) {
@@ -539,7 +539,7 @@ class iDataActivity : BaseActivity() {
             }
         }// 打开文件选择器
 
-        /** 打开文件选择器-系统Api (iDataResultCallback 1) */
+        /** 打开文件选择器-系统Api (IDataResultCallback 1) */
         @JvmStatic
         fun handleUriResult(instance: iDataActivity, uri: Uri?) {
             Log.d("Open file", uri.toString())
@@ -550,7 +550,7 @@ class iDataActivity : BaseActivity() {
             }
         }// 打开文件选择器-系统Api
 
-        /** 扫码结果返回 (iDataResultCallback 2) */
+        /** 扫码结果返回 (IDataResultCallback 2) */
         @JvmStatic
         fun handleForwardedResult(instance: iDataActivity, it: ActivityResult) {
             println(it)
@@ -570,7 +570,7 @@ class iDataActivity : BaseActivity() {
             }
         }// 扫码结果返回
 
-        /** 相机结果返回 (iDataResultCallback 3) */
+        /** 相机结果返回 (IDataResultCallback 3) */
         @JvmStatic
         fun handleReturnedResult(instance: iDataActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) {

@@ -20,7 +20,7 @@ import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ActivityDownloadListener;
 import app.webbridge.IDataWebViewActionTask;
-import app.webbridge.IDataResultHandler;
+import app.webbridge.IDataWebViewResultCallback;
 import app.webbridge.IDataWebViewDeviceLoadHandler;
 import app.webbridge.IDataWebViewOfflineWebHandler;
 import app.webbridge.IDataWebViewQrCodeHandler;
@@ -137,13 +137,13 @@ public final class iDataWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 0));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 0));
 
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataResultHandler(this, 1));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataWebViewResultCallback(this, 1));
 
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 2));
 
-      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
+      this.videoLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 3));
    }
 
    public final void initJsBridge() {

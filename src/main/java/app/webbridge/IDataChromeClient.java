@@ -17,10 +17,10 @@ import kotlin.collections.ArraysKt;
 import app.dialog.LoadingDialog;
 import app.core.ActivityTracker;
 
-public final class IDataWebChromeClient extends NXWebChromeClient {
+public final class IDataChromeClient extends NXWebChromeClient {
     public final iDataActivity activity;
 
-    public IDataWebChromeClient(iDataActivity activity) {
+    public IDataChromeClient(iDataActivity activity) {
         this.activity = activity;
     }
 
@@ -52,7 +52,7 @@ public final class IDataWebChromeClient extends NXWebChromeClient {
             xxPermissions.permission(PermissionLists.getCameraPermission());
         }
 
-        xxPermissions.request(new PermissionResultCallback(request, resources, 3));
+        xxPermissions.request(new X5PermissionCallback(request, resources, 3));
     }
 
     @Override

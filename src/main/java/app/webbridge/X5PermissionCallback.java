@@ -9,11 +9,11 @@ import java.util.List;
 
 import app.util.ToastUtils;
 
-public final class PermissionResultCallback implements OnPermissionCallback {
+public final class X5PermissionCallback implements OnPermissionCallback {
     public final int type;
     public final PermissionRequest request;
     public final String[] resources;
-    public PermissionResultCallback(PermissionRequest request, String[] resources, int type) {
+    public X5PermissionCallback(PermissionRequest request, String[] resources, int type) {
         this.type = type;
         this.request = request;
         this.resources = resources;

@@ -7,10 +7,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.jalsavia.nxcellspda.activity.WebViewActivity;
 
-public final class ActivityResultDispatcher implements ActivityResultCallback {
+public final class WebViewResultCallback implements ActivityResultCallback {
     public final int action;
     public final WebViewActivity activity;
-    public ActivityResultDispatcher(WebViewActivity activity, int action) {
+    public WebViewResultCallback(WebViewActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

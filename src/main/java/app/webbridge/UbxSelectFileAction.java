@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SelectFileFunction extends FunctionReferenceImpl implements Function0 {
-    public SelectFileFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+public final class UbxSelectFileAction extends FunctionReferenceImpl implements Function0 {
+    public UbxSelectFileAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 

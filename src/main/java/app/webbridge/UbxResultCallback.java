@@ -11,13 +11,13 @@ import com.jalsavia.nxcellspda.activity.UBXActivity;
  * field routes each result. Case 1 expects a Uri, and every other value expects an ActivityResult.
  * The launcher this handler is registered with must deliver the matching type, or the cast fails.
  */
-public final class UBXActivityResultHandler implements ActivityResultCallback {
+public final class UbxResultCallback implements ActivityResultCallback {
 
     public final int field;
 
     public final UBXActivity activity;
 
-    public UBXActivityResultHandler(UBXActivity uBXActivity, int i) {
+    public UbxResultCallback(UBXActivity uBXActivity, int i) {
         this.field = i;
         this.activity = uBXActivity;
     }

@@ -12,11 +12,11 @@ import com.jalsavia.nxcellspda.activity.iDataActivity;
  * Routes an activity result to an iDataActivity handler chosen by kind. Kind 1 expects a Uri;
  * every other kind expects an ActivityResult, and any kind above 2 goes to handleReturnedResult.
  */
-public final class iDataResultCallback implements ResultCallback {
+public final class IDataResultCallback implements ResultCallback {
     public final iDataActivity activity;
     public final int kind;
 
-    public iDataResultCallback(iDataActivity activity, int kind) {
+    public IDataResultCallback(iDataActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -2,21 +2,24 @@ package app.webbridge
 
 import android.app.Activity
 import android.content.ClipData
+import android.media.RingtoneManager
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import com.jalsavia.nxcellspda.activity.iDataWebViewActivity
+import com.seuic.scanner.DecodeInfo
+import com.seuic.scanner.DecodeInfoCallBack
+import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity
 import app.result.ResultCallback
 import app.util.ToastUtils
 
-/** Handles the results delivered to [iDataWebViewActivity], one branch per [kind]. */
-class IDataResultHandler(
-    val activity: iDataWebViewActivity,
+/** Handles the results and scanner decodes delivered to [SEUICWebViewActivity], one branch per [kind]. */
+class SeuicWebViewResultCallback(
+    val activity: SEUICWebViewActivity,
     val kind: Int,
-) : ResultCallback {
+) : ResultCallback, DecodeInfoCallBack {
     /**
-     * Each branch casts output to the type its launcher delivers, so kind must match; otherwise
-     * the cast throws.
+     * kind selects the branch; output must be of the type that branch casts to, or the cast
+     * throws.
      */
     override fun onResult(output: Any?) {
         when (kind) {
@@ -24,13 +27,11 @@ class IDataResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        // ClipData is read only while cameraPending; otherwise the whole result
-                        // goes to onFileChooserResult.
-                        if (activity.cameraPending) {
+                        if (activity.fileChooserPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.onFileChooserResult(result)
+                                activity.handleSelectSingleFile(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
@@ -38,8 +39,8 @@ class IDataResultHandler(
                                         uriList.add(uri)
                                     }
                                 }
-                                // Items without a uri were skipped, so an empty list means nothing
-                                // usable, reported as null rather than an empty array.
+                                // An empty list, from items that all lacked a uri, is reported as
+                                // null, not an empty array.
                                 if (uriList.isEmpty()) {
                                     activity.filePathCallback?.onReceiveValue(null)
                                 } else {
@@ -47,21 +48,22 @@ class IDataResultHandler(
                                 }
                             }
                         } else {
-                            activity.onFileChooserResult(result)
+                            activity.handleSelectSingleFile(result)
                         }
+                        // Flags are cleared only once a result was delivered; the return keeps
+                        // handleFileChooserCancel from running after it.
                         activity.filePathCallback = null
-                        activity.filePending = false
-                        activity.cameraPending = false
-                        // The return skips resetFileChooser, which runs only for a non-OK result
-                        // or one with no Intent.
+                        activity.fileChooserActive = false
+                        activity.fileChooserPending = false
                         return
                     }
                 }
-                activity.resetFileChooser()
+                activity.handleFileChooserCancel()
                 return
             }
 
             1 -> {
+                // A null uri is forwarded as null; the pending flags are not changed here.
                 val uri = output as Uri?
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
@@ -74,20 +76,19 @@ class IDataResultHandler(
             2 -> {
                 val af = output as ActivityResult
                 println(af)
-                // A non-OK scan result is dropped without a toast.
                 if (af.resultCode == Activity.RESULT_OK) {
-                    // from holds the "data" extra and d the "from" extra; d is used as the handler
-                    // name and the message type.
+                    // from holds the "data" extra and d the "from" extra, which names the page
+                    // handler; a missing "data" is sent as the text "null" in the map.
                     val from = af.data?.getStringExtra("data")
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
-                        activity.jsBridge?.call(d, from)
+                        activity.bridge?.call(d, from)
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.jsBridge?.call("messageFromNative", map)
+                        activity.bridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
@@ -97,21 +98,41 @@ class IDataResultHandler(
             else -> {
                 val abc = output as ActivityResult
                 if (abc.resultCode == Activity.RESULT_OK) {
+                    // A missing "uri" extra is handled like a cancelled result.
                     val uriString = abc.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
                     } else {
-                        activity.resetFileChooser()
+                        activity.handleFileChooserCancel()
                     }
                 } else {
-                    activity.resetFileChooser()
+                    activity.handleFileChooserCancel()
                 }
-                // filePending is cleared on every path of this branch; cameraPending is not
-                // touched.
                 activity.filePathCallback = null
-                activity.filePending = false
+                activity.fileChooserActive = false
             }
         }
+    }
+
+
+    /**
+     * Called for each hardware decode: plays the default notification sound, then sends the
+     * barcode under "PdaQRCode".
+     */
+    override fun onDecodeComplete(info: DecodeInfo) {
+        val notification: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val r = RingtoneManager.getRingtone(activity.applicationContext, notification)
+        r.play()
+
+        activity.bridge?.call("PdaQRCode", info.barcode)
+        // Same payload wrapped for pages listening on messageFromNative; type and handlerName are
+        // both "PdaQRCode".
+        val map = mapOf(
+            "type" to "PdaQRCode",
+            "data" to info.barcode.toString(),
+            "handlerName" to "PdaQRCode"
+        )
+        activity.bridge?.call("messageFromNative", map)
     }
 }

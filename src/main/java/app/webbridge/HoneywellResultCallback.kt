@@ -5,35 +5,37 @@ import android.content.ClipData
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import com.jalsavia.nxcellspda.activity.UBXWebViewActivity
+import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity
 import app.result.ResultCallback
 import app.util.ToastUtils
 
-/** Handles the results delivered to [UBXWebViewActivity], one branch per [kind]. */
-class UBXResultHandler(
-    val activity: UBXWebViewActivity,
+/** Handles the results delivered to [HoneywellWebViewActivity], one branch per [kind]. */
+class HoneywellResultCallback(
+    val activity: HoneywellWebViewActivity,
     val kind: Int,
 ) : ResultCallback {
     /**
-     * kind selects the branch, and each branch casts output to one type; a kind that does not
-     * match what was delivered makes the cast throw.
+     * kind selects the branch, and output must be the type that branch casts to, or the cast
+     * throws.
      */
     override fun onResult(output: Any?) {
         when (kind) {
-            0 -> {
+            0 -> { // file chooser result
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        if (activity.cameraPending) {
+                        // ClipData is checked only while fileChooserPending; otherwise
+                        // handleSelectSingleFile takes the whole result.
+                        if (activity.fileChooserPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.onFileChooserResult(result)
+                                activity.handleSelectSingleFile(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
-                                    // Items without a uri are skipped, so a selection of only such
-                                    // items is reported as null.
+                                    // Items without a uri are skipped, so an all-empty selection
+                                    // is reported as null.
                                     clipData.getItemAt(i).uri?.let { uri ->
                                         uriList.add(uri)
                                     }
@@ -45,22 +47,21 @@ class UBXResultHandler(
                                 }
                             }
                         } else {
-                            activity.onFileChooserResult(result)
+                            activity.handleSelectSingleFile(result)
                         }
-                        // Both flags are cleared only after a result was delivered; the return
-                        // keeps resetFileChooser below from also running.
+                        // Flags are cleared only after a result was delivered; the return skips
+                        // handleFileChooserCancel.
                         activity.filePathCallback = null
-                        activity.filePending = false
-                        activity.cameraPending = false
+                        activity.fileChooserActive = false
+                        activity.fileChooserPending = false
                         return
                     }
                 }
                 // Reached when the result is not OK or carries no Intent.
-                activity.resetFileChooser()
-                return
+                activity.handleFileChooserCancel()
             }
 
-            1 -> {
+            1 -> { // picked content uri
                 val uri = output as Uri?
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
@@ -70,33 +71,31 @@ class UBXResultHandler(
                 }
             }
 
-            2 -> {
+            2 -> { // scan result
                 val af = output as ActivityResult
                 println(af)
                 if (af.resultCode == Activity.RESULT_OK) {
-                    // The names are crossed: from holds the "data" extra, d the "from" extra,
-                    // which names the page handler.
+                    // The names are crossed: from holds the "data" extra, d the "from" extra used
+                    // as handler name and message type.
                     val from = af.data?.getStringExtra("data")
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
-                        println("华为扫码:" + from)
-                        activity.jsBridge?.call(d, from)
-                        // The scan is sent twice, to the handler named by d and wrapped for
-                        // messageFromNative; a missing "data" extra becomes the text "null".
+                        println("华为扫码:$from")
+                        activity.bridge?.call(d, from)
+                        // A missing "data" extra is sent as the text "null" in this map.
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.jsBridge?.call("messageFromNative", map)
+                        activity.bridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
                 }
-
             }
 
-            else -> {
+            else -> { // file explorer result
                 val abc = output as ActivityResult
                 if (abc.resultCode == Activity.RESULT_OK) {
                     val uriString = abc.data?.getStringExtra("uri")
@@ -104,13 +103,14 @@ class UBXResultHandler(
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
                     } else {
-                        activity.resetFileChooser()
+                        activity.handleFileChooserCancel()
                     }
                 } else {
-                    activity.resetFileChooser()
+                    activity.handleFileChooserCancel()
                 }
+                // fileChooserActive is cleared on every path; fileChooserPending is left as it was.
                 activity.filePathCallback = null
-                activity.filePending = false
+                activity.fileChooserActive = false
             }
         }
     }

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.Unit;
 
-public final class FileChooserCancelAction extends FunctionReferenceImpl implements Function0 {
-    public FileChooserCancelAction(int arity, Object receiver, Class owner, String name, String sig, int flags) {
+public final class UbxFileChooserCancelAction extends FunctionReferenceImpl implements Function0 {
+    public UbxFileChooserCancelAction(int arity, Object receiver, Class owner, String name, String sig, int flags) {
         super(arity, receiver, owner, name, sig, flags);
     }
 

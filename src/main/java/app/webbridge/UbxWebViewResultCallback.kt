@@ -2,24 +2,21 @@ package app.webbridge
 
 import android.app.Activity
 import android.content.ClipData
-import android.media.RingtoneManager
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import com.seuic.scanner.DecodeInfo
-import com.seuic.scanner.DecodeInfoCallBack
-import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity
+import com.jalsavia.nxcellspda.activity.UBXWebViewActivity
 import app.result.ResultCallback
 import app.util.ToastUtils
 
-/** Handles the results and scanner decodes delivered to [SEUICWebViewActivity], one branch per [kind]. */
-class SeuicResultHandler(
-    val activity: SEUICWebViewActivity,
+/** Handles the results delivered to [UBXWebViewActivity], one branch per [kind]. */
+class UbxWebViewResultCallback(
+    val activity: UBXWebViewActivity,
     val kind: Int,
-) : ResultCallback, DecodeInfoCallBack {
+) : ResultCallback {
     /**
-     * kind selects the branch; output must be of the type that branch casts to, or the cast
-     * throws.
+     * kind selects the branch, and each branch casts output to one type; a kind that does not
+     * match what was delivered makes the cast throw.
      */
     override fun onResult(output: Any?) {
         when (kind) {
@@ -27,20 +24,20 @@ class SeuicResultHandler(
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        if (activity.fileChooserPending) {
+                        if (activity.cameraPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.handleSelectSingleFile(result)
+                                activity.onFileChooserResult(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
+                                    // Items without a uri are skipped, so a selection of only such
+                                    // items is reported as null.
                                     clipData.getItemAt(i).uri?.let { uri ->
                                         uriList.add(uri)
                                     }
                                 }
-                                // An empty list, from items that all lacked a uri, is reported as
-                                // null, not an empty array.
                                 if (uriList.isEmpty()) {
                                     activity.filePathCallback?.onReceiveValue(null)
                                 } else {
@@ -48,22 +45,22 @@ class SeuicResultHandler(
                                 }
                             }
                         } else {
-                            activity.handleSelectSingleFile(result)
+                            activity.onFileChooserResult(result)
                         }
-                        // Flags are cleared only once a result was delivered; the return keeps
-                        // handleFileChooserCancel from running after it.
+                        // Both flags are cleared only after a result was delivered; the return
+                        // keeps resetFileChooser below from also running.
                         activity.filePathCallback = null
-                        activity.fileChooserActive = false
-                        activity.fileChooserPending = false
+                        activity.filePending = false
+                        activity.cameraPending = false
                         return
                     }
                 }
-                activity.handleFileChooserCancel()
+                // Reached when the result is not OK or carries no Intent.
+                activity.resetFileChooser()
                 return
             }
 
             1 -> {
-                // A null uri is forwarded as null; the pending flags are not changed here.
                 val uri = output as Uri?
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
@@ -77,62 +74,44 @@ class SeuicResultHandler(
                 val af = output as ActivityResult
                 println(af)
                 if (af.resultCode == Activity.RESULT_OK) {
-                    // from holds the "data" extra and d the "from" extra, which names the page
-                    // handler; a missing "data" is sent as the text "null" in the map.
+                    // The names are crossed: from holds the "data" extra, d the "from" extra,
+                    // which names the page handler.
                     val from = af.data?.getStringExtra("data")
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
-                        activity.bridge?.call(d, from)
+                        println("华为扫码:" + from)
+                        activity.jsBridge?.call(d, from)
+                        // The scan is sent twice, to the handler named by d and wrapped for
+                        // messageFromNative; a missing "data" extra becomes the text "null".
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.bridge?.call("messageFromNative", map)
+                        activity.jsBridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
                 }
+
             }
 
             else -> {
                 val abc = output as ActivityResult
                 if (abc.resultCode == Activity.RESULT_OK) {
-                    // A missing "uri" extra is handled like a cancelled result.
                     val uriString = abc.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
                     } else {
-                        activity.handleFileChooserCancel()
+                        activity.resetFileChooser()
                     }
                 } else {
-                    activity.handleFileChooserCancel()
+                    activity.resetFileChooser()
                 }
                 activity.filePathCallback = null
-                activity.fileChooserActive = false
+                activity.filePending = false
             }
         }
-    }
-
-
-    /**
-     * Called for each hardware decode: plays the default notification sound, then sends the
-     * barcode under "PdaQRCode".
-     */
-    override fun onDecodeComplete(info: DecodeInfo) {
-        val notification: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val r = RingtoneManager.getRingtone(activity.applicationContext, notification)
-        r.play()
-
-        activity.bridge?.call("PdaQRCode", info.barcode)
-        // Same payload wrapped for pages listening on messageFromNative; type and handlerName are
-        // both "PdaQRCode".
-        val map = mapOf(
-            "type" to "PdaQRCode",
-            "data" to info.barcode.toString(),
-            "handlerName" to "PdaQRCode"
-        )
-        activity.bridge?.call("messageFromNative", map)
     }
 }

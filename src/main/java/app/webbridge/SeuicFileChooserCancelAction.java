@@ -2,8 +2,8 @@ package app.webbridge;
 
 import com.jalsavia.nxcellspda.activity.SEUICActivity;
 
-public final class FileChooserCancelAction2 extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
-    public FileChooserCancelAction2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+public final class SeuicFileChooserCancelAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
+    public SeuicFileChooserCancelAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 

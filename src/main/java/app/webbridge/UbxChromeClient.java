@@ -22,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Chrome client for the UBX activity. It answers page permission requests, mirrors load progress
  * into the activity's loading dialog and routes file-chooser requests to FileChooserDialog.
  */
-public final class UbxWebChromeClient extends NXWebChromeClient {
+public final class UbxChromeClient extends NXWebChromeClient {
     public final UBXActivity activity;
 
-    public UbxWebChromeClient(UBXActivity activity) {
+    public UbxChromeClient(UBXActivity activity) {
         this.activity = activity;
     }
 
@@ -56,7 +56,7 @@ public final class UbxWebChromeClient extends NXWebChromeClient {
         }
         // The pending request and its resources travel with the callback, because the page waits
         // until that request is granted or denied.
-        permissionRequest.request(new PermissionResultCallback(request, resources, 1));
+        permissionRequest.request(new X5PermissionCallback(request, resources, 1));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class UbxWebChromeClient extends NXWebChromeClient {
         activity.acceptTypesTemp = str;
         Log.d("acceptTypesTemp", str);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
-        FileChooserDialog.chooseFile(str, new SelectFileFunction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new TakePictureFunction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoFunction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelAction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        FileChooserDialog.chooseFile(str, new UbxSelectFileAction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new UbxTakePictureAction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new UbxTakeVideoAction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new UbxFileChooserCancelAction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         return true;
     }
 }

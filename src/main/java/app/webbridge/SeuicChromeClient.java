@@ -16,9 +16,9 @@ import java.util.Objects;
 import app.core.ActivityTracker;
 import app.dialog.LoadingDialog;
 
-public final class FileChromeClient extends NXWebChromeClient {
+public final class SeuicChromeClient extends NXWebChromeClient {
     public final SEUICActivity activity;
-    public FileChromeClient(SEUICActivity activity) {
+    public SeuicChromeClient(SEUICActivity activity) {
         super();
         this.activity = activity;
     }
@@ -70,7 +70,7 @@ public final class FileChromeClient extends NXWebChromeClient {
         if (requestVideo) {
             xxPermissions.permission(PermissionLists.getCameraPermission());
         }
-        xxPermissions.request(new PermissionResultCallback(request, resources, 0));
+        xxPermissions.request(new X5PermissionCallback(request, resources, 0));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class FileChromeClient extends NXWebChromeClient {
         Log.d("acceptTypesTemp", String.valueOf(params != null ? params.getMode() : null));
         Log.d("acceptTypesTemp", activity.acceptTypesTemp);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
-        ActivityTracker.dispatch(activity.acceptTypesTemp, new SelectFileAction(0, activity, SEUICActivity.class, "selectFile", "selectFile()V", 0), new TakePictureAction(0, activity, SEUICActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoAction(0, activity, SEUICActivity.class, "takeVideo", "takeVideo()V", 0), new FileChooserCancelAction2(0, activity, SEUICActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        ActivityTracker.dispatch(activity.acceptTypesTemp, new SelectFileAction(0, activity, SEUICActivity.class, "selectFile", "selectFile()V", 0), new TakePictureAction(0, activity, SEUICActivity.class, "takePicture", "takePicture()V", 0), new TakeVideoAction(0, activity, SEUICActivity.class, "takeVideo", "takeVideo()V", 0), new SeuicFileChooserCancelAction(0, activity, SEUICActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         return true;
     }
 }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * One WebViewClient serves four activity types. kind picks the class that activity is cast to, so
  * a kind/activity pair that doesn't match throws ClassCastException at the first callback.
  */
-public final class ActivityWebViewClient2 extends WebViewClient {
+public final class X5ActivityWebViewClient extends WebViewClient {
     // 0: SEUICActivity, 1: UBXActivity, 2: X5WebViewActivity, anything else: iDataActivity
     public final int kind;
     public final BaseActivity activity;
@@ -32,7 +32,7 @@ public final class ActivityWebViewClient2 extends WebViewClient {
      * Neither argument is checked here, so a mismatched pair only shows up when the WebView first
      * calls back.
      */
-    public ActivityWebViewClient2(BaseActivity baseActivity, int i) {
+    public X5ActivityWebViewClient(BaseActivity baseActivity, int i) {
         this.kind = i;
         this.activity = baseActivity;
     }

@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class TakeVideoFunction extends FunctionReferenceImpl implements Function0 {
-    public TakeVideoFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+public final class UbxTakePictureAction extends FunctionReferenceImpl implements Function0 {
+    public UbxTakePictureAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
     public final Object invoke() {
-        ((UBXActivity) this.receiver).takeVideo();
+        ((UBXActivity) this.receiver).takePicture();
         return Unit.INSTANCE;
     }
 }

@@ -5,41 +5,41 @@ import android.content.ClipData
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity
+import com.jalsavia.nxcellspda.activity.iDataWebViewActivity
 import app.result.ResultCallback
 import app.util.ToastUtils
 
-/** Handles the results delivered to [HoneywellWebViewActivity], one branch per [kind]. */
-class HoneywellResultHandler(
-    val activity: HoneywellWebViewActivity,
+/** Handles the results delivered to [iDataWebViewActivity], one branch per [kind]. */
+class IDataWebViewResultCallback(
+    val activity: iDataWebViewActivity,
     val kind: Int,
 ) : ResultCallback {
     /**
-     * kind selects the branch, and output must be the type that branch casts to, or the cast
-     * throws.
+     * Each branch casts output to the type its launcher delivers, so kind must match; otherwise
+     * the cast throws.
      */
     override fun onResult(output: Any?) {
         when (kind) {
-            0 -> { // file chooser result
+            0 -> {
                 val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
-                        // ClipData is checked only while fileChooserPending; otherwise
-                        // handleSelectSingleFile takes the whole result.
-                        if (activity.fileChooserPending) {
+                        // ClipData is read only while cameraPending; otherwise the whole result
+                        // goes to onFileChooserResult.
+                        if (activity.cameraPending) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.handleSelectSingleFile(result)
+                                activity.onFileChooserResult(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
-                                    // Items without a uri are skipped, so an all-empty selection
-                                    // is reported as null.
                                     clipData.getItemAt(i).uri?.let { uri ->
                                         uriList.add(uri)
                                     }
                                 }
+                                // Items without a uri were skipped, so an empty list means nothing
+                                // usable, reported as null rather than an empty array.
                                 if (uriList.isEmpty()) {
                                     activity.filePathCallback?.onReceiveValue(null)
                                 } else {
@@ -47,21 +47,21 @@ class HoneywellResultHandler(
                                 }
                             }
                         } else {
-                            activity.handleSelectSingleFile(result)
+                            activity.onFileChooserResult(result)
                         }
-                        // Flags are cleared only after a result was delivered; the return skips
-                        // handleFileChooserCancel.
                         activity.filePathCallback = null
-                        activity.fileChooserActive = false
-                        activity.fileChooserPending = false
+                        activity.filePending = false
+                        activity.cameraPending = false
+                        // The return skips resetFileChooser, which runs only for a non-OK result
+                        // or one with no Intent.
                         return
                     }
                 }
-                // Reached when the result is not OK or carries no Intent.
-                activity.handleFileChooserCancel()
+                activity.resetFileChooser()
+                return
             }
 
-            1 -> { // picked content uri
+            1 -> {
                 val uri = output as Uri?
                 Log.d("Open file", uri.toString())
                 if (uri == null) {
@@ -71,31 +71,30 @@ class HoneywellResultHandler(
                 }
             }
 
-            2 -> { // scan result
+            2 -> {
                 val af = output as ActivityResult
                 println(af)
+                // A non-OK scan result is dropped without a toast.
                 if (af.resultCode == Activity.RESULT_OK) {
-                    // The names are crossed: from holds the "data" extra, d the "from" extra used
-                    // as handler name and message type.
+                    // from holds the "data" extra and d the "from" extra; d is used as the handler
+                    // name and the message type.
                     val from = af.data?.getStringExtra("data")
                     val d = af.data?.getStringExtra("from")
                     if (d != null) {
-                        println("华为扫码:$from")
-                        activity.bridge?.call(d, from)
-                        // A missing "data" extra is sent as the text "null" in this map.
+                        activity.jsBridge?.call(d, from)
                         val map = mapOf(
                             "type" to d,
                             "data" to from.toString(),
                             "handlerName" to d
                         )
-                        activity.bridge?.call("messageFromNative", map)
+                        activity.jsBridge?.call("messageFromNative", map)
                     } else {
                         ToastUtils.show("扫码失败")
                     }
                 }
             }
 
-            else -> { // file explorer result
+            else -> {
                 val abc = output as ActivityResult
                 if (abc.resultCode == Activity.RESULT_OK) {
                     val uriString = abc.data?.getStringExtra("uri")
@@ -103,14 +102,15 @@ class HoneywellResultHandler(
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
                     } else {
-                        activity.handleFileChooserCancel()
+                        activity.resetFileChooser()
                     }
                 } else {
-                    activity.handleFileChooserCancel()
+                    activity.resetFileChooser()
                 }
-                // fileChooserActive is cleared on every path; fileChooserPending is left as it was.
+                // filePending is cleared on every path of this branch; cameraPending is not
+                // touched.
                 activity.filePathCallback = null
-                activity.fileChooserActive = false
+                activity.filePending = false
             }
         }
     }

@@ -10,10 +10,10 @@ import com.jalsavia.nxcellspda.activity.SEUICActivity;
  * Trigger key press starts a scan and release stops it, so holding the key keeps scanning until
  * release.
  */
-public final class ScanKeyCallback extends IKeyEventCallback.Stub {
+public final class SeuicScanKeyCallback extends IKeyEventCallback.Stub {
     public final SEUICActivity activity;
 
-    public ScanKeyCallback(SEUICActivity sEUICActivity) {
+    public SeuicScanKeyCallback(SEUICActivity sEUICActivity) {
         this.activity = sEUICActivity;
     }
 

@@ -14,11 +14,11 @@ import androidx.activity.result.ActivityResultCallback;
  * Decode results always go to onScanDecoded whatever kind is; kind only chooses which
  * activity-result handler onActivityResult() calls.
  */
-public final class ScanResultCallback implements DecodeInfoCallBack, ActivityResultCallback {
+public final class X5ResultCallback implements DecodeInfoCallBack, ActivityResultCallback {
     public final int kind;
     public final X5WebViewActivity activity;
 
-    public ScanResultCallback(X5WebViewActivity x5WebViewActivity, int i) {
+    public X5ResultCallback(X5WebViewActivity x5WebViewActivity, int i) {
         this.kind = i;
         this.activity = x5WebViewActivity;
     }

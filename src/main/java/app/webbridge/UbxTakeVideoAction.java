@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class TakePictureFunction extends FunctionReferenceImpl implements Function0 {
-    public TakePictureFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+public final class UbxTakeVideoAction extends FunctionReferenceImpl implements Function0 {
+    public UbxTakeVideoAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
     public final Object invoke() {
-        ((UBXActivity) this.receiver).takePicture();
+        ((UBXActivity) this.receiver).takeVideo();
         return Unit.INSTANCE;
     }
 }

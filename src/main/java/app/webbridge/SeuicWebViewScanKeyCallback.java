@@ -6,11 +6,11 @@ import com.seuic.scankey.IKeyEventCallback;
 import com.seuic.scanner.Scanner;
 import com.jalsavia.nxcellspda.activity.SEUICWebViewActivity;
 
-public final class ScanKeyCallback2 extends IKeyEventCallback.Stub {
+public final class SeuicWebViewScanKeyCallback extends IKeyEventCallback.Stub {
 
     public final SEUICWebViewActivity activity;
 
-    public ScanKeyCallback2(SEUICWebViewActivity activity) {
+    public SeuicWebViewScanKeyCallback(SEUICWebViewActivity activity) {
         this.activity = activity;
     }
 
