@@ -72,21 +72,21 @@ class HoneywellResultCallback(
             }
 
             2 -> { // scan result
-                val af = output as ActivityResult
-                println(af)
-                if (af.resultCode == Activity.RESULT_OK) {
-                    // The names are crossed: from holds the "data" extra, d the "from" extra used
-                    // as handler name and message type.
-                    val from = af.data?.getStringExtra("data")
-                    val d = af.data?.getStringExtra("from")
-                    if (d != null) {
-                        println("华为扫码:$from")
-                        activity.bridge?.call(d, from)
+                val scanResult = output as ActivityResult
+                println(scanResult)
+                if (scanResult.resultCode == Activity.RESULT_OK) {
+                    // code holds the "data" extra, from the "from" extra used as handler name and
+                    // message type.
+                    val code = scanResult.data?.getStringExtra("data")
+                    val from = scanResult.data?.getStringExtra("from")
+                    if (from != null) {
+                        println("华为扫码:$code")
+                        activity.bridge?.call(from, code)
                         // A missing "data" extra is sent as the text "null" in this map.
                         val map = mapOf(
-                            "type" to d,
-                            "data" to from.toString(),
-                            "handlerName" to d
+                            "type" to from,
+                            "data" to code.toString(),
+                            "handlerName" to from
                         )
                         activity.bridge?.call("messageFromNative", map)
                     } else {
@@ -96,9 +96,9 @@ class HoneywellResultCallback(
             }
 
             else -> { // file explorer result
-                val abc = output as ActivityResult
-                if (abc.resultCode == Activity.RESULT_OK) {
-                    val uriString = abc.data?.getStringExtra("uri")
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val uriString = result.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))

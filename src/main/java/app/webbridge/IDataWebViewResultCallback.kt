@@ -72,20 +72,20 @@ class IDataWebViewResultCallback(
             }
 
             2 -> {
-                val af = output as ActivityResult
-                println(af)
+                val scanResult = output as ActivityResult
+                println(scanResult)
                 // A non-OK scan result is dropped without a toast.
-                if (af.resultCode == Activity.RESULT_OK) {
-                    // from holds the "data" extra and d the "from" extra; d is used as the handler
-                    // name and the message type.
-                    val from = af.data?.getStringExtra("data")
-                    val d = af.data?.getStringExtra("from")
-                    if (d != null) {
-                        activity.jsBridge?.call(d, from)
+                if (scanResult.resultCode == Activity.RESULT_OK) {
+                    // code holds the "data" extra and from the "from" extra; from is used as the
+                    // handler name and the message type.
+                    val code = scanResult.data?.getStringExtra("data")
+                    val from = scanResult.data?.getStringExtra("from")
+                    if (from != null) {
+                        activity.jsBridge?.call(from, code)
                         val map = mapOf(
-                            "type" to d,
-                            "data" to from.toString(),
-                            "handlerName" to d
+                            "type" to from,
+                            "data" to code.toString(),
+                            "handlerName" to from
                         )
                         activity.jsBridge?.call("messageFromNative", map)
                     } else {
@@ -95,9 +95,9 @@ class IDataWebViewResultCallback(
             }
 
             else -> {
-                val abc = output as ActivityResult
-                if (abc.resultCode == Activity.RESULT_OK) {
-                    val uriString = abc.data?.getStringExtra("uri")
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val uriString = result.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))

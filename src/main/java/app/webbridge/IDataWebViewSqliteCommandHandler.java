@@ -29,15 +29,15 @@ public final class IDataWebViewSqliteCommandHandler implements JSBridgeHandler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        String str = (String) map.get("table");
-        String str2 = (String) map.get("command");
-        if (str == null || str.length() == 0) {
+        String table = (String) map.get("table");
+        String command = (String) map.get("command");
+        if (table == null || table.length() == 0) {
             return new CodeErrorResult(15);
         }
-        if (str2 == null || str2.length() == 0) {
+        if (command == null || command.length() == 0) {
             return new CodeErrorResult(16);
         }
-        return new SuccessResult(this.activity.helper.executeCommand(str, str2));
+        return new SuccessResult(this.activity.helper.executeCommand(table, command));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -29,11 +29,11 @@ public final class IDataWebViewSqliteQueryHandler implements JSBridgeHandler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        String str = (String) map.get("command");
-        if (str == null || str.length() == 0) {
+        String command = (String) map.get("command");
+        if (command == null || command.length() == 0) {
             return new CodeErrorResult(14);
         }
-        return new SuccessResult(this.activity.helper.queryCommand(str));
+        return new SuccessResult(this.activity.helper.queryCommand(command));
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

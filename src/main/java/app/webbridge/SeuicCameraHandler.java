@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeuicCameraHandler implements Handler {
     public final SEUICActivity activity;
 
-    public SeuicCameraHandler(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicCameraHandler(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -32,13 +32,13 @@ public final class SeuicCameraHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        SEUICActivity sEUICActivity = this.activity;
-        View view = sEUICActivity.webView;
+        SEUICActivity activity = this.activity;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicActionTask(sEUICActivity, 4));
+        view.post(new SeuicActionTask(activity, 4));
         return Unit.INSTANCE;
     }
 

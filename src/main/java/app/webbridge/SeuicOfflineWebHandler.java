@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeuicOfflineWebHandler implements Handler {
     public final SEUICActivity activity;
 
-    public SeuicOfflineWebHandler(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicOfflineWebHandler(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -31,13 +31,13 @@ public final class SeuicOfflineWebHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        SEUICActivity sEUICActivity = this.activity;
-        View view = sEUICActivity.webView;
+        SEUICActivity activity = this.activity;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicActionTask(sEUICActivity, 1));
+        view.post(new SeuicActionTask(activity, 1));
         return new CodeResult(11);
     }
 

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeuicQrCodeHandler implements Handler {
     public final SEUICActivity activity;
 
-    public SeuicQrCodeHandler(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicQrCodeHandler(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -32,13 +32,13 @@ public final class SeuicQrCodeHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        SEUICActivity sEUICActivity = this.activity;
-        View view = sEUICActivity.webView;
+        SEUICActivity activity = this.activity;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new SeuicActionTask(sEUICActivity, 2));
+        view.post(new SeuicActionTask(activity, 2));
         return Unit.INSTANCE;
     }
 

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeuicReadTextHandler implements Handler {
     public final SEUICActivity activity;
 
-    public SeuicReadTextHandler(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicReadTextHandler(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -33,13 +33,13 @@ public final class SeuicReadTextHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        SEUICActivity sEUICActivity = this.activity;
-        View view = sEUICActivity.webView;
+        SEUICActivity activity = this.activity;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new IndexedRunnable(map, 24, sEUICActivity));
+        view.post(new IndexedRunnable(map, 24, activity));
         return Unit.INSTANCE;
     }
 

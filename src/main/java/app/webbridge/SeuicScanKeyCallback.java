@@ -13,15 +13,15 @@ import com.jalsavia.nxcellspda.activity.SEUICActivity;
 public final class SeuicScanKeyCallback extends IKeyEventCallback.Stub {
     public final SEUICActivity activity;
 
-    public SeuicScanKeyCallback(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicScanKeyCallback(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     // Key codes 248-250 are the device's scan trigger keys.
     @Override // com.seuic.scankey.IKeyEventCallback
-    public final void onKeyDown(int i) {
-        Log.d("jdoe", "onKeyDown: keyCode=" + i);
-        if (i == 248 || i == 249 || i == 250) {
+    public final void onKeyDown(int keyCode) {
+        Log.d("jdoe", "onKeyDown: keyCode=" + keyCode);
+        if (keyCode == 248 || keyCode == 249 || keyCode == 250) {
             // While mScanner is null, trigger keys are only logged.
             Scanner scanner = this.activity.mScanner;
             if (scanner != null) {
@@ -31,9 +31,9 @@ public final class SeuicScanKeyCallback extends IKeyEventCallback.Stub {
     }
 
     @Override // com.seuic.scankey.IKeyEventCallback
-    public final void onKeyUp(int i) {
-        Log.d("jdoe", "onKeyUp: keyCode=" + i);
-        if (i == 248 || i == 249 || i == 250) {
+    public final void onKeyUp(int keyCode) {
+        Log.d("jdoe", "onKeyUp: keyCode=" + keyCode);
+        if (keyCode == 248 || keyCode == 249 || keyCode == 250) {
             Scanner scanner = this.activity.mScanner;
             if (scanner != null) {
                 scanner.stopScan();

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SeuicSqliteQueryHandler implements Handler {
     public final SEUICActivity activity;
 
-    public SeuicSqliteQueryHandler(SEUICActivity sEUICActivity) {
-        this.activity = sEUICActivity;
+    public SeuicSqliteQueryHandler(SEUICActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -29,11 +29,11 @@ public final class SeuicSqliteQueryHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        String str = (String) map.get("command");
-        if (str == null || str.length() == 0) {
+        String command = (String) map.get("command");
+        if (command == null || command.length() == 0) {
             return new CodeResult(12);
         }
-        return new SuccessResult(this.activity.sqliteHelper.queryCommand(str));
+        return new SuccessResult(this.activity.sqliteHelper.queryCommand(command));
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler

@@ -74,19 +74,19 @@ class SeuicWebViewResultCallback(
             }
 
             2 -> {
-                val af = output as ActivityResult
-                println(af)
-                if (af.resultCode == Activity.RESULT_OK) {
-                    // from holds the "data" extra and d the "from" extra, which names the page
+                val scanResult = output as ActivityResult
+                println(scanResult)
+                if (scanResult.resultCode == Activity.RESULT_OK) {
+                    // code holds the "data" extra and from the "from" extra, which names the page
                     // handler; a missing "data" is sent as the text "null" in the map.
-                    val from = af.data?.getStringExtra("data")
-                    val d = af.data?.getStringExtra("from")
-                    if (d != null) {
-                        activity.bridge?.call(d, from)
+                    val code = scanResult.data?.getStringExtra("data")
+                    val from = scanResult.data?.getStringExtra("from")
+                    if (from != null) {
+                        activity.bridge?.call(from, code)
                         val map = mapOf(
-                            "type" to d,
-                            "data" to from.toString(),
-                            "handlerName" to d
+                            "type" to from,
+                            "data" to code.toString(),
+                            "handlerName" to from
                         )
                         activity.bridge?.call("messageFromNative", map)
                     } else {
@@ -96,10 +96,10 @@ class SeuicWebViewResultCallback(
             }
 
             else -> {
-                val abc = output as ActivityResult
-                if (abc.resultCode == Activity.RESULT_OK) {
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
                     // A missing "uri" extra is handled like a cancelled result.
-                    val uriString = abc.data?.getStringExtra("uri")
+                    val uriString = result.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))

@@ -71,22 +71,22 @@ class UbxWebViewResultCallback(
             }
 
             2 -> {
-                val af = output as ActivityResult
-                println(af)
-                if (af.resultCode == Activity.RESULT_OK) {
-                    // The names are crossed: from holds the "data" extra, d the "from" extra,
-                    // which names the page handler.
-                    val from = af.data?.getStringExtra("data")
-                    val d = af.data?.getStringExtra("from")
-                    if (d != null) {
-                        println("华为扫码:" + from)
-                        activity.jsBridge?.call(d, from)
-                        // The scan is sent twice, to the handler named by d and wrapped for
+                val scanResult = output as ActivityResult
+                println(scanResult)
+                if (scanResult.resultCode == Activity.RESULT_OK) {
+                    // code holds the "data" extra, from the "from" extra, which names the page
+                    // handler.
+                    val code = scanResult.data?.getStringExtra("data")
+                    val from = scanResult.data?.getStringExtra("from")
+                    if (from != null) {
+                        println("华为扫码:" + code)
+                        activity.jsBridge?.call(from, code)
+                        // The scan is sent twice, to the handler named by from and wrapped for
                         // messageFromNative; a missing "data" extra becomes the text "null".
                         val map = mapOf(
-                            "type" to d,
-                            "data" to from.toString(),
-                            "handlerName" to d
+                            "type" to from,
+                            "data" to code.toString(),
+                            "handlerName" to from
                         )
                         activity.jsBridge?.call("messageFromNative", map)
                     } else {
@@ -97,9 +97,9 @@ class UbxWebViewResultCallback(
             }
 
             else -> {
-                val abc = output as ActivityResult
-                if (abc.resultCode == Activity.RESULT_OK) {
-                    val uriString = abc.data?.getStringExtra("uri")
+                val result = output as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val uriString = result.data?.getStringExtra("uri")
                     if (uriString != null) {
                         val uri = Uri.parse(uriString)
                         activity.filePathCallback?.onReceiveValue(arrayOf(uri))
