@@ -6,26 +6,26 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * field picks what is supplied from the activity: 0 the default factory, 1 the ViewModelStore, any
+ * kind picks what is supplied from the activity: 0 the default factory, 1 the ViewModelStore, any
  * other value the creation extras.
  */
 public final class ActivityViewModelSupplier extends Lambda implements Function0 {
 
-    public final int field;
+    public final int kind;
 
     public final StartActivity activity;
 
-    public ActivityViewModelSupplier(StartActivity startActivity, int i) {
+    public ActivityViewModelSupplier(StartActivity activity, int kind) {
         super(0);
-        this.field = i;
-        this.activity = startActivity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.field;
+        int kind = this.kind;
         StartActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 return activity.getDefaultViewModelProviderFactory();
             case 1:

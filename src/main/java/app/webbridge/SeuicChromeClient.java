@@ -79,14 +79,14 @@ public final class SeuicChromeClient extends NXWebChromeClient {
         activity.isSelectFile = true;
         activity.isMultipleFile = params != null && params.getMode() == 1;
         String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
-        String shouldaty = "";
+        String joinedTypes = "";
         if (acceptTypes != null) {
             for (String mimeType : acceptTypes) {
-                shouldaty = shouldaty + mimeType + ";";
+                joinedTypes = joinedTypes + mimeType + ";";
             }
         }
         // strip the trailing ";" separator, or accept everything when no types were given
-        activity.acceptTypesTemp = shouldaty.length() > 0 ? shouldaty.substring(0, shouldaty.length() - 1) : "*/*";
+        activity.acceptTypesTemp = joinedTypes.length() > 0 ? joinedTypes.substring(0, joinedTypes.length() - 1) : "*/*";
         Log.d("acceptTypesTemp", String.valueOf(params != null ? params.getMode() : null));
         Log.d("acceptTypesTemp", activity.acceptTypesTemp);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));

@@ -21,30 +21,30 @@ public final class SeuicWebViewActionTask implements Runnable {
     public final int mode;
     public final SEUICWebViewActivity activity;
 
-    public SeuicWebViewActionTask(SEUICWebViewActivity sEUICWebViewActivity, int i) {
-        this.mode = i;
-        this.activity = sEUICWebViewActivity;
+    public SeuicWebViewActionTask(SEUICWebViewActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = 0;
-        SEUICWebViewActivity sEUICWebViewActivity = this.activity;
+        int cameraMode = 0;
+        SEUICWebViewActivity activity = this.activity;
         switch (this.mode) {
             // The field is assigned before open(). If open() throws, the field keeps the new
             // scanner, no decode callback is attached, and the error is only logged.
             case 0:
                 try {
-                    Scanner newScanner = ScannerFactory.getScanner(sEUICWebViewActivity);
-                    sEUICWebViewActivity.scanner = newScanner;
+                    Scanner newScanner = ScannerFactory.getScanner(activity);
+                    activity.scanner = newScanner;
                     if (newScanner != null) {
                         newScanner.open();
                     }
                     // The field is read again here, not newScanner, so a null from the factory
                     // skips attaching the callback.
-                    Scanner scanner = sEUICWebViewActivity.scanner;
+                    Scanner scanner = activity.scanner;
                     if (scanner != null) {
-                        scanner.setDecodeInfoCallBack(new SeuicWebViewResultCallback(sEUICWebViewActivity, 4));
+                        scanner.setDecodeInfoCallBack(new SeuicWebViewResultCallback(activity, 4));
                     }
                     Log.i("jdoe", "Scanner opened successfully after delay.");
                     return;
@@ -53,15 +53,15 @@ public final class SeuicWebViewActionTask implements Runnable {
                     return;
                 }
             case 1:
-                WebView webView = sEUICWebViewActivity.webView;
+                WebView webView = activity.webView;
                 webView.loadUrl("file:///android_asset/dist/index.html");
                 return;
             case 2:
-                Intent intent = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
+                Intent intent = new Intent(activity, (Class<?>) ScanKitActivity.class);
                 // Modes 2 and 3 differ only in the "from" extra. Both results come back through
                 // takePictureLauncher.
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher activityLauncher = sEUICWebViewActivity.takePictureLauncher;
+                ActivityResultLauncher activityLauncher = activity.takePictureLauncher;
                 // With a null launcher the scan screen is not opened and nothing is reported.
                 if (activityLauncher != null) {
                     activityLauncher.launch(intent);
@@ -69,19 +69,19 @@ public final class SeuicWebViewActionTask implements Runnable {
                 }
                 return;
             case 3:
-                Intent intent2 = new Intent(sEUICWebViewActivity, (Class<?>) ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, (Class<?>) ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher activityLauncher2 = sEUICWebViewActivity.takePictureLauncher;
+                ActivityResultLauncher activityLauncher2 = activity.takePictureLauncher;
                 if (activityLauncher2 != null) {
                     activityLauncher2.launch(intent2);
                     return;
                 }
                 return;
             case 4:
-                Intent intent3 = new Intent(sEUICWebViewActivity, (Class<?>) CameraActivity.class);
-                // i is always 0 here, so CameraActivity always gets mode 0.
-                intent3.putExtra("mode", i);
-                ActivityResultLauncher activityLauncher3 = sEUICWebViewActivity.takeVideoLauncher;
+                Intent intent3 = new Intent(activity, (Class<?>) CameraActivity.class);
+                // cameraMode is always 0 here, so CameraActivity always gets mode 0.
+                intent3.putExtra("mode", cameraMode);
+                ActivityResultLauncher activityLauncher3 = activity.takeVideoLauncher;
                 if (activityLauncher3 != null) {
                     activityLauncher3.launch(intent3);
                     return;
@@ -89,8 +89,8 @@ public final class SeuicWebViewActionTask implements Runnable {
                 return;
             // Any other mode, including negatives, opens DomainActivity and makes it the root.
             default:
-                sEUICWebViewActivity.startActivity(new Intent(sEUICWebViewActivity, (Class<?>) DomainActivity.class));
-                sEUICWebViewActivity.changeRootActivityByClass(DomainActivity.class);
+                activity.startActivity(new Intent(activity, (Class<?>) DomainActivity.class));
+                activity.changeRootActivityByClass(DomainActivity.class);
                 return;
         }
     }

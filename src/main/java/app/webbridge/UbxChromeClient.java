@@ -94,24 +94,24 @@ public final class UbxChromeClient extends NXWebChromeClient {
         activity.isMultipleFile = params != null && params.getMode() == 1;
         Log.d("acceptTypesTemp", String.valueOf(params != null ? Integer.valueOf(params.getMode()) : null));
         String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
-        String str = "";
+        String joinedTypes = "";
         if (acceptTypes != null) {
             Iterator iterator = ArrayIteratorKt.iterator(acceptTypes);
             while (iterator.hasNext()) {
-                str = str + (String) iterator.next() + ";";
+                joinedTypes = joinedTypes + (String) iterator.next() + ";";
             }
         }
-        if (str.length() > 0) {
+        if (joinedTypes.length() > 0) {
             // Drops the last character, which is the separator left after the final entry.
-            str = str.substring(0, str.length() - 1);
-            Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+            joinedTypes = joinedTypes.substring(0, joinedTypes.length() - 1);
+            Intrinsics.checkNotNullExpressionValue(joinedTypes, "substring(...)");
         } else {
-            str = "*/*";
+            joinedTypes = "*/*";
         }
-        activity.acceptTypesTemp = str;
-        Log.d("acceptTypesTemp", str);
+        activity.acceptTypesTemp = joinedTypes;
+        Log.d("acceptTypesTemp", joinedTypes);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
-        FileChooserDialog.chooseFile(str, new UbxSelectFileAction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new UbxTakePictureAction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new UbxTakeVideoAction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new UbxFileChooserCancelAction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
+        FileChooserDialog.chooseFile(joinedTypes, new UbxSelectFileAction(0, activity, UBXActivity.class, "selectFile", "selectFile()V", 0), new UbxTakePictureAction(0, activity, UBXActivity.class, "takePicture", "takePicture()V", 0), new UbxTakeVideoAction(0, activity, UBXActivity.class, "takeVideo", "takeVideo()V", 0), new UbxFileChooserCancelAction(0, activity, UBXActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
         return true;
     }
 }

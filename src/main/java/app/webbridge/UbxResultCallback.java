@@ -8,37 +8,36 @@ import androidx.activity.result.ActivityResultCallback;
 import com.jalsavia.nxcellspda.activity.UBXActivity;
 
 /**
- * field routes each result. Case 1 expects a Uri, and every other value expects an ActivityResult.
+ * kind routes each result. Case 1 expects a Uri, and every other value expects an ActivityResult.
  * The launcher this handler is registered with must deliver the matching type, or the cast fails.
  */
 public final class UbxResultCallback implements ActivityResultCallback {
 
-    public final int field;
+    public final int kind;
 
     public final UBXActivity activity;
 
-    public UbxResultCallback(UBXActivity uBXActivity, int i) {
-        this.field = i;
-        this.activity = uBXActivity;
+    public UbxResultCallback(UBXActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        int i = this.field;
-        Object obj2 = obj;
+    public final void onActivityResult(Object result) {
+        int kind = this.kind;
         UBXActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                UBXActivity.onFileChooserResult(activity, (ActivityResult) obj2);
+                UBXActivity.onFileChooserResult(activity, (ActivityResult) result);
                 return;
             case 1:
-                UBXActivity.onOpenFileUri(activity, (Uri) obj2);
+                UBXActivity.onOpenFileUri(activity, (Uri) result);
                 return;
             case 2:
-                UBXActivity.onScanActivityResult(activity, (ActivityResult) obj2);
+                UBXActivity.onScanActivityResult(activity, (ActivityResult) result);
                 return;
             default:
-                UBXActivity.onUriExtraResult(activity, (ActivityResult) obj2);
+                UBXActivity.onUriExtraResult(activity, (ActivityResult) result);
                 return;
         }
     }

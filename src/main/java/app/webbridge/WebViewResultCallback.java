@@ -17,19 +17,19 @@ public final class WebViewResultCallback implements ActivityResultCallback {
 
     // action selects which activity result handler receives the value
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         switch (action) {
             case 0:
-                WebViewActivity.handleFileChooserResult(activity, (ActivityResult) obj);
+                WebViewActivity.handleFileChooserResult(activity, (ActivityResult) result);
                 return;
             case 1:
-                WebViewActivity.handleOpenFileUri(activity, (Uri) obj);
+                WebViewActivity.handleOpenFileUri(activity, (Uri) result);
                 return;
             case 2:
-                WebViewActivity.handleScanResult(activity, (ActivityResult) obj);
+                WebViewActivity.handleScanResult(activity, (ActivityResult) result);
                 return;
             default:
-                WebViewActivity.handleUriResult(activity, (ActivityResult) obj);
+                WebViewActivity.handleUriResult(activity, (ActivityResult) result);
         }
     }
 }

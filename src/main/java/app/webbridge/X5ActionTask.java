@@ -17,49 +17,49 @@ public final class X5ActionTask implements Runnable {
     public final int mode;
     public final X5WebViewActivity activity;
 
-    public X5ActionTask(X5WebViewActivity x5WebViewActivity, int i) {
-        this.mode = i;
-        this.activity = x5WebViewActivity;
+    public X5ActionTask(X5WebViewActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        X5WebViewActivity x5WebViewActivity = this.activity;
+        X5WebViewActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                X5WebViewActivity.runScannerKeyLoop(x5WebViewActivity);
+                X5WebViewActivity.runScannerKeyLoop(activity);
                 return;
             case 1:
-                WebView webView = x5WebViewActivity.webView;
+                WebView webView = activity.webView;
                 webView.loadUrl("file:///android_asset/dist/index.html");
                 return;
             // Both scan modes share scanResultLauncher and differ only in the "from" extra. With a
             // null launcher nothing opens.
             case 2:
-                Intent intent = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
+                Intent intent = new Intent(activity, (Class<?>) ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher activityLauncher = x5WebViewActivity.scanResultLauncher;
+                ActivityResultLauncher activityLauncher = activity.scanResultLauncher;
                 if (activityLauncher != null) {
                     activityLauncher.launch(intent);
                     return;
                 }
                 return;
             case 3:
-                Intent intent2 = new Intent(x5WebViewActivity, (Class<?>) ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, (Class<?>) ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher activityLauncher2 = x5WebViewActivity.scanResultLauncher;
+                ActivityResultLauncher activityLauncher2 = activity.scanResultLauncher;
                 if (activityLauncher2 != null) {
                     activityLauncher2.launch(intent2);
                     return;
                 }
                 return;
             case 4:
-                x5WebViewActivity.takePicture();
+                activity.takePicture();
                 return;
             // Any mode outside 0-4 switches to DomainActivity as the new root.
             default:
-                x5WebViewActivity.startActivity(new Intent(x5WebViewActivity, (Class<?>) DomainActivity.class));
-                x5WebViewActivity.changeRootActivityByClass(DomainActivity.class);
+                activity.startActivity(new Intent(activity, (Class<?>) DomainActivity.class));
+                activity.changeRootActivityByClass(DomainActivity.class);
                 return;
         }
     }

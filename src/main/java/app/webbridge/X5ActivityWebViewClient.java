@@ -32,9 +32,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
      * Neither argument is checked here, so a mismatched pair only shows up when the WebView first
      * calls back.
      */
-    public X5ActivityWebViewClient(BaseActivity baseActivity, int i) {
-        this.kind = i;
-        this.activity = baseActivity;
+    public X5ActivityWebViewClient(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // com.tencent.smtt.sdk.WebViewClient

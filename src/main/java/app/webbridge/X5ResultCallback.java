@@ -18,9 +18,9 @@ public final class X5ResultCallback implements DecodeInfoCallBack, ActivityResul
     public final int kind;
     public final X5WebViewActivity activity;
 
-    public X5ResultCallback(X5WebViewActivity x5WebViewActivity, int i) {
-        this.kind = i;
-        this.activity = x5WebViewActivity;
+    public X5ResultCallback(X5WebViewActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // com.seuic.scanner.DecodeInfoCallBack
@@ -29,21 +29,21 @@ public final class X5ResultCallback implements DecodeInfoCallBack, ActivityResul
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // Kind 2 expects a Uri and the rest expect an ActivityResult, so a wrong kind throws
         // ClassCastException. Kind 0 and any value outside 1-3 go to handleCustomFileResult.
         switch (this.kind) {
             case 1:
-                X5WebViewActivity.handleFileExplorerResult(this.activity, (ActivityResult) obj);
+                X5WebViewActivity.handleFileExplorerResult(this.activity, (ActivityResult) result);
                 break;
             case 2:
-                X5WebViewActivity.handleOpenFileUri(this.activity, (Uri) obj);
+                X5WebViewActivity.handleOpenFileUri(this.activity, (Uri) result);
                 break;
             case 3:
-                X5WebViewActivity.handleScanResult(this.activity, (ActivityResult) obj);
+                X5WebViewActivity.handleScanResult(this.activity, (ActivityResult) result);
                 break;
             default:
-                X5WebViewActivity.handleCustomFileResult(this.activity, (ActivityResult) obj);
+                X5WebViewActivity.handleCustomFileResult(this.activity, (ActivityResult) result);
                 break;
         }
     }
