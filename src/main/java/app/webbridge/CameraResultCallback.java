@@ -1,5 +1,6 @@
 package app.webbridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -29,14 +30,14 @@ public final class CameraResultCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent = new Intent();
                 intent.putExtra("uri", uri.toString());
-                cameraActivity.setResult(-1, intent);
+                cameraActivity.setResult(Activity.RESULT_OK, intent);
                 cameraActivity.finish();
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent2 = new Intent();
                 intent2.putExtra("uri", uri.toString());
-                cameraActivity.setResult(-1, intent2);
+                cameraActivity.setResult(Activity.RESULT_OK, intent2);
                 cameraActivity.finish();
                 return Unit.INSTANCE;
         }

@@ -70,7 +70,7 @@ public final class ComposableContent implements Function2 {
                 Composer composer5 = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) == 2 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
-                } else if (Build.VERSION.SDK_INT > 30) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                     composer5.startReplaceGroup(-2002135292);
                     Object remembered = composer5.rememberedValue();
                     Object emptyValue = Composer.Companion.getEmpty();

@@ -71,12 +71,12 @@ public final class ConsolePipeLogger implements ConsolePipe, IScanListener, com.
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(message, "string");
-                System.out.println((Object) ("控制台输出: ".concat(message)));
+                System.out.println("控制台输出: ".concat(message));
                 break;
             case 7:
             default:
                 Intrinsics.checkNotNullParameter(message, "string");
-                System.out.println((Object) ("控制台输出: ".concat(message)));
+                System.out.println("控制台输出: ".concat(message));
                 break;
         }
     }

@@ -104,9 +104,8 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                     intent1 = intent6;
                 }
 
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
-                // returned content URIs.
-                intent1.addFlags(1);
+                // Lets the receiver read the returned content URIs.
+                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // EXTRA_ALLOW_MULTIPLE follows the activity's fileChooserPending setting.
                 intent1.putExtra("android.intent.extra.ALLOW_MULTIPLE", honeywellWebViewActivity.fileChooserPending);
 
@@ -119,7 +118,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 2: {
                 HoneywellWebViewActivity honeywellWebViewActivity2 = (HoneywellWebViewActivity) thiz;
-                honeywellWebViewActivity2.getClass();
                 Intent intent = new Intent(honeywellWebViewActivity2, CameraActivity.class);
                 // Cases 2 and 3 differ only in the "mode" extra (0 or 1). CameraActivity receives
                 // the same launcher either way.
@@ -132,7 +130,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 3: {
                 HoneywellWebViewActivity honeywellWebViewActivity3 = (HoneywellWebViewActivity) thiz;
-                honeywellWebViewActivity3.getClass();
                 Intent intent2 = new Intent(honeywellWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = honeywellWebViewActivity3.takeVideoLauncher;
@@ -197,7 +194,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                     intent9 = intent14;
                 }
 
-                intent9.addFlags(1);
+                intent9.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent9.putExtra("android.intent.extra.ALLOW_MULTIPLE", seuicWebViewActivity.fileChooserPending);
 
                 ActivityResultLauncher launcher1 = seuicWebViewActivity.selectFileLauncher;
@@ -208,7 +205,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 6: {
                 SEUICWebViewActivity seuicWebViewActivity2 = (SEUICWebViewActivity) thiz;
-                seuicWebViewActivity2.getClass();
                 Intent intent = new Intent(seuicWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 activityResultLauncher2 = seuicWebViewActivity2.takeVideoLauncher;
@@ -219,7 +215,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 7: {
                 SEUICWebViewActivity seuicWebViewActivity3 = (SEUICWebViewActivity) thiz;
-                seuicWebViewActivity3.getClass();
                 Intent intent2 = new Intent(seuicWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = seuicWebViewActivity3.takeVideoLauncher;
@@ -287,7 +282,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                     intent16 = intent21;
                 }
 
-                intent16.addFlags(1);
+                intent16.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent16.putExtra("android.intent.extra.ALLOW_MULTIPLE", ubxWebViewActivity.cameraPending);
 
                 ActivityResultLauncher launcher2 = ubxWebViewActivity.fileLauncher;
@@ -298,7 +293,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 11: {
                 UBXWebViewActivity ubxWebViewActivity2 = (UBXWebViewActivity) thiz;
-                ubxWebViewActivity2.getClass();
                 Intent intent = new Intent(ubxWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 // UBX camera requests in both modes go through videoLauncher, not cameraLauncher.
@@ -310,7 +304,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 12: {
                 UBXWebViewActivity ubxWebViewActivity3 = (UBXWebViewActivity) thiz;
-                ubxWebViewActivity3.getClass();
                 Intent intent2 = new Intent(ubxWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = ubxWebViewActivity3.videoLauncher;
@@ -387,7 +380,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                     intent23 = intent28;
                 }
 
-                intent23.addFlags(1);
+                intent23.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent23.putExtra("android.intent.extra.ALLOW_MULTIPLE", idataWebViewActivity.cameraPending);
 
                 ActivityResultLauncher launcher3 = idataWebViewActivity.fileLauncher;
@@ -398,7 +391,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 19: {
                 iDataWebViewActivity idataWebViewActivity2 = (iDataWebViewActivity) thiz;
-                idataWebViewActivity2.getClass();
                 Intent intent = new Intent(idataWebViewActivity2, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 // As with UBX, both iData camera modes use videoLauncher.
@@ -410,7 +402,6 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
             }
             case 20: {
                 iDataWebViewActivity idataWebViewActivity3 = (iDataWebViewActivity) thiz;
-                idataWebViewActivity3.getClass();
                 Intent intent2 = new Intent(idataWebViewActivity3, CameraActivity.class);
                 intent2.putExtra("mode", 1);
                 activityResultLauncher0 = idataWebViewActivity3.videoLauncher;

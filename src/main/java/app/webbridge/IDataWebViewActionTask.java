@@ -32,7 +32,6 @@ public final class IDataWebViewActionTask implements Runnable {
         iDataWebViewActivity a = this.activity;
         switch (action) {
             case 0:
-                int i = iDataWebViewActivity.defaultFlag;
                 try {
                     (a.scanInterface = a.scanInterface != null ? a.scanInterface : new iScanInterface(a)).registerScan(a.scanListener);
                     Log.i("xxh", "Scanner opened successfully after delay.");
@@ -72,7 +71,6 @@ public final class IDataWebViewActionTask implements Runnable {
                 }
                 return;
             case 4:
-                int i2 = iDataWebViewActivity.defaultFlag;
                 Intent intent3 = new Intent(a, CameraActivity.class);
                 intent3.putExtra("mode", 0);
                 ActivityResultLauncher launcher3 = a.videoLauncher;

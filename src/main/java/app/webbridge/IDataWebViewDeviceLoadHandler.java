@@ -32,7 +32,7 @@ public final class IDataWebViewDeviceLoadHandler implements JSBridgeHandler {
         // Input that is not a Map throws ClassCastException here.
         Map p = (Map) o;
         Intrinsics.checkNotNullParameter(p, "p");
-        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(p);
         // A new object is returned on every call, never a shared one.
         return new ConsolePipeLogger(9);

@@ -77,7 +77,7 @@ public final class SeuicChromeClient extends NXWebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback callback, WebChromeClient.FileChooserParams params) {
         activity.filePathCallbackTemp = callback;
         activity.isSelectFile = true;
-        activity.isMultipleFile = params != null && params.getMode() == 1;
+        activity.isMultipleFile = params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
         String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
         String joinedTypes = "";
         if (acceptTypes != null) {

@@ -22,7 +22,7 @@ public final class SeuicDeviceLoadHandler implements Handler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(map);
         return new CodeResult(10);
     }

@@ -57,7 +57,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                 webView.loadUrl("file:///android_asset/dist/index.html");
                 return;
             case 2:
-                Intent intent = new Intent(activity, (Class<?>) ScanKitActivity.class);
+                Intent intent = new Intent(activity, ScanKitActivity.class);
                 // Modes 2 and 3 differ only in the "from" extra. Both results come back through
                 // takePictureLauncher.
                 intent.putExtra("from", "sgQRCode");
@@ -69,7 +69,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                 }
                 return;
             case 3:
-                Intent intent2 = new Intent(activity, (Class<?>) ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
                 ActivityResultLauncher activityLauncher2 = activity.takePictureLauncher;
                 if (activityLauncher2 != null) {
@@ -78,7 +78,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                 }
                 return;
             case 4:
-                Intent intent3 = new Intent(activity, (Class<?>) CameraActivity.class);
+                Intent intent3 = new Intent(activity, CameraActivity.class);
                 // cameraMode is always 0 here, so CameraActivity always gets mode 0.
                 intent3.putExtra("mode", cameraMode);
                 ActivityResultLauncher activityLauncher3 = activity.takeVideoLauncher;
@@ -89,7 +89,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                 return;
             // Any other mode, including negatives, opens DomainActivity and makes it the root.
             default:
-                activity.startActivity(new Intent(activity, (Class<?>) DomainActivity.class));
+                activity.startActivity(new Intent(activity, DomainActivity.class));
                 activity.changeRootActivityByClass(DomainActivity.class);
                 return;
         }

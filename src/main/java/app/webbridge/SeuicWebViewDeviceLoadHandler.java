@@ -28,7 +28,7 @@ public final class SeuicWebViewDeviceLoadHandler implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public final Object handle(Object obj) {
         Map p = (Map) obj;
-        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(p);
         return new CodeResult(17);
     }

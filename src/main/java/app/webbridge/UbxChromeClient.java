@@ -91,7 +91,7 @@ public final class UbxChromeClient extends NXWebChromeClient {
         activity.filePathCallbackTemp = filePathCallback;
         activity.isSelectFile = true;
         // Only mode 1 enables multiple selection. A null params always means single selection.
-        activity.isMultipleFile = params != null && params.getMode() == 1;
+        activity.isMultipleFile = params != null && params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
         Log.d("acceptTypesTemp", String.valueOf(params != null ? Integer.valueOf(params.getMode()) : null));
         String[] acceptTypes = params != null ? params.getAcceptTypes() : null;
         String joinedTypes = "";

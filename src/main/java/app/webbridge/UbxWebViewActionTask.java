@@ -60,8 +60,6 @@ public final class UbxWebViewActionTask implements Runnable {
                 return;
             case 3:
                 // Starts the camera activity in mode 0.
-                int sharedState = UBXWebViewActivity.defaultFlag;
-                activity.getClass();
                 Intent intent3 = new Intent(activity, CameraActivity.class);
                 intent3.putExtra("mode", 0);
                 ActivityResultLauncher<Intent> activityLauncher3 = activity.videoLauncher;

@@ -36,7 +36,7 @@ public final class X5ActionTask implements Runnable {
             // Both scan modes share scanResultLauncher and differ only in the "from" extra. With a
             // null launcher nothing opens.
             case 2:
-                Intent intent = new Intent(activity, (Class<?>) ScanKitActivity.class);
+                Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
                 ActivityResultLauncher activityLauncher = activity.scanResultLauncher;
                 if (activityLauncher != null) {
@@ -45,7 +45,7 @@ public final class X5ActionTask implements Runnable {
                 }
                 return;
             case 3:
-                Intent intent2 = new Intent(activity, (Class<?>) ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
                 ActivityResultLauncher activityLauncher2 = activity.scanResultLauncher;
                 if (activityLauncher2 != null) {
@@ -58,7 +58,7 @@ public final class X5ActionTask implements Runnable {
                 return;
             // Any mode outside 0-4 switches to DomainActivity as the new root.
             default:
-                activity.startActivity(new Intent(activity, (Class<?>) DomainActivity.class));
+                activity.startActivity(new Intent(activity, DomainActivity.class));
                 activity.changeRootActivityByClass(DomainActivity.class);
                 return;
         }

@@ -96,7 +96,7 @@ public final class X5ChromeClient extends NXWebChromeClient {
         x5WebViewActivity.filePathCallbackTemp = valueCallback;
         x5WebViewActivity.isSelectFile = true;
         // Mode 1 is MODE_OPEN_MULTIPLE. A null params object means single selection.
-        x5WebViewActivity.isMultipleFile = fileChooserParams != null && fileChooserParams.getMode() == 1;
+        x5WebViewActivity.isMultipleFile = fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
 
         String stringBuilder = String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null);
         android.util.Log.d("acceptTypesTemp", stringBuilder);

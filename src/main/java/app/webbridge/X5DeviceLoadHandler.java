@@ -31,7 +31,7 @@ public final class X5DeviceLoadHandler implements Handler {
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public final Object handle(Object obj) {
         Map p = (Map) obj;
-        System.out.println((Object) "DeviceLoadJavascriptSuccessNext line is javascript data->>>");
+        System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(p);
         return new CodeFailResult(24);
     }
