@@ -143,17 +143,17 @@ public final class ActivityWebViewClient extends WebViewClient {
                     // -8, -7 and -2 are WebViewClient.ERROR_TIMEOUT, ERROR_IO and
                     // ERROR_HOST_LOOKUP. Each of them loads the bundled error page, and any other
                     // code leaves the failed page in place.
-                    if (errorCode == -8) {
+                    if (errorCode == ERROR_TIMEOUT) {
                         if (webView != null) {
                             // Loading the error page starts a new navigation, so onPageStarted and
                             // onPageFinished run again for it.
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode == -7) {
+                    } else if (errorCode == ERROR_IO) {
                         if (webView != null) {
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode == -2 && webView != null) {
+                    } else if (errorCode == ERROR_HOST_LOOKUP && webView != null) {
                         webView.loadUrl("file:///android_asset/html/error.html");
                     }
                 }
@@ -173,15 +173,15 @@ public final class ActivityWebViewClient extends WebViewClient {
                     Log.e("onReceivedError", "MainFrame Error Code: " + errorCode2);
                     // Same three codes as type 0, only tested in a different order. The order does
                     // not change the outcome.
-                    if (errorCode2 == -7) {
+                    if (errorCode2 == ERROR_IO) {
                         if (webView != null) {
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode2 == -2) {
+                    } else if (errorCode2 == ERROR_HOST_LOOKUP) {
                         if (webView != null) {
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode2 == -8 && webView != null) {
+                    } else if (errorCode2 == ERROR_TIMEOUT && webView != null) {
                         webView.loadUrl("file:///android_asset/html/error.html");
                     }
                 }
@@ -201,9 +201,9 @@ public final class ActivityWebViewClient extends WebViewClient {
                     Log.e("onReceivedError", "MainFrame Error Code: " + errorCode3);
                     // Nested form of the same check: -7, -2 and -8 load the error page, and a null
                     // webView loads nothing.
-                    if (errorCode3 != -7) {
-                        if (errorCode3 != -2) {
-                            if (errorCode3 == -8 && webView != null) {
+                    if (errorCode3 != ERROR_IO) {
+                        if (errorCode3 != ERROR_HOST_LOOKUP) {
+                            if (errorCode3 == ERROR_TIMEOUT && webView != null) {
                                 webView.loadUrl("file:///android_asset/html/error.html");
                             }
                         } else if (webView != null) {
@@ -229,15 +229,15 @@ public final class ActivityWebViewClient extends WebViewClient {
                     Log.e("onReceivedError", "MainFrame Error Code: " + errorCode4);
                     // Same code set as the other host types. Keep all five cases in step when
                     // adding a code.
-                    if (errorCode4 == -8) {
+                    if (errorCode4 == ERROR_TIMEOUT) {
                         if (webView != null) {
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode4 == -7) {
+                    } else if (errorCode4 == ERROR_IO) {
                         if (webView != null) {
                             webView.loadUrl("file:///android_asset/html/error.html");
                         }
-                    } else if (errorCode4 == -2 && webView != null) {
+                    } else if (errorCode4 == ERROR_HOST_LOOKUP && webView != null) {
                         webView.loadUrl("file:///android_asset/html/error.html");
                     }
                 }
@@ -256,9 +256,9 @@ public final class ActivityWebViewClient extends WebViewClient {
                     int errorCode5 = webResourceError.getErrorCode();
                     Log.e("onReceivedError", "MainFrame Error Code: " + errorCode5);
                     // Same three codes as the UBX case, written in the same nested form.
-                    if (errorCode5 != -7) {
-                        if (errorCode5 != -2) {
-                            if (errorCode5 == -8 && webView != null) {
+                    if (errorCode5 != ERROR_IO) {
+                        if (errorCode5 != ERROR_HOST_LOOKUP) {
+                            if (errorCode5 == ERROR_TIMEOUT && webView != null) {
                                 webView.loadUrl("file:///android_asset/html/error.html");
                             }
                         } else if (webView != null) {

@@ -142,9 +142,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                     Log.d("onReceivedError", String.valueOf(errorCode));
                     // Only -8, -7 and -2 redirect. Any other code, or a null view, leaves whatever
                     // the WebView rendered for the failed load.
-                    if (errorCode != -8) {
-                        if (errorCode != -7) {
-                            if (errorCode == -2 && view != null) {
+                    if (errorCode != ERROR_TIMEOUT) {
+                        if (errorCode != ERROR_IO) {
+                            if (errorCode == ERROR_HOST_LOOKUP && view != null) {
                                 // Loading the error page starts a new load, so the page callbacks
                                 // run again for error.html.
                                 view.loadUrl("file:///android_asset/html/error.html");
@@ -179,9 +179,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode2 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode2));
-                    if (errorCode2 != -8) {
-                        if (errorCode2 != -7) {
-                            if (errorCode2 == -2 && view != null) {
+                    if (errorCode2 != ERROR_TIMEOUT) {
+                        if (errorCode2 != ERROR_IO) {
+                            if (errorCode2 == ERROR_HOST_LOOKUP && view != null) {
                                 view.loadUrl("file:///android_asset/html/error.html");
                                 return;
                             }
@@ -214,9 +214,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode3 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode3));
-                    if (errorCode3 != -8) {
-                        if (errorCode3 != -7) {
-                            if (errorCode3 == -2 && view != null) {
+                    if (errorCode3 != ERROR_TIMEOUT) {
+                        if (errorCode3 != ERROR_IO) {
+                            if (errorCode3 == ERROR_HOST_LOOKUP && view != null) {
                                 view.loadUrl("file:///android_asset/html/error.html");
                                 return;
                             }
@@ -249,9 +249,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 if (error != null && request != null && request.isForMainFrame()) {
                     int errorCode4 = error.getErrorCode();
                     Log.d("onReceivedError", String.valueOf(errorCode4));
-                    if (errorCode4 != -8) {
-                        if (errorCode4 != -7) {
-                            if (errorCode4 == -2 && view != null) {
+                    if (errorCode4 != ERROR_TIMEOUT) {
+                        if (errorCode4 != ERROR_IO) {
+                            if (errorCode4 == ERROR_HOST_LOOKUP && view != null) {
                                 view.loadUrl("file:///android_asset/html/error.html");
                                 return;
                             }
