@@ -1,5 +1,6 @@
 package app.webbridge;
 
+import android.app.Activity;
 import android.view.inputmethod.CursorAnchorInfo;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ public abstract class UiCompat {
 
     // Open transition (0) using the app's own enter/exit animation resources.
     public static void overrideOpenTransition(CameraActivity cameraActivity) {
-        cameraActivity.overrideActivityTransition(0, 2130772026, 2130772027);
+        cameraActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 2130772026, 2130772027);
     }
 
     /**
@@ -33,6 +34,6 @@ public abstract class UiCompat {
      * opening.
      */
     public static void overrideCloseTransition(CameraActivity cameraActivity) {
-        cameraActivity.overrideActivityTransition(1, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        cameraActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 }
