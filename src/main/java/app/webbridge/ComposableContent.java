@@ -11,22 +11,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposableContent implements Function2 {
-    public static final ComposableContent typeZero;
-    public static final ComposableContent typeOne;
-    public static final ComposableContent typeTwo;
-    public static final ComposableContent typeThree;
-    public static final ComposableContent typeFour;
-    public static final ComposableContent typeFive;
+    public static final ComposableContent domainScreen;
+    public static final ComposableContent domainThemedScreen;
+    public static final ComposableContent scanKitScreen;
+    public static final ComposableContent scanKitThemedScreen;
+    public static final ComposableContent startScreen;
+    public static final ComposableContent startThemedScreen;
 
     public final int type;
 
     static {
-        typeZero = new ComposableContent(0);
-        typeOne = new ComposableContent(1);
-        typeTwo = new ComposableContent(2);
-        typeThree = new ComposableContent(3);
-        typeFour = new ComposableContent(4);
-        typeFive = new ComposableContent(5);
+        domainScreen = new ComposableContent(0);
+        domainThemedScreen = new ComposableContent(1);
+        scanKitScreen = new ComposableContent(2);
+        scanKitThemedScreen = new ComposableContent(3);
+        startScreen = new ComposableContent(4);
+        startThemedScreen = new ComposableContent(5);
     }
 
     public ComposableContent(int typeCode) {
@@ -49,7 +49,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasA.lambdaA, composer2, 384);
+                    ContentSlot.wrap(false, false, ComposableLambdasA.screen, composer2, 384);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -63,7 +63,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasB.lambdaA, composer4, 384);
+                    ContentSlot.wrap(false, false, ComposableLambdasB.screen, composer4, 384);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -88,7 +88,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    ContentSlot.wrap(false, false, ComposableLambdasC.lambdaA, composer6, 384);
+                    ContentSlot.wrap(false, false, ComposableLambdasC.screen, composer6, 384);
                 }
                 return Unit.INSTANCE;
         }

@@ -41,7 +41,7 @@ public final class DomainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         useX5 = SPUtils.getInstance(CACHE).getBoolean("x5", false);
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, ComposableLambdasA.lambdaB);
+        ComponentActivityKt.setContent(this, null, ComposableLambdasA.themedScreen);
     }
 
     public String cachedDomain() {
