@@ -6,7 +6,6 @@ import android.content.Intent
 import android.media.RingtoneManager
 import com.jalsavia.nxcellspda.activity.HoneywellWebViewActivity
 import com.jalsavia.nxcellspda.activity.UBXWebViewActivity
-import java.lang.Runnable as TaskRunner
 import java.nio.charset.Charset
 
 class ScanReceiver(
@@ -88,7 +87,7 @@ class ScanReceiver(
                     activity.active = !activity.active
                 }
             }
-            else -> (target as TaskRunner).run()
+            else -> (target as Runnable).run()
         }
     }
 }
