@@ -16,18 +16,18 @@ public final class DomainInputHandler extends FunctionReferenceImpl implements F
     // selects which of the merged callbacks this instance runs
     public final int callbackIndex;
 
-    public DomainInputHandler(int i4, Object obj, Class cls, String str, String str2, int i5, int i6) {
-        super(i4, obj, cls, str, str2, i5);
-        this.callbackIndex = i6;
+    public DomainInputHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int callbackIndex) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.callbackIndex = callbackIndex;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i4 = this.callbackIndex;
+        int index = this.callbackIndex;
         // The receiver's cast depends on callbackIndex. Pairing an index with the wrong receiver
         // type fails with ClassCastException.
         Object thiz = this.receiver;
-        switch (i4) {
+        switch (index) {
             case 0: {
                 String pass = (String) obj;
                 Intrinsics.checkNotNullParameter(pass, "p0");

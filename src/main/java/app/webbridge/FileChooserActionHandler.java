@@ -33,9 +33,9 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
     // selects which of the merged callbacks this instance runs
     public final int callbackIndex;
 
-    public FileChooserActionHandler(int i4, Object obj, Class cls, String str, String str2, int i5, int i6) {
-        super(i4, obj, cls, str, str2, i5);
-        this.callbackIndex = i6;
+    public FileChooserActionHandler(int arity, Object receiver, Class owner, String name, String signature, int flags, int callbackIndex) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.callbackIndex = callbackIndex;
     }
 
     @Override

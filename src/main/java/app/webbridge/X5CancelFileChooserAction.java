@@ -6,8 +6,8 @@ import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
  * Zero-argument callback that calls handleFileChooserCancel on its X5WebViewActivity receiver.
  */
 public final class X5CancelFileChooserAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
-    public X5CancelFileChooserAction(int i4, Object obj, Class cls, String str, String str2, int i5) {
-        super(i4, obj, cls, str, str2, i5);
+    public X5CancelFileChooserAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
