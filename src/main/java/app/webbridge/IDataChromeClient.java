@@ -95,26 +95,26 @@ public final class IDataChromeClient extends NXWebChromeClient {
         Log.d("acceptTypesTemp", String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null));
 
         String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
-        String strText = "";
+        String joinedTypes = "";
 
         if (acceptTypes != null) {
             for (String acceptType : acceptTypes) {
-                strText = strText + acceptType + ";";
+                joinedTypes = joinedTypes + acceptType + ";";
             }
         }
 
-        if (strText.length() > 0) {
-            strText = strText.substring(0, strText.length() - 1);
+        if (joinedTypes.length() > 0) {
+            joinedTypes = joinedTypes.substring(0, joinedTypes.length() - 1);
         } else {
-            strText = "*/*";
+            joinedTypes = "*/*";
         }
 
-        activity.acceptTypesTemp = strText;
-        Log.d("acceptTypesTemp", strText);
+        activity.acceptTypesTemp = joinedTypes;
+        Log.d("acceptTypesTemp", joinedTypes);
         Log.d("acceptTypesTemp", String.valueOf(activity.isMultipleFile));
 
         ActivityTracker.showFileChooser(
-                strText,
+                joinedTypes,
                 new IDataSelectFileAction(0, activity, iDataActivity.class, "selectFile", "selectFile()V", 0),
                 new IDataTakePictureAction(0, activity, iDataActivity.class, "takePicture", "takePicture()V", 0),
                 new IDataTakeVideoAction(0, activity, iDataActivity.class, "takeVideo", "takeVideo()V", 0),

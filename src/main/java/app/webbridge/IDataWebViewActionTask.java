@@ -29,11 +29,11 @@ public final class IDataWebViewActionTask implements Runnable {
 
     @Override
     public final void run() {
-        iDataWebViewActivity a = this.activity;
+        iDataWebViewActivity activity = this.activity;
         switch (action) {
             case 0:
                 try {
-                    (a.scanInterface = a.scanInterface != null ? a.scanInterface : new iScanInterface(a)).registerScan(a.scanListener);
+                    (activity.scanInterface = activity.scanInterface != null ? activity.scanInterface : new iScanInterface(activity)).registerScan(activity.scanListener);
                     Log.i("xxh", "Scanner opened successfully after delay.");
                     return;
                 } catch (Exception e) {
@@ -42,7 +42,7 @@ public final class IDataWebViewActionTask implements Runnable {
                     return;
                 }
             case 1:
-                WebView webView = a.webView;
+                WebView webView = activity.webView;
                 // If webView was never set, this case ends in an exception rather than silently
                 // doing nothing.
                 if (webView == null) {
@@ -52,9 +52,9 @@ public final class IDataWebViewActionTask implements Runnable {
                 webView.loadUrl("file:///android_asset/dist/index.html");
                 return;
             case 2:
-                Intent intent = new Intent(a, ScanKitActivity.class);
+                Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
-                ActivityResultLauncher launcher = a.cameraLauncher;
+                ActivityResultLauncher launcher = activity.cameraLauncher;
                 // With no launcher registered, the scan request is dropped without any fallback.
                 if (launcher != null) {
                     launcher.launch(intent);
@@ -62,27 +62,27 @@ public final class IDataWebViewActionTask implements Runnable {
                 }
                 return;
             case 3:
-                Intent intent2 = new Intent(a, ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher launcher2 = a.cameraLauncher;
+                ActivityResultLauncher launcher2 = activity.cameraLauncher;
                 if (launcher2 != null) {
                     launcher2.launch(intent2);
                     return;
                 }
                 return;
             case 4:
-                Intent intent3 = new Intent(a, CameraActivity.class);
+                Intent intent3 = new Intent(activity, CameraActivity.class);
                 intent3.putExtra("mode", 0);
-                ActivityResultLauncher launcher3 = a.videoLauncher;
+                ActivityResultLauncher launcher3 = activity.videoLauncher;
                 if (launcher3 != null) {
                     launcher3.launch(intent3);
                     return;
                 }
                 return;
             default:
-                Intent intent4 = new Intent(a, DomainActivity.class);
-                a.startActivity(intent4);
-                a.changeRootActivityByClass(DomainActivity.class);
+                Intent intent4 = new Intent(activity, DomainActivity.class);
+                activity.startActivity(intent4);
+                activity.changeRootActivityByClass(DomainActivity.class);
                 return;
         }
     }

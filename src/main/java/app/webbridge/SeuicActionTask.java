@@ -26,13 +26,13 @@ public final class SeuicActionTask implements Runnable {
 
     @Override
     public final void run() {
-        SEUICActivity a = this.activity;
+        SEUICActivity activity = this.activity;
         switch (action) {
             case 0:
-                SEUICActivity.runDelayedAction(a);
+                SEUICActivity.runDelayedAction(activity);
                 break;
             case 1:
-                WebView webView = a.webView;
+                WebView webView = activity.webView;
                 // If webView was never set, this case ends in an exception rather than silently
                 // doing nothing.
                 if (webView == null) {
@@ -42,32 +42,32 @@ public final class SeuicActionTask implements Runnable {
                 webView.loadUrl("file:///android_asset/dist/index.html");
                 break;
             case 2:
-                Intent intent = new Intent(a, ScanKitActivity.class);
+                Intent intent = new Intent(activity, ScanKitActivity.class);
                 intent.putExtra("from", "sgQRCode");
                 // QR and bar-code scans share scanResultLauncher and differ only in the "from"
                 // extra. With no launcher, the request is dropped.
-                ActivityResultLauncher launcher = a.scanResultLauncher;
+                ActivityResultLauncher launcher = activity.scanResultLauncher;
                 if (launcher != null) {
                     launcher.launch(intent);
                     break;
                 }
                 break;
             case 3:
-                Intent intent2 = new Intent(a, ScanKitActivity.class);
+                Intent intent2 = new Intent(activity, ScanKitActivity.class);
                 intent2.putExtra("from", "sgBarCode");
-                ActivityResultLauncher launcher2 = a.scanResultLauncher;
+                ActivityResultLauncher launcher2 = activity.scanResultLauncher;
                 if (launcher2 != null) {
                     launcher2.launch(intent2);
                     break;
                 }
                 break;
             case 4:
-                a.takePicture();
+                activity.takePicture();
                 break;
             default:
-                Intent intent4 = new Intent(a, DomainActivity.class);
-                a.startActivity(intent4);
-                a.changeRootActivityByClass(DomainActivity.class);
+                Intent intent4 = new Intent(activity, DomainActivity.class);
+                activity.startActivity(intent4);
+                activity.changeRootActivityByClass(DomainActivity.class);
                 break;
         }
     }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class X5ChromeClient extends NXWebChromeClient {
     public final X5WebViewActivity activity;
 
-    public X5ChromeClient(X5WebViewActivity x5WebViewActivity) {
+    public X5ChromeClient(X5WebViewActivity activity) {
         super();
-        this.activity = x5WebViewActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class X5ChromeClient extends NXWebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         // Progress strictly above 95 counts as done and skips the percentage text. Values from 0
-        // to 95 update both the text and G with i.
-        if (i > 95) {
+        // to 95 update both the text and the progress bar.
+        if (newProgress > 95) {
             LoadingDialog loadingDialog3 = this.activity.loading;
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
@@ -78,28 +78,28 @@ public final class X5ChromeClient extends NXWebChromeClient {
         else {
             LoadingDialog loadingDialog = this.activity.loading;
             if (loadingDialog != null) {
-                loadingDialog.setMessage("加载中: " + i + "%");
+                loadingDialog.setMessage("加载中: " + newProgress + "%");
             }
 
             LoadingDialog loadingDialog2 = this.activity.loading;
             if (loadingDialog2 != null) {
-                loadingDialog2.setProgress(i);
+                loadingDialog2.setProgress(newProgress);
             }
         }
     }
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        X5WebViewActivity x5WebViewActivity = this.activity;
+        X5WebViewActivity activity = this.activity;
         // The callback is stored on the activity so that whichever action runs later can answer
         // it.
-        x5WebViewActivity.filePathCallbackTemp = valueCallback;
-        x5WebViewActivity.isSelectFile = true;
+        activity.filePathCallbackTemp = valueCallback;
+        activity.isSelectFile = true;
         // Mode 1 is MODE_OPEN_MULTIPLE. A null params object means single selection.
-        x5WebViewActivity.isMultipleFile = fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
+        activity.isMultipleFile = fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
 
-        String stringBuilder = String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null);
-        android.util.Log.d("acceptTypesTemp", stringBuilder);
+        String logText = String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null);
+        android.util.Log.d("acceptTypesTemp", logText);
         String items = "";
         String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
         if (acceptTypes != null) {
@@ -119,8 +119,8 @@ public final class X5ChromeClient extends NXWebChromeClient {
 
         this.activity.acceptTypesTemp = finalTypes;
         android.util.Log.d("acceptTypesTemp", this.activity.acceptTypesTemp);
-        stringBuilder = String.valueOf(this.activity.isMultipleFile);
-        android.util.Log.d("acceptTypesTemp", stringBuilder);
+        logText = String.valueOf(this.activity.isMultipleFile);
+        android.util.Log.d("acceptTypesTemp", logText);
         // Offers four actions on the X5WebViewActivity: select file, take picture, take video and
         // cancel.
         FileChooserDialog.chooseFile(finalTypes, new X5FileSelectAction(0, this.activity, X5WebViewActivity.class, "selectFile", "selectFile()V", 0), new X5TakePictureAction(0, this.activity, X5WebViewActivity.class, "takePicture", "takePicture()V", 0), new X5TakeVideoAction(0, this.activity, X5WebViewActivity.class, "takeVideo", "takeVideo()V", 0), new X5CancelFileChooserAction(0, this.activity, X5WebViewActivity.class, "handleFileChooserCancel", "handleFileChooserCancel()V", 0));
