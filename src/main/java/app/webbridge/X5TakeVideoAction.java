@@ -11,7 +11,7 @@ public final class X5TakeVideoAction extends FunctionReferenceImpl implements Fu
         super(arity, receiver, owner, name, signature, flags);
     }
 
-    @Override // m4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ((X5WebViewActivity) this.receiver).takeVideo();
         return Unit.INSTANCE;

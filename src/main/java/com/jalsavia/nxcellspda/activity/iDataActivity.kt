@@ -511,7 +511,7 @@ class iDataActivity : BaseActivity() {
     }
 
     companion object {
-        /** 延时重新打开扫码枪 (iDataActivityTask 0) */
+        /** 延时重新打开扫码枪 (IDataActionTask 0) */
         @JvmStatic
         fun handleQueuedTask(activity: iDataActivity) = activity.initScan()
 
