@@ -43,18 +43,18 @@ public final class X5ActivityWebViewClient extends WebViewClient {
         // field means no dialog is open, and the page end needs nothing more.
         switch (this.kind) {
             case 0:
-                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                SEUICActivity seuicActivity = (SEUICActivity) this.activity;
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog = sEUICActivity.loading;
+                LoadingDialog loadingDialog = seuicActivity.loading;
                 if (loadingDialog != null) {
                     loadingDialog.close();
                     return;
                 }
                 return;
             case 1:
-                UBXActivity uBXActivity = (UBXActivity) this.activity;
+                UBXActivity ubxActivity = (UBXActivity) this.activity;
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                LoadingDialog loadingDialog2 = ubxActivity.loading;
                 if (loadingDialog2 != null) {
                     loadingDialog2.close();
                     return;
@@ -72,9 +72,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
             // Any kind other than 0, 1 or 2 lands here, so an out-of-range kind is treated as
             // iDataActivity.
             default:
-                iDataActivity iDataActivity = (iDataActivity) this.activity;
+                iDataActivity dataActivity = (iDataActivity) this.activity;
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                LoadingDialog loadingDialog4 = dataActivity.loading;
                 if (loadingDialog4 != null) {
                     loadingDialog4.close();
                     return;
@@ -89,30 +89,30 @@ public final class X5ActivityWebViewClient extends WebViewClient {
         // page. Unlike the other callbacks, this one does not call the superclass.
         switch (this.kind) {
             case 0:
-                WebViewJavascriptBridge webViewJavascriptBridge = ((SEUICActivity) this.activity).bridge;
-                if (webViewJavascriptBridge != null) {
-                    webViewJavascriptBridge.injectJavascript();
+                WebViewJavascriptBridge bridge = ((SEUICActivity) this.activity).bridge;
+                if (bridge != null) {
+                    bridge.injectJavascript();
                     return;
                 }
                 return;
             case 1:
-                WebViewJavascriptBridge webViewJavascriptBridge2 = ((UBXActivity) this.activity).bridge;
-                if (webViewJavascriptBridge2 != null) {
-                    webViewJavascriptBridge2.injectJavascript();
+                WebViewJavascriptBridge bridge2 = ((UBXActivity) this.activity).bridge;
+                if (bridge2 != null) {
+                    bridge2.injectJavascript();
                     return;
                 }
                 return;
             case 2:
-                WebViewJavascriptBridge webViewJavascriptBridge3 = ((X5WebViewActivity) this.activity).bridge;
-                if (webViewJavascriptBridge3 != null) {
-                    webViewJavascriptBridge3.injectJavascript();
+                WebViewJavascriptBridge bridge3 = ((X5WebViewActivity) this.activity).bridge;
+                if (bridge3 != null) {
+                    bridge3.injectJavascript();
                     return;
                 }
                 return;
             default:
-                WebViewJavascriptBridge webViewJavascriptBridge4 = ((iDataActivity) this.activity).bridge;
-                if (webViewJavascriptBridge4 != null) {
-                    webViewJavascriptBridge4.injectJavascript();
+                WebViewJavascriptBridge bridge4 = ((iDataActivity) this.activity).bridge;
+                if (bridge4 != null) {
+                    bridge4.injectJavascript();
                     return;
                 }
                 return;
@@ -128,8 +128,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
         // it.
         switch (this.kind) {
             case 0:
-                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
-                LoadingDialog loadingDialog = sEUICActivity.loading;
+                SEUICActivity seuicActivity = (SEUICActivity) this.activity;
+                LoadingDialog loadingDialog = seuicActivity.loading;
                 if (loadingDialog != null) {
                     loadingDialog.close();
                 }
@@ -168,8 +168,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 return;
             // Same sequence as kind 0, applied to UBXActivity.
             case 1:
-                UBXActivity uBXActivity = (UBXActivity) this.activity;
-                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                UBXActivity ubxActivity = (UBXActivity) this.activity;
+                LoadingDialog loadingDialog2 = ubxActivity.loading;
                 if (loadingDialog2 != null) {
                     loadingDialog2.close();
                 }
@@ -238,8 +238,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 return;
             // Same sequence as kind 0, for iDataActivity and any unlisted kind.
             default:
-                iDataActivity iDataActivity = (iDataActivity) this.activity;
-                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                iDataActivity dataActivity = (iDataActivity) this.activity;
+                LoadingDialog loadingDialog4 = dataActivity.loading;
                 if (loadingDialog4 != null) {
                     loadingDialog4.close();
                 }
@@ -280,8 +280,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
         // dialog is closed explicitly here because no page-finished step is guaranteed to do it.
         switch (this.kind) {
             case 0:
-                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
-                LoadingDialog loadingDialog = sEUICActivity.loading;
+                SEUICActivity seuicActivity = (SEUICActivity) this.activity;
+                LoadingDialog loadingDialog = seuicActivity.loading;
                 if (loadingDialog != null) {
                     loadingDialog.close();
                 }
@@ -292,8 +292,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 }
                 return;
             case 1:
-                UBXActivity uBXActivity = (UBXActivity) this.activity;
-                LoadingDialog loadingDialog2 = uBXActivity.loading;
+                UBXActivity ubxActivity = (UBXActivity) this.activity;
+                LoadingDialog loadingDialog2 = ubxActivity.loading;
                 if (loadingDialog2 != null) {
                     loadingDialog2.close();
                 }
@@ -314,8 +314,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 }
                 return;
             default:
-                iDataActivity iDataActivity = (iDataActivity) this.activity;
-                LoadingDialog loadingDialog4 = iDataActivity.loading;
+                iDataActivity dataActivity = (iDataActivity) this.activity;
+                LoadingDialog loadingDialog4 = dataActivity.loading;
                 if (loadingDialog4 != null) {
                     loadingDialog4.close();
                 }
@@ -334,38 +334,38 @@ public final class X5ActivityWebViewClient extends WebViewClient {
         // took it over and the current page stays.
         switch (this.kind) {
             case 0:
-                SEUICActivity sEUICActivity = (SEUICActivity) this.activity;
+                SEUICActivity seuicActivity = (SEUICActivity) this.activity;
                 // A null request becomes the string "null", which goes to openUrlWithBrowser like
                 // any other non-matching URL.
-                String strValueOf = String.valueOf(request != null ? request.getUrl() : null);
-                if (StringsKt.startsWith(strValueOf, "http", false) || StringsKt.startsWith(strValueOf, "file", false)) {
+                String requestUrl = String.valueOf(request != null ? request.getUrl() : null);
+                if (StringsKt.startsWith(requestUrl, "http", false) || StringsKt.startsWith(requestUrl, "file", false)) {
                     return false;
                 }
-                sEUICActivity.openUrlWithBrowser(strValueOf);
+                seuicActivity.openUrlWithBrowser(requestUrl);
                 return true;
             case 1:
-                UBXActivity uBXActivity = (UBXActivity) this.activity;
-                String strValueOf2 = String.valueOf(request != null ? request.getUrl() : null);
-                if (StringsKt.startsWith(strValueOf2, "http", false) || StringsKt.startsWith(strValueOf2, "file", false)) {
+                UBXActivity ubxActivity = (UBXActivity) this.activity;
+                String requestUrl2 = String.valueOf(request != null ? request.getUrl() : null);
+                if (StringsKt.startsWith(requestUrl2, "http", false) || StringsKt.startsWith(requestUrl2, "file", false)) {
                     return false;
                 }
-                uBXActivity.openUrlWithBrowser(strValueOf2);
+                ubxActivity.openUrlWithBrowser(requestUrl2);
                 return true;
             case 2:
                 X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
-                String strValueOf3 = String.valueOf(request != null ? request.getUrl() : null);
-                if (StringsKt.startsWith(strValueOf3, "http", false) || StringsKt.startsWith(strValueOf3, "file", false)) {
+                String requestUrl3 = String.valueOf(request != null ? request.getUrl() : null);
+                if (StringsKt.startsWith(requestUrl3, "http", false) || StringsKt.startsWith(requestUrl3, "file", false)) {
                     return false;
                 }
-                x5WebViewActivity.openUrlWithBrowser(strValueOf3);
+                x5WebViewActivity.openUrlWithBrowser(requestUrl3);
                 return true;
             default:
-                iDataActivity iDataActivity = (iDataActivity) this.activity;
-                String strValueOf4 = String.valueOf(request != null ? request.getUrl() : null);
-                if (StringsKt.startsWith(strValueOf4, "http", false) || StringsKt.startsWith(strValueOf4, "file", false)) {
+                iDataActivity dataActivity = (iDataActivity) this.activity;
+                String requestUrl4 = String.valueOf(request != null ? request.getUrl() : null);
+                if (StringsKt.startsWith(requestUrl4, "http", false) || StringsKt.startsWith(requestUrl4, "file", false)) {
                     return false;
                 }
-                iDataActivity.openUrlWithBrowser(strValueOf4);
+                dataActivity.openUrlWithBrowser(requestUrl4);
                 return true;
         }
     }
