@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IDataWebViewCameraHandler implements JSBridgeHandler {
     public final iDataWebViewActivity activity;
 
-    public IDataWebViewCameraHandler(iDataWebViewActivity iDataWebViewActivity) {
-        this.activity = iDataWebViewActivity;
+    public IDataWebViewCameraHandler(iDataWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -31,13 +31,13 @@ public final class IDataWebViewCameraHandler implements JSBridgeHandler {
     public final Object handle(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "p");
-        iDataWebViewActivity iDataWebViewActivity = this.activity;
-        View view = iDataWebViewActivity.webView;
+        iDataWebViewActivity activity = this.activity;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
-        view.post(new IDataWebViewActionTask(iDataWebViewActivity, 4));
+        view.post(new IDataWebViewActionTask(activity, 4));
         return new CodeErrorResult(13);
     }
 

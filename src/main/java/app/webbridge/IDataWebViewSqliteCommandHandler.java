@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IDataWebViewSqliteCommandHandler implements JSBridgeHandler {
     public final iDataWebViewActivity activity;
 
-    public IDataWebViewSqliteCommandHandler(iDataWebViewActivity iDataWebViewActivity) {
-        this.activity = iDataWebViewActivity;
+    public IDataWebViewSqliteCommandHandler(iDataWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IDataWebViewSqliteQueryHandler implements JSBridgeHandler {
     public final iDataWebViewActivity activity;
 
-    public IDataWebViewSqliteQueryHandler(iDataWebViewActivity iDataWebViewActivity) {
-        this.activity = iDataWebViewActivity;
+    public IDataWebViewSqliteQueryHandler(iDataWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 public final class SeuicWebViewOfflineWebHandler implements JSBridgeHandler {
     public final SEUICWebViewActivity activity;
 
-    public SeuicWebViewOfflineWebHandler(SEUICWebViewActivity sEUICWebViewActivity) {
-        this.activity = sEUICWebViewActivity;
+    public SeuicWebViewOfflineWebHandler(SEUICWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -31,9 +31,9 @@ public final class SeuicWebViewOfflineWebHandler implements JSBridgeHandler {
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public final Object handle(Object obj) {
-        SEUICWebViewActivity sEUICWebViewActivity = this.activity;
-        View view = sEUICWebViewActivity.webView;
-        view.post(new SeuicWebViewActionTask(sEUICWebViewActivity, 1));
+        SEUICWebViewActivity activity = this.activity;
+        View view = activity.webView;
+        view.post(new SeuicWebViewActionTask(activity, 1));
         return new CodeResult(18);
     }
 }

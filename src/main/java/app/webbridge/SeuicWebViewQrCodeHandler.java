@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
     public final SEUICWebViewActivity activity;
 
-    public SeuicWebViewQrCodeHandler(SEUICWebViewActivity sEUICWebViewActivity) {
-        this.activity = sEUICWebViewActivity;
+    public SeuicWebViewQrCodeHandler(SEUICWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -31,11 +31,11 @@ public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public final Object handle(Object obj) {
-        SEUICWebViewActivity sEUICWebViewActivity = this.activity;
-        View view = sEUICWebViewActivity.webView;
+        SEUICWebViewActivity activity = this.activity;
+        View view = activity.webView;
         // Mode 2 launches ScanKitActivity for a QR code through qrScanLauncher. The scan result
         // arrives later through that launcher, not in the CodeResult(19) returned here.
-        view.post(new SeuicWebViewActionTask(sEUICWebViewActivity, 2));
+        view.post(new SeuicWebViewActionTask(activity, 2));
         return new CodeResult(19);
     }
 }

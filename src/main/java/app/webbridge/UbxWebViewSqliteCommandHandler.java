@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UbxWebViewSqliteCommandHandler implements JSBridgeHandler {
     public final UBXWebViewActivity activity;
 
-    public UbxWebViewSqliteCommandHandler(UBXWebViewActivity uBXWebViewActivity) {
-        this.activity = uBXWebViewActivity;
+    public UbxWebViewSqliteCommandHandler(UBXWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

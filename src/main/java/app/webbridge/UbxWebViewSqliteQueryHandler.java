@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UbxWebViewSqliteQueryHandler implements JSBridgeHandler {
     public final UBXWebViewActivity activity;
 
-    public UbxWebViewSqliteQueryHandler(UBXWebViewActivity uBXWebViewActivity) {
-        this.activity = uBXWebViewActivity;
+    public UbxWebViewSqliteQueryHandler(UBXWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -61,9 +61,9 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 }
                 return;
             case 2:
-                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                X5WebViewActivity x5Activity = (X5WebViewActivity) this.activity;
                 super.onPageFinished(view, url);
-                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                LoadingDialog loadingDialog3 = x5Activity.loading;
                 if (loadingDialog3 != null) {
                     loadingDialog3.close();
                     return;
@@ -203,8 +203,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 return;
             // Same sequence as kind 0, applied to X5WebViewActivity.
             case 2:
-                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
-                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                X5WebViewActivity x5Activity = (X5WebViewActivity) this.activity;
+                LoadingDialog loadingDialog3 = x5Activity.loading;
                 if (loadingDialog3 != null) {
                     loadingDialog3.close();
                 }
@@ -303,8 +303,8 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 }
                 return;
             case 2:
-                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
-                LoadingDialog loadingDialog3 = x5WebViewActivity.loading;
+                X5WebViewActivity x5Activity = (X5WebViewActivity) this.activity;
+                LoadingDialog loadingDialog3 = x5Activity.loading;
                 if (loadingDialog3 != null) {
                     loadingDialog3.close();
                 }
@@ -352,12 +352,12 @@ public final class X5ActivityWebViewClient extends WebViewClient {
                 ubxActivity.openUrlWithBrowser(requestUrl2);
                 return true;
             case 2:
-                X5WebViewActivity x5WebViewActivity = (X5WebViewActivity) this.activity;
+                X5WebViewActivity x5Activity = (X5WebViewActivity) this.activity;
                 String requestUrl3 = String.valueOf(request != null ? request.getUrl() : null);
                 if (StringsKt.startsWith(requestUrl3, "http", false) || StringsKt.startsWith(requestUrl3, "file", false)) {
                     return false;
                 }
-                x5WebViewActivity.openUrlWithBrowser(requestUrl3);
+                x5Activity.openUrlWithBrowser(requestUrl3);
                 return true;
             default:
                 iDataActivity dataActivity = (iDataActivity) this.activity;

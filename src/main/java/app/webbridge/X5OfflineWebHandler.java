@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 public final class X5OfflineWebHandler implements Handler {
     public final X5WebViewActivity activity;
 
-    public X5OfflineWebHandler(X5WebViewActivity x5WebViewActivity) {
-        this.activity = x5WebViewActivity;
+    public X5OfflineWebHandler(X5WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -31,11 +31,11 @@ public final class X5OfflineWebHandler implements Handler {
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public final Object handle(Object obj) {
-        X5WebViewActivity x5WebViewActivity = this.activity;
-        View view = x5WebViewActivity.webView;
+        X5WebViewActivity activity = this.activity;
+        View view = activity.webView;
         // Mode 1 replaces the current page with the bundled index page. post defers that to the UI
         // thread, so CodeFailResult(25) is returned before the reload starts.
-        view.post(new X5ActionTask(x5WebViewActivity, 1));
+        view.post(new X5ActionTask(activity, 1));
         return new CodeFailResult(25);
     }
 }

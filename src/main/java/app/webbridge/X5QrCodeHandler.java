@@ -12,8 +12,8 @@ import kotlin.Unit;
 public final class X5QrCodeHandler implements Handler {
     public final X5WebViewActivity activity;
 
-    public X5QrCodeHandler(X5WebViewActivity x5WebViewActivity) {
-        this.activity = x5WebViewActivity;
+    public X5QrCodeHandler(X5WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -33,11 +33,11 @@ public final class X5QrCodeHandler implements Handler {
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public final Object handle(Object obj) {
-        X5WebViewActivity x5WebViewActivity = this.activity;
-        View view = x5WebViewActivity.webView;
+        X5WebViewActivity activity = this.activity;
+        View view = activity.webView;
         // Mode 2 opens ScanKitActivity with "from" set to sgQRCode. The scan result is delivered
         // through scanResultLauncher, not in the value returned here.
-        view.post(new X5ActionTask(x5WebViewActivity, 2));
+        view.post(new X5ActionTask(activity, 2));
         return Unit.INSTANCE;
     }
 }
