@@ -25,16 +25,16 @@ import app.webbridge.ActivityDownloadListener;
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ConsoleOutputPipe;
-import app.webbridge.DeviceLoadHandler2;
-import app.webbridge.HoneywellPostActionHandler;
-import app.webbridge.HoneywellPostActionHandlerB;
-import app.webbridge.HoneywellPostActionHandlerC;
-import app.webbridge.HoneywellPostActionHandlerD;
-import app.webbridge.HoneywellResultHandler;
+import app.webbridge.HoneywellDeviceLoadHandler;
+import app.webbridge.HoneywellOfflineWebHandler;
+import app.webbridge.HoneywellQrCodeHandler;
+import app.webbridge.HoneywellBarCodeHandler;
+import app.webbridge.HoneywellCameraHandler;
+import app.webbridge.HoneywellResultCallback;
 import app.webbridge.HoneywellSqliteQueryHandler;
-import app.webbridge.HoneywellSqliteTableQueryHandler;
+import app.webbridge.HoneywellSqliteCommandHandler;
 import app.webbridge.ScanReceiver;
-import app.webbridge.SwitchServerHandler;
+import app.webbridge.HoneywellSwitchServerHandler;
 
 import app.base.BaseActivity;
 
@@ -120,15 +120,15 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     }
 
     public final void initActivityResult() {
-        this.selectFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 0));
+        this.selectFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 0));
         
-        registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.GetContent(), new HoneywellResultCallback(this, 1));
         
         // 初始化扫码结果处理
-        this.scanResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 2));
+        this.scanResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 2));
         
         // 初始化拍照和录像结果处理
-        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultHandler(this, 3));
+        this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HoneywellResultCallback(this, 3));
     }
 
     public final void initWebView() {
@@ -175,14 +175,14 @@ public final class HoneywellWebViewActivity extends BaseActivity {
     public final void initBridge() {
         this.bridge = new WebViewJavascriptBridge(this, this.webView);
         this.bridge.setConsolePipe(new ConsoleOutputPipe(9));
-        this.bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadHandler2());
+        this.bridge.register("DeviceLoadJavascriptSuccess", new HoneywellDeviceLoadHandler());
         this.bridge.register("sqliteQuery", new HoneywellSqliteQueryHandler(this));
-        this.bridge.register("sqliteCommand", new HoneywellSqliteTableQueryHandler(this));
-        this.bridge.register("offlineWeb", new HoneywellPostActionHandler(this));
-        this.bridge.register("switchServer", new SwitchServerHandler(this));
-        this.bridge.register("sgQRCode", new HoneywellPostActionHandlerB(this));
-        this.bridge.register("sgBarCode", new HoneywellPostActionHandlerC(this));
-        this.bridge.register("camera", new HoneywellPostActionHandlerD(this));
+        this.bridge.register("sqliteCommand", new HoneywellSqliteCommandHandler(this));
+        this.bridge.register("offlineWeb", new HoneywellOfflineWebHandler(this));
+        this.bridge.register("switchServer", new HoneywellSwitchServerHandler(this));
+        this.bridge.register("sgQRCode", new HoneywellQrCodeHandler(this));
+        this.bridge.register("sgBarCode", new HoneywellBarCodeHandler(this));
+        this.bridge.register("camera", new HoneywellCameraHandler(this));
         this.webView.loadUrl(this.url);
     }
 

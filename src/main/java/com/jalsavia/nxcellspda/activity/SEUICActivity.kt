@@ -13,21 +13,21 @@ import app.view.InsetsControllerApi20
 import app.view.InsetsControllerApi26
 import app.view.InsetsControllerApi30
 import app.view.InsetsControllerApi35
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.FileChromeClient
-import app.webbridge.LogJsDataHandler
-import app.webbridge.ScanKeyCallback
+import app.webbridge.SeuicChromeClient
+import app.webbridge.SeuicDeviceLoadHandler
+import app.webbridge.SeuicScanKeyCallback
 import app.webbridge.SeuicResultCallback
 import app.webbridge.SeuicActionTask
-import app.webbridge.SEUICCommandSqlHandler
-import app.webbridge.SEUICMapTaskHandler
-import app.webbridge.SEUICTaskHandlerFour
-import app.webbridge.SEUICTaskHandlerOne
-import app.webbridge.SEUICTaskHandlerThree
-import app.webbridge.SEUICTaskHandlerTwo
-import app.webbridge.SqlQueryHandler
-import app.webbridge.WebViewReloadHandler
+import app.webbridge.SeuicSqliteQueryHandler
+import app.webbridge.SeuicReadTextHandler
+import app.webbridge.SeuicCameraHandler
+import app.webbridge.SeuicOfflineWebHandler
+import app.webbridge.SeuicBarCodeHandler
+import app.webbridge.SeuicQrCodeHandler
+import app.webbridge.SeuicSqliteCommandHandler
+import app.webbridge.SeuicSwitchServerHandler
 import app.wrapper.TaggedDelegate
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.HandlerCompat
@@ -97,7 +97,7 @@ class SEUICActivity : BaseActivity() {
     @JvmField
     var mScanner: Scanner? = null
     private val mScanKeyService: ScanKeyService = ScanKeyService.getInstance()
-    private val mCallback: IKeyEventCallback = ScanKeyCallback(this)
+    private val mCallback: IKeyEventCallback = SeuicScanKeyCallback(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         X5WebViewManager.initX5Webkit(applicationContext)
@@ -192,30 +192,30 @@ class SEUICActivity : BaseActivity() {
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", WebViewReloadHandler(this))
+        bridge.register("switchServer", SeuicSwitchServerHandler(this))
     }
 
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", SEUICTaskHandlerTwo(this))
-        bridge.register("readText", SEUICMapTaskHandler(this))
-        bridge.register("sgBarCode", SEUICTaskHandlerThree(this))
-        bridge.register("camera", SEUICTaskHandlerFour(this))
+        bridge.register("sgQRCode", SeuicQrCodeHandler(this))
+        bridge.register("readText", SeuicReadTextHandler(this))
+        bridge.register("sgBarCode", SeuicBarCodeHandler(this))
+        bridge.register("camera", SeuicCameraHandler(this))
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", SEUICTaskHandlerOne(this))
+        bridge.register("offlineWeb", SeuicOfflineWebHandler(this))
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
         // 注册sqlite查询
-        bridge.register("sqliteQuery", SEUICCommandSqlHandler(this))
+        bridge.register("sqliteQuery", SeuicSqliteQueryHandler(this))
         // 注册sqlite命令
-        bridge.register("sqliteCommand", SqlQueryHandler(this))
+        bridge.register("sqliteCommand", SeuicSqliteCommandHandler(this))
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", LogJsDataHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", SeuicDeviceLoadHandler())
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -400,8 +400,8 @@ class SEUICActivity : BaseActivity() {
         settings.mediaPlaybackRequiresUserGesture = false // 媒体播放不需要用户手势
         settings.userAgentString = "NetCells_Android " + settings.userAgentString
         settings.javaScriptCanOpenWindowsAutomatically = true
-        webView.webViewClient = ActivityWebViewClient2(this, 0)
-        webView.webChromeClient = FileChromeClient(this)
+        webView.webViewClient = X5ActivityWebViewClient(this, 0)
+        webView.webChromeClient = SeuicChromeClient(this)
         webView.fitsSystemWindows = true
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }

@@ -26,18 +26,18 @@ import app.webbridge.ActivityDownloadListener;
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ConsoleOutputPipe;
-import app.webbridge.DeviceLoadJsHandler;
-import app.webbridge.ScanKeyCallback2;
-import app.webbridge.SeuicDelayedTask;
-import app.webbridge.SeuicQrScanHandler;
-import app.webbridge.SeuicReloadHandler;
-import app.webbridge.SeuicResultHandler;
-import app.webbridge.SqlQueryBridgeHandler;
-import app.webbridge.SqlTableBridgeHandler;
-import app.webbridge.WebViewLoadHandler;
-import app.webbridge.WebViewPostHandler2;
-import app.webbridge.WebViewReturnHandler;
-import app.webbridge.WebViewStatusHandler;
+import app.webbridge.SeuicWebViewDeviceLoadHandler;
+import app.webbridge.SeuicWebViewScanKeyCallback;
+import app.webbridge.SeuicWebViewActionTask;
+import app.webbridge.SeuicWebViewQrCodeHandler;
+import app.webbridge.SeuicWebViewOfflineWebHandler;
+import app.webbridge.SeuicWebViewResultCallback;
+import app.webbridge.SeuicWebViewSqliteQueryHandler;
+import app.webbridge.SeuicWebViewSqliteCommandHandler;
+import app.webbridge.SeuicWebViewSwitchServerHandler;
+import app.webbridge.SeuicWebViewReadTextHandler;
+import app.webbridge.SeuicWebViewBarCodeHandler;
+import app.webbridge.SeuicWebViewCameraHandler;
 
 import app.base.BaseActivity;
 
@@ -97,7 +97,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
    public String acceptType;
    public final Handler handler;
    public final ScanKeyService scanKeyService;
-   public final ScanKeyCallback2 scanKeyCallback;
+   public final SeuicWebViewScanKeyCallback scanKeyCallback;
 
    public SEUICWebViewActivity() {
       this.url = "";
@@ -105,14 +105,14 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.acceptType = "*/*";
       this.handler = new Handler(Looper.getMainLooper());
       this.scanKeyService = ScanKeyService.getInstance();
-      this.scanKeyCallback = new ScanKeyCallback2(this);
+      this.scanKeyCallback = new SeuicWebViewScanKeyCallback(this);
    }
 
    public final void initActivityResult() {
-      this.selectFileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 0));
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicResultHandler(this, 1));
-      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 2));
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicResultHandler(this, 3));
+      this.selectFileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 0));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new SeuicWebViewResultCallback(this, 1));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SeuicWebViewResultCallback(this, 3));
    }
 
    public final void initWebView() {
@@ -160,15 +160,15 @@ public final class SEUICWebViewActivity extends BaseActivity {
       this.bridge = new WebViewJavascriptBridge(this, this.webView);
       WebViewJavascriptBridge bridge = this.bridge;
       bridge.setConsolePipe(new ConsoleOutputPipe(26));
-      bridge.register("DeviceLoadJavascriptSuccess", new DeviceLoadJsHandler());
-      bridge.register("sqliteQuery", new SqlQueryBridgeHandler(this));
-      bridge.register("sqliteCommand", new SqlTableBridgeHandler(this));
-      bridge.register("offlineWeb", new SeuicReloadHandler(this));
-      bridge.register("switchServer", new WebViewLoadHandler(this));
-      bridge.register("sgQRCode", new SeuicQrScanHandler(this));
-      bridge.register("readText", new WebViewPostHandler2(this));
-      bridge.register("sgBarCode", new WebViewReturnHandler(this));
-      bridge.register("camera", new WebViewStatusHandler(this));
+      bridge.register("DeviceLoadJavascriptSuccess", new SeuicWebViewDeviceLoadHandler());
+      bridge.register("sqliteQuery", new SeuicWebViewSqliteQueryHandler(this));
+      bridge.register("sqliteCommand", new SeuicWebViewSqliteCommandHandler(this));
+      bridge.register("offlineWeb", new SeuicWebViewOfflineWebHandler(this));
+      bridge.register("switchServer", new SeuicWebViewSwitchServerHandler(this));
+      bridge.register("sgQRCode", new SeuicWebViewQrCodeHandler(this));
+      bridge.register("readText", new SeuicWebViewReadTextHandler(this));
+      bridge.register("sgBarCode", new SeuicWebViewBarCodeHandler(this));
+      bridge.register("camera", new SeuicWebViewCameraHandler(this));
       this.webView.loadUrl(this.url);
    }
 
@@ -245,7 +245,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      HandlerCompat.postDelayed(this.handler, new SeuicDelayedTask(this, 0), this, 500L);
+      HandlerCompat.postDelayed(this.handler, new SeuicWebViewActionTask(this, 0), this, 500L);
       this.scanKeyService.registerCallback(this.scanKeyCallback, "248,249,250");
       Log.i("DebugLog", "onResume called.");
    }

@@ -39,20 +39,20 @@ import app.core.SwipeNavigator
 import app.core.ActivityTracker
 import app.util.FileUtils
 import app.util.ToastUtils
-import app.webbridge.ActivityWebViewClient2
+import app.webbridge.X5ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.DeviceLoadNextHandler
+import app.webbridge.UbxDeviceLoadHandler
 import app.webbridge.MultiDelegate
 import app.webbridge.ScanReceiver
-import app.webbridge.UBXActivityResultHandler
-import app.webbridge.UBXWebViewLoadHandler
-import app.webbridge.UbxPostConsoleHandler
+import app.webbridge.UbxResultCallback
+import app.webbridge.UbxOfflineWebHandler
+import app.webbridge.UbxSwitchServerHandler
 import app.webbridge.UbxSqliteQueryHandler
-import app.webbridge.UbxSqliteTableQueryHandler
-import app.webbridge.UbxWebChromeClient
-import app.webbridge.UbxWebViewPostHandler
-import app.webbridge.UbxWebViewPostHandlerB
-import app.webbridge.UbxWebViewPostHandlerC
+import app.webbridge.UbxSqliteCommandHandler
+import app.webbridge.UbxChromeClient
+import app.webbridge.UbxQrCodeHandler
+import app.webbridge.UbxBarCodeHandler
+import app.webbridge.UbxCameraHandler
 import java.util.Locale
 
 class UBXActivity : BaseActivity() {
@@ -167,14 +167,14 @@ class UBXActivity : BaseActivity() {
     }
 
     private fun initActivityResult() {
-        fileExplorer = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 0)::onActivityResult)
+        fileExplorer = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 0)::onActivityResult)
 
 
-        fileExplorerSystem = registerForActivityResult(GetContent(), UBXActivityResultHandler(this, 1)::onActivityResult)
+        fileExplorerSystem = registerForActivityResult(GetContent(), UbxResultCallback(this, 1)::onActivityResult)
 
-        scanResultLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 2)::onActivityResult)
+        scanResultLauncher = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 2)::onActivityResult)
 
-        cameraLauncher = registerForActivityResult(StartActivityForResult(), UBXActivityResultHandler(this, 3)::onActivityResult)
+        cameraLauncher = registerForActivityResult(StartActivityForResult(), UbxResultCallback(this, 3)::onActivityResult)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -236,8 +236,8 @@ class UBXActivity : BaseActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
 
 
-        webView.webViewClient = ActivityWebViewClient2(this, 1)
-        webView.webChromeClient = UbxWebChromeClient(this)
+        webView.webViewClient = X5ActivityWebViewClient(this, 1)
+        webView.webChromeClient = UbxChromeClient(this)
         webView.setFitsSystemWindows(true)
 
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -296,20 +296,20 @@ class UBXActivity : BaseActivity() {
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DeviceLoadNextHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", UbxDeviceLoadHandler())
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
         bridge.register("sqliteQuery", UbxSqliteQueryHandler(this))
-        bridge.register("sqliteCommand", UbxSqliteTableQueryHandler(this))
+        bridge.register("sqliteCommand", UbxSqliteCommandHandler(this))
     }
 
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", UBXWebViewLoadHandler(this))
+        bridge.register("offlineWeb", UbxOfflineWebHandler(this))
     }
 
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
-        bridge.register("switchServer", UbxPostConsoleHandler(this))
+        bridge.register("switchServer", UbxSwitchServerHandler(this))
     }
 
     /**
@@ -317,10 +317,10 @@ class UBXActivity : BaseActivity() {
      * @param bridge
      */
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", UbxWebViewPostHandler(this))
-        bridge.register("sgBarCode", UbxWebViewPostHandlerB(this))
+        bridge.register("sgQRCode", UbxQrCodeHandler(this))
+        bridge.register("sgBarCode", UbxBarCodeHandler(this))
         //摄像头拍照
-        bridge.register("camera", UbxWebViewPostHandlerC(this))
+        bridge.register("camera", UbxCameraHandler(this))
     }
 
     fun handleFileChooserCancel() {
@@ -515,7 +515,7 @@ class UBXActivity : BaseActivity() {
             instance.handleSwipeRight()
         }
 
-        /** ActivityResult 回调 (UBXActivityResultHandler) */
+        /** ActivityResult 回调 (UbxResultCallback) */
         @JvmStatic
         fun onFileExplorerResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
 

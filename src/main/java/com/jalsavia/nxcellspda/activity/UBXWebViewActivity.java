@@ -17,15 +17,15 @@ import app.view.InsetsControllerApi30;
 
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
-import app.webbridge.UBXResultHandler;
-import app.webbridge.DeviceDataHandler;
-import app.webbridge.UbxTaskHandlerOne;
-import app.webbridge.UbxTaskHandlerTwo;
-import app.webbridge.UbxTaskHandlerThree;
-import app.webbridge.UbxTaskHandlerFour;
-import app.webbridge.UbxCommandHandler;
-import app.webbridge.UbxTableCommandHandler;
-import app.webbridge.WebViewPostHandler;
+import app.webbridge.UbxWebViewResultCallback;
+import app.webbridge.UbxWebViewDeviceLoadHandler;
+import app.webbridge.UbxWebViewOfflineWebHandler;
+import app.webbridge.UbxWebViewQrCodeHandler;
+import app.webbridge.UbxWebViewBarCodeHandler;
+import app.webbridge.UbxWebViewCameraHandler;
+import app.webbridge.UbxWebViewSqliteQueryHandler;
+import app.webbridge.UbxWebViewSqliteCommandHandler;
+import app.webbridge.UbxWebViewSwitchServerHandler;
 import app.webbridge.ScanReceiver;
 import app.webbridge.ActivityDownloadListener;
 import app.webbridge.ConsoleOutputPipe;
@@ -130,10 +130,10 @@ public final class UBXWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 0));
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UBXResultHandler(this, 1));
-      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 2));
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UBXResultHandler(this, 3));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 0));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new UbxWebViewResultCallback(this, 1));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 2));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new UbxWebViewResultCallback(this, 3));
    }
 
    public final void initJsBridge() {
@@ -150,22 +150,22 @@ public final class UBXWebViewActivity extends BaseActivity {
 
       WebViewJavascriptBridge bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
-      bridge.register("DeviceLoadJavascriptSuccess", new DeviceDataHandler());
+      bridge.register("DeviceLoadJavascriptSuccess", new UbxWebViewDeviceLoadHandler());
       bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
-      bridge.register("sqliteQuery", new UbxCommandHandler(this));
-      bridge.register("sqliteCommand", new UbxTableCommandHandler(this));
+      bridge.register("sqliteQuery", new UbxWebViewSqliteQueryHandler(this));
+      bridge.register("sqliteCommand", new UbxWebViewSqliteCommandHandler(this));
       bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
-      bridge.register("offlineWeb", new UbxTaskHandlerOne(this));
+      bridge.register("offlineWeb", new UbxWebViewOfflineWebHandler(this));
       bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
-      bridge.register("switchServer", new WebViewPostHandler(this));
+      bridge.register("switchServer", new UbxWebViewSwitchServerHandler(this));
       bridge = this.jsBridge;
       Intrinsics.checkNotNull(bridge);
-      bridge.register("sgQRCode", new UbxTaskHandlerTwo(this));
-      bridge.register("sgBarCode", new UbxTaskHandlerThree(this));
-      bridge.register("camera", new UbxTaskHandlerFour(this));
+      bridge.register("sgQRCode", new UbxWebViewQrCodeHandler(this));
+      bridge.register("sgBarCode", new UbxWebViewBarCodeHandler(this));
+      bridge.register("camera", new UbxWebViewCameraHandler(this));
 
       WebView pageView = this.webView;
       if (pageView == null) {

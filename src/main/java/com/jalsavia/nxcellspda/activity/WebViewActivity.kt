@@ -3,18 +3,18 @@ package com.jalsavia.nxcellspda.activity
 import app.dialog.LoadingDialog
 import app.core.ActivityTracker
 import app.webbridge.ActivityDownloadListener
-import app.webbridge.ActivityResultDispatcher
+import app.webbridge.WebViewResultCallback
 import app.webbridge.ActivityWebChromeClient
 import app.webbridge.ActivityWebViewClient
 import app.webbridge.ConsoleOutputPipe
-import app.webbridge.DebugLogHandler
-import app.webbridge.LoadIndexHandler
-import app.webbridge.ScanBarCodeHandler
-import app.webbridge.ScanQrCodeHandler
-import app.webbridge.SqlCommandHandler
-import app.webbridge.SqlTableQueryHandler
-import app.webbridge.TakePictureHandler
-import app.webbridge.WebViewActivityHandler
+import app.webbridge.WebViewDeviceLoadHandler
+import app.webbridge.WebViewOfflineWebHandler
+import app.webbridge.WebViewBarCodeHandler
+import app.webbridge.WebViewQrCodeHandler
+import app.webbridge.WebViewSqliteQueryHandler
+import app.webbridge.WebViewSqliteCommandHandler
+import app.webbridge.WebViewCameraHandler
+import app.webbridge.WebViewSwitchServerHandler
 import app.base.BaseActivity
 import app.core.NxSqliteHelper
 import app.core.SwipeNavigator
@@ -119,15 +119,15 @@ class WebViewActivity : BaseActivity() {
 
     private fun initActivityResult() {
         // 处理文件管理器返回的文件信息
-        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 0)::onActivityResult)
+        fileExplorer = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 0)::onActivityResult)
         // 处理系统文件选择器返回的 Uri
-        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent(), ActivityResultDispatcher(this, 1)::onActivityResult)
+        fileExplorerSystem = registerForActivityResult(ActivityResultContracts.GetContent(), WebViewResultCallback(this, 1)::onActivityResult)
 
         // 扫描结果
-        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 2)::onActivityResult)
+        scanResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 2)::onActivityResult)
 
         // 接收拍摄或录像完成后的回调
-        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 3)::onActivityResult)
+        cameraLauncher =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 3)::onActivityResult)
     }
 
     fun handleFileChooserCancel() {
@@ -291,7 +291,7 @@ class WebViewActivity : BaseActivity() {
      */
     private fun handleSwitchServer(bridge: WebViewJavascriptBridge) {
         // 注册切换服务器
-        bridge.register("switchServer", WebViewActivityHandler(this))
+        bridge.register("switchServer", WebViewSwitchServerHandler(this))
     }
 
     /**
@@ -307,16 +307,16 @@ class WebViewActivity : BaseActivity() {
      * @param bridge
      */
     private fun handleOfflineWeb(bridge: WebViewJavascriptBridge) {
-        bridge.register("offlineWeb", LoadIndexHandler(this))
+        bridge.register("offlineWeb", WebViewOfflineWebHandler(this))
     }
 
     private fun handleSqlite(bridge: WebViewJavascriptBridge) {
-        bridge.register("sqliteQuery", SqlCommandHandler(this))
-        bridge.register("sqliteCommand", SqlTableQueryHandler(this))
+        bridge.register("sqliteQuery", WebViewSqliteQueryHandler(this))
+        bridge.register("sqliteCommand", WebViewSqliteCommandHandler(this))
     }
 
     private fun handleInjectSuccess(bridge: WebViewJavascriptBridge) {
-        bridge.register("DeviceLoadJavascriptSuccess", DebugLogHandler())
+        bridge.register("DeviceLoadJavascriptSuccess", WebViewDeviceLoadHandler())
     }
 
     /**
@@ -391,9 +391,9 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun handleScan(bridge: WebViewJavascriptBridge) {
-        bridge.register("sgQRCode", ScanQrCodeHandler(this))
-        bridge.register("sgBarCode", ScanBarCodeHandler(this))
-        bridge.register("camera", TakePictureHandler(this))
+        bridge.register("sgQRCode", WebViewQrCodeHandler(this))
+        bridge.register("sgBarCode", WebViewBarCodeHandler(this))
+        bridge.register("camera", WebViewCameraHandler(this))
     }
 
     /**

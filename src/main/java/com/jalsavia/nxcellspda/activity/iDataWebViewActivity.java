@@ -19,16 +19,16 @@ import app.view.InsetsControllerApi30;
 import app.webbridge.ActivityWebChromeClient;
 import app.webbridge.ActivityWebViewClient;
 import app.webbridge.ActivityDownloadListener;
-import app.webbridge.iDataDelayedTask;
-import app.webbridge.IDataResultHandler;
-import app.webbridge.DeviceDataEchoHandler;
-import app.webbridge.IDataTaskHandlerOne;
-import app.webbridge.IDataTaskHandlerTwo;
-import app.webbridge.IDataTaskHandlerThree;
-import app.webbridge.IDataTaskHandlerFour;
-import app.webbridge.IDataCommandHandler;
-import app.webbridge.IDataTableCommandHandler;
-import app.webbridge.IDataTaskHandlerFive;
+import app.webbridge.IDataWebViewActionTask;
+import app.webbridge.IDataWebViewResultCallback;
+import app.webbridge.IDataWebViewDeviceLoadHandler;
+import app.webbridge.IDataWebViewOfflineWebHandler;
+import app.webbridge.IDataWebViewQrCodeHandler;
+import app.webbridge.IDataWebViewBarCodeHandler;
+import app.webbridge.IDataWebViewCameraHandler;
+import app.webbridge.IDataWebViewSqliteQueryHandler;
+import app.webbridge.IDataWebViewSqliteCommandHandler;
+import app.webbridge.IDataWebViewSwitchServerHandler;
 import app.webbridge.ConsolePipeLogger;
 
 import app.base.BaseActivity;
@@ -134,13 +134,13 @@ public final class iDataWebViewActivity extends BaseActivity {
    }
 
    public final void registerActivityLaunchers() {
-      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 0));
+      this.fileLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 0));
 
-      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataResultHandler(this, 1));
+      this.registerForActivityResult(new ActivityResultContracts.GetContent(), new IDataWebViewResultCallback(this, 1));
 
-      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 2));
+      this.scanResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 2));
 
-      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataResultHandler(this, 3));
+      this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IDataWebViewResultCallback(this, 3));
    }
 
    public final void initJsBridge() {
@@ -157,22 +157,22 @@ public final class iDataWebViewActivity extends BaseActivity {
 
       WebViewJavascriptBridge jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("DeviceLoadJavascriptSuccess", new DeviceDataEchoHandler());
+      jsBridge.register("DeviceLoadJavascriptSuccess", new IDataWebViewDeviceLoadHandler());
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("sqliteQuery", new IDataCommandHandler(this));
-      jsBridge.register("sqliteCommand", new IDataTableCommandHandler(this));
+      jsBridge.register("sqliteQuery", new IDataWebViewSqliteQueryHandler(this));
+      jsBridge.register("sqliteCommand", new IDataWebViewSqliteCommandHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("offlineWeb", new IDataTaskHandlerOne(this));
+      jsBridge.register("offlineWeb", new IDataWebViewOfflineWebHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("switchServer", new IDataTaskHandlerFive(this));
+      jsBridge.register("switchServer", new IDataWebViewSwitchServerHandler(this));
       jsBridge = this.jsBridge;
       Intrinsics.checkNotNull(jsBridge);
-      jsBridge.register("sgQRCode", new IDataTaskHandlerTwo(this));
-      jsBridge.register("sgBarCode", new IDataTaskHandlerThree(this));
-      jsBridge.register("camera", new IDataTaskHandlerFour(this));
+      jsBridge.register("sgQRCode", new IDataWebViewQrCodeHandler(this));
+      jsBridge.register("sgBarCode", new IDataWebViewBarCodeHandler(this));
+      jsBridge.register("camera", new IDataWebViewCameraHandler(this));
 
       WebView pageView = this.webView;
 
@@ -378,7 +378,7 @@ public final class iDataWebViewActivity extends BaseActivity {
    @Override
    public final void onResume() {
       super.onResume();
-      HandlerCompat.postDelayed(this.handler, new iDataDelayedTask(this, 0), this, 500L);
+      HandlerCompat.postDelayed(this.handler, new IDataWebViewActionTask(this, 0), this, 500L);
    }
 
    @Override

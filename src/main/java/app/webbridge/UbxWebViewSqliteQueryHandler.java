@@ -1,0 +1,43 @@
+package app.webbridge;
+
+import com.jalsavia.nxcellspda.activity.UBXWebViewActivity;
+import com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UbxWebViewSqliteQueryHandler implements JSBridgeHandler {
+    public final UBXWebViewActivity activity;
+
+    public UbxWebViewSqliteQueryHandler(UBXWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getParameterType() {
+        return JSBridgeHandler.DefaultImpls.getParameterType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Type getReturnType() {
+        return JSBridgeHandler.DefaultImpls.getReturnType(this);
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object handle(Object obj) {
+        Map map = (Map) obj;
+        Intrinsics.checkNotNullParameter(map, "p");
+        String command = (String) map.get("command");
+        if (command == null || command.length() == 0) {
+            return new CodeFailResult(9);
+        }
+        return new SuccessResult(this.activity.sqliteHelper.queryCommand(command));
+    }
+
+    @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
+    public final Object invoke(Object obj) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    }
+}
