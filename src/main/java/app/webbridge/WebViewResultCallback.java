@@ -29,7 +29,7 @@ public final class WebViewResultCallback implements ActivityResultCallback {
                 WebViewActivity.handleScanResult(activity, (ActivityResult) result);
                 return;
             default:
-                WebViewActivity.handleUriResult(activity, (ActivityResult) result);
+                WebViewActivity.handleCameraResult(activity, (ActivityResult) result);
         }
     }
 }

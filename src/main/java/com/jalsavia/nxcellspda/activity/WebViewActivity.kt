@@ -482,7 +482,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun handleUriResult(instance: WebViewActivity, result: ActivityResult) {
+        fun handleCameraResult(instance: WebViewActivity, result: ActivityResult) {
             val uri = result.data?.getStringExtra("uri")
             if (result.resultCode == RESULT_OK && uri != null) {
                 // 相机返回了文件信息
