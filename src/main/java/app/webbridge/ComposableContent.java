@@ -49,7 +49,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    AppTheme.wrap(false, false, ComposableLambdasA.screen, composer2, 384);
+                    AppTheme.wrap(false, false, DomainActivityComposables.screen, composer2, 384);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -63,7 +63,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    AppTheme.wrap(false, false, ComposableLambdasB.screen, composer4, 384);
+                    AppTheme.wrap(false, false, ScanKitActivityComposables.screen, composer4, 384);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -88,7 +88,7 @@ public final class ComposableContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
-                    AppTheme.wrap(false, false, ComposableLambdasC.screen, composer6, 384);
+                    AppTheme.wrap(false, false, StartActivityComposables.screen, composer6, 384);
                 }
                 return Unit.INSTANCE;
         }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.base.BaseActivity;
 import app.util.ToastUtils;
-import app.webbridge.ComposableLambdasA;
+import app.webbridge.DomainActivityComposables;
 import app.webbridge.DomainInputHandler;
 import app.webbridge.FileChooserActionHandler;
 
@@ -41,7 +41,7 @@ public final class DomainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         useX5 = SPUtils.getInstance(CACHE).getBoolean("x5", false);
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, ComposableLambdasA.themedScreen);
+        ComponentActivityKt.setContent(this, null, DomainActivityComposables.themedScreen);
     }
 
     public String cachedDomain() {

@@ -4,7 +4,7 @@ import app.wrapper.TaggedDelegate;
 
 import app.util.ToastUtils;
 
-import app.webbridge.ComposableLambdasB;
+import app.webbridge.ScanKitActivityComposables;
 import app.webbridge.ScanKitCompanion;
 
 import app.base.BaseActivity;
@@ -72,7 +72,7 @@ public final class ScanKitActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, ComposableLambdasB.themedScreen);
+        ComponentActivityKt.setContent(this, null, ScanKitActivityComposables.themedScreen);
         requestPermission();
     }
 
