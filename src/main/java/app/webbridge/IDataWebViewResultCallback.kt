@@ -25,12 +25,12 @@ class IDataWebViewResultCallback(
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let {
                         // ClipData is read only while isMultipleFile; otherwise the whole result
-                        // goes to onFileChooserResult.
+                        // goes to handleSelectSingleFile.
                         if (activity.isMultipleFile) {
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.onFileChooserResult(result)
+                                activity.handleSelectSingleFile(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
@@ -47,7 +47,7 @@ class IDataWebViewResultCallback(
                                 }
                             }
                         } else {
-                            activity.onFileChooserResult(result)
+                            activity.handleSelectSingleFile(result)
                         }
                         activity.filePathCallback = null
                         activity.isSelectFile = false

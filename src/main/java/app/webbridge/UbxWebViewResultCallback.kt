@@ -28,7 +28,7 @@ class UbxWebViewResultCallback(
                             val clipData: ClipData? = it.clipData
                             Log.d("fileExplorer", clipData.toString())
                             if (clipData == null) {
-                                activity.onFileChooserResult(result)
+                                activity.handleSelectSingleFile(result)
                             } else {
                                 val uriList = ArrayList<Uri>()
                                 for (i in 0 until clipData.itemCount) {
@@ -45,7 +45,7 @@ class UbxWebViewResultCallback(
                                 }
                             }
                         } else {
-                            activity.onFileChooserResult(result)
+                            activity.handleSelectSingleFile(result)
                         }
                         // Both flags are cleared only after a result was delivered; the return
                         // keeps resetFileChooser below from also running.

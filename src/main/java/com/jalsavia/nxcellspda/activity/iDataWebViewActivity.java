@@ -104,7 +104,7 @@ public final class iDataWebViewActivity extends BaseActivity {
       this.isMultipleFile = false;
    }
 
-   public final void onFileChooserResult(ActivityResult result) {
+   public final void handleSelectSingleFile(ActivityResult result) {
       Intent intent = result.getData();
       Uri uri;
 
@@ -269,12 +269,12 @@ public final class iDataWebViewActivity extends BaseActivity {
 
          Window window = this.getWindow();
          View decorView = this.getWindow().getDecorView();
-         TaggedDelegate decorViewHolder = new TaggedDelegate(decorView);
+         TaggedDelegate keyboardController = new TaggedDelegate(decorView);
          int sdkInt = Build.VERSION.SDK_INT;
-         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, decorViewHolder)
-               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, decorViewHolder)
-               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, decorViewHolder)
-               : new InsetsControllerApi20(window, decorViewHolder)).setAppearanceLightStatusBars(true);
+         (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, keyboardController)
+               : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, keyboardController)
+               : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, keyboardController)
+               : new InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true);
 
          View mainWebView = this.findViewById(R.id.mainWebView);
          InsetsListener insetsListener = new InsetsListener(13);
