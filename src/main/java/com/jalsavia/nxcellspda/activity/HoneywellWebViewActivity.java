@@ -195,12 +195,12 @@ public final class HoneywellWebViewActivity extends BaseActivity {
             
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            TaggedDelegate delegate = new TaggedDelegate(decorView);
+            TaggedDelegate keyboardController = new TaggedDelegate(decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, delegate)
-                    : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, delegate)
-                    : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, delegate)
-                    : new InsetsControllerApi20(window, delegate)).setAppearanceLightStatusBars(true);
+            (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, keyboardController)
+                    : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, keyboardController)
+                    : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, keyboardController)
+                    : new InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true);
             
             View mainTop = findViewById(R.id.mainTop);
             
