@@ -88,7 +88,7 @@ public final class CameraActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                return SEUICActivity.swipeRightBack((SEUICActivity) this.target);
+                return SEUICActivity.swipeRight((SEUICActivity) this.target);
             case 4:
                 SEUICWebViewActivity sEUICWebViewActivity = (SEUICWebViewActivity) this.target;
                 WebView webView3 = sEUICWebViewActivity.webView;
@@ -108,7 +108,7 @@ public final class CameraActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                return UBXActivity.invokeSwipeRightBack((UBXActivity) this.target);
+                return UBXActivity.swipeRight((UBXActivity) this.target);
             case 6:
                 UBXWebViewActivity uBXWebViewActivity = (UBXWebViewActivity) this.target;
                 WebView webView5 = uBXWebViewActivity.webView;
@@ -130,9 +130,9 @@ public final class CameraActionTask implements Function0 {
             case 7:
                 return WebViewActivity.swipeRight((WebViewActivity) this.target);
             case 8:
-                return X5WebViewActivity.invokeSwipeRightHandler((X5WebViewActivity) this.target);
+                return X5WebViewActivity.swipeRight((X5WebViewActivity) this.target);
             case 9:
-                return iDataActivity.handleBackAction((iDataActivity) this.target);
+                return iDataActivity.swipeRight((iDataActivity) this.target);
             case 10:
                 iDataWebViewActivity iDataWebViewActivity = (iDataWebViewActivity) this.target;
                 WebView webView7 = iDataWebViewActivity.webView;

@@ -29,16 +29,16 @@ public final class SeuicResultCallback implements ActivityResultCallback, Decode
         // ActivityResult, or the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                SEUICActivity.onFileExplorerResult(activity, (ActivityResult) result);
+                SEUICActivity.handleFileExplorerResult(activity, (ActivityResult) result);
                 break;
             case 1:
-                SEUICActivity.onOpenFileUri(activity, (Uri) result);
+                SEUICActivity.handleOpenFileUri(activity, (Uri) result);
                 break;
             case 2:
-                SEUICActivity.onScanResult(activity, (ActivityResult) result);
+                SEUICActivity.handleScanResult(activity, (ActivityResult) result);
                 break;
             default:
-                SEUICActivity.onCameraResult(activity, (ActivityResult) result);
+                SEUICActivity.handleCameraResult(activity, (ActivityResult) result);
                 break;
         }
     }

@@ -28,16 +28,16 @@ public final class UbxResultCallback implements ActivityResultCallback {
         UBXActivity activity = this.activity;
         switch (kind) {
             case 0:
-                UBXActivity.onFileExplorerResult(activity, (ActivityResult) result);
+                UBXActivity.handleFileExplorerResult(activity, (ActivityResult) result);
                 return;
             case 1:
-                UBXActivity.onOpenFileUri(activity, (Uri) result);
+                UBXActivity.handleOpenFileUri(activity, (Uri) result);
                 return;
             case 2:
-                UBXActivity.onScanResult(activity, (ActivityResult) result);
+                UBXActivity.handleScanResult(activity, (ActivityResult) result);
                 return;
             default:
-                UBXActivity.onCameraResult(activity, (ActivityResult) result);
+                UBXActivity.handleCameraResult(activity, (ActivityResult) result);
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class WebViewResultCallback implements ActivityResultCallback {
     public void onActivityResult(Object result) {
         switch (action) {
             case 0:
-                WebViewActivity.handleFileChooserResult(activity, (ActivityResult) result);
+                WebViewActivity.handleFileExplorerResult(activity, (ActivityResult) result);
                 return;
             case 1:
                 WebViewActivity.handleOpenFileUri(activity, (Uri) result);

@@ -11,7 +11,7 @@ import com.jalsavia.nxcellspda.activity.X5WebViewActivity;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Decode results always go to onScanDecoded whatever kind is; kind only chooses which
+ * Decode results always go to handleDecodeInfo whatever kind is; kind only chooses which
  * activity-result handler onActivityResult() calls.
  */
 public final class X5ResultCallback implements DecodeInfoCallBack, ActivityResultCallback {
@@ -25,7 +25,7 @@ public final class X5ResultCallback implements DecodeInfoCallBack, ActivityResul
 
     @Override // com.seuic.scanner.DecodeInfoCallBack
     public final void onDecodeComplete(DecodeInfo decodeInfo) {
-        X5WebViewActivity.onScanDecoded(this.activity, decodeInfo);
+        X5WebViewActivity.handleDecodeInfo(this.activity, decodeInfo);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback

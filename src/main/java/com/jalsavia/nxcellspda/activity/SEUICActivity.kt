@@ -479,14 +479,14 @@ class SEUICActivity : BaseActivity() {
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
-        fun swipeRightBack(activity: SEUICActivity): Any {
+        fun swipeRight(activity: SEUICActivity): Any {
             activity.handleSwipeRight()
             return Unit
         }
 
         /** 打开文件选择器 (SeuicResultCallback 0) */
         @JvmStatic
-        fun onFileExplorerResult(instance: SEUICActivity, result: ActivityResult) {
+        fun handleFileExplorerResult(instance: SEUICActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 if (instance.isMultipleFile) {
                     instance.handleSelectMultipleFile(result)
@@ -503,7 +503,7 @@ class SEUICActivity : BaseActivity() {
 
         /** 打开文件选择器-系统Api (SeuicResultCallback 1) */
         @JvmStatic
-        fun onOpenFileUri(instance: SEUICActivity, uri: Uri?) {
+        fun handleOpenFileUri(instance: SEUICActivity, uri: Uri?) {
             Log.d("Open file", uri.toString())
             if (uri == null) {
                 instance.filePathCallbackTemp?.onReceiveValue(null)
@@ -514,7 +514,7 @@ class SEUICActivity : BaseActivity() {
 
         /** 扫码结果返回 (SeuicResultCallback 2) */
         @JvmStatic
-        fun onScanResult(instance: SEUICActivity, result: ActivityResult) {
+        fun handleScanResult(instance: SEUICActivity, result: ActivityResult) {
             println(result)
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data?.getStringExtra("data")
@@ -530,7 +530,7 @@ class SEUICActivity : BaseActivity() {
 
         /** 相机结果返回 (SeuicResultCallback 3) */
         @JvmStatic
-        fun onCameraResult(instance: SEUICActivity, result: ActivityResult) {
+        fun handleCameraResult(instance: SEUICActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
                 val uriString = result.data?.getStringExtra("uri")
                 if (uriString != null) {

@@ -517,20 +517,20 @@ class UBXActivity : BaseActivity() {
 
         /** ActivityResult 回调 (UbxResultCallback) */
         @JvmStatic
-        fun onFileExplorerResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
+        fun handleFileExplorerResult(instance: UBXActivity, result: ActivityResult) = fileChooserResult(instance, result)
 
         @JvmStatic
-        fun onOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
+        fun handleOpenFileUri(instance: UBXActivity, uri: Uri?) = openFileUri(instance, uri)
 
         @JvmStatic
-        fun onScanResult(instance: UBXActivity, result: ActivityResult) = scanResult(instance, result)
+        fun handleScanResult(instance: UBXActivity, result: ActivityResult) = scanResult(instance, result)
 
         @JvmStatic
-        fun onCameraResult(instance: UBXActivity, result: ActivityResult) = uriExtraResult(instance, result)
+        fun handleCameraResult(instance: UBXActivity, result: ActivityResult) = uriExtraResult(instance, result)
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
-        fun invokeSwipeRightBack(instance: UBXActivity): Any {
+        fun swipeRight(instance: UBXActivity): Any {
             swipeRightBack(instance)
             return Unit
         }

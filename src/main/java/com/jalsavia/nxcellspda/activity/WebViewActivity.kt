@@ -432,7 +432,7 @@ class WebViewActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun handleFileChooserResult(instance: WebViewActivity, result: ActivityResult) {
+        fun handleFileExplorerResult(instance: WebViewActivity, result: ActivityResult) {
             // 用户取消了选择
             // 部分情况下点击别的区域也会当作 RESULT_CANCELED 返回
             if (result.resultCode != RESULT_OK || result.data == null) {

@@ -515,14 +515,14 @@ class X5WebViewActivity : BaseActivity() {
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
-        fun invokeSwipeRightHandler(activity: X5WebViewActivity): Any {
+        fun swipeRight(activity: X5WebViewActivity): Any {
             activity.handleSwipeRight()
             return Unit
         }
 
         /** 扫描结果监听 (X5ResultCallback) */
         @JvmStatic
-        fun onScanDecoded(instance: X5WebViewActivity, info: DecodeInfo) {
+        fun handleDecodeInfo(instance: X5WebViewActivity, info: DecodeInfo) {
             val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val ringtone = RingtoneManager.getRingtone(instance.applicationContext, notification)
             ringtone.play()

@@ -517,7 +517,7 @@ class iDataActivity : BaseActivity() {
 
         /** 右滑返回 (CameraActionTask) */
         @JvmStatic
-        fun handleBackAction(activity: iDataActivity): Any {
+        fun swipeRight(activity: iDataActivity): Any {
             activity.handleSwipeRight()
             return Unit
         }
