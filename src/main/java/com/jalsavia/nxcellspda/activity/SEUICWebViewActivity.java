@@ -158,7 +158,6 @@ public final class SEUICWebViewActivity extends BaseActivity {
 
    public final void initBridge() {
       this.bridge = new WebViewJavascriptBridge(this, this.webView);
-      WebViewJavascriptBridge bridge = this.bridge;
       bridge.setConsolePipe(new ConsoleOutputPipe(26));
       bridge.register("DeviceLoadJavascriptSuccess", new SeuicWebViewDeviceLoadHandler());
       bridge.register("sqliteQuery", new SeuicWebViewSqliteQueryHandler(this));
@@ -338,8 +337,7 @@ public final class SEUICWebViewActivity extends BaseActivity {
       } else {
          callback = this.filePathCallback;
          if (callback != null) {
-            Uri[] uris = new Uri[]{uri};
-            callback.onReceiveValue(uris);
+            callback.onReceiveValue(new Uri[]{uri});
          }
       }
    }

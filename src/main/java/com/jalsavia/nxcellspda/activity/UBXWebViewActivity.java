@@ -260,8 +260,7 @@ public final class UBXWebViewActivity extends BaseActivity {
                   : new InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true);
 
             View mainWebView = this.findViewById(R.id.mainWebView);
-            InsetsListener insetsListener = new InsetsListener(11);
-            ViewCompat.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(mainWebView, new InsetsListener(11));
 
             String urlExtra = this.getIntent().getStringExtra("url");
             this.url = urlExtra == null ? "" : urlExtra;

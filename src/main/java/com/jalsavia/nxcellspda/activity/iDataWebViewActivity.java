@@ -277,9 +277,8 @@ public final class iDataWebViewActivity extends BaseActivity {
                : new InsetsControllerApi20(window, keyboardController)).setAppearanceLightStatusBars(true);
 
          View mainWebView = this.findViewById(R.id.mainWebView);
-         InsetsListener insetsListener = new InsetsListener(13);
 
-         ViewCompat.setOnApplyWindowInsetsListener(mainWebView, insetsListener);
+         ViewCompat.setOnApplyWindowInsetsListener(mainWebView, new InsetsListener(13));
 
          String urlExtra = this.getIntent().getStringExtra("url");
          this.url = urlExtra == null ? "" : urlExtra;
