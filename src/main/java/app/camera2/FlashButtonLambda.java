@@ -24,7 +24,7 @@ public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Flags are always RecomposeScopeImplKt.updateChangedFlags(1). The Integer passed to j is only unboxed, so a null there
+        // Flags are always RecomposeScopeImplKt.updateChangedFlags(1). The Integer passed to invoke is only unboxed, so a null there
         // throws NullPointerException.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CameraControls.flashButton(this.modifier, this.flashMode, this.onFlashChange, composer, flags);

@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variant 0 draws the flash-mode icon for the FlashMode in target. Any other variant renders a
- * text entry bound to the state in target.
+ * Variant 0 draws the flash-mode icon for the FlashMode in target. Any other variant renders the
+ * clear button of the text state in target.
  */
 public final class FlashModeLambda implements Function2 {
     public final int variant;

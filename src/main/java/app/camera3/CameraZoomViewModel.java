@@ -101,7 +101,7 @@ public final class CameraZoomViewModel extends ViewModel {
 
   /**
    * Publishes a ReadyCameraState only when both the zoom range and the current ratio are
-   * available. Otherwise the config flow is left unchanged.
+   * available. Otherwise the state flow is left unchanged.
    */
   public void updateZoomState() {
     Object displayZoomRange, zoomRatio;
@@ -151,8 +151,8 @@ public final class CameraZoomViewModel extends ViewModel {
     if (displayZoomRange != null && zoomRatio != null) {
       zoomRange = (Range)displayZoomRange;
       float ratio = (Float)zoomRatio;
-      MutableStateFlow configFlow = this._cameraState;
-      CameraState currentState = (CameraState)configFlow.getValue();
+      MutableStateFlow cameraStateFlow = this._cameraState;
+      CameraState currentState = (CameraState)cameraStateFlow.getValue();
       LensFacing lens;
       // Keeps lens and flash from an existing ready state. Any other state defaults to BACK and
       // AUTO.
@@ -172,7 +172,7 @@ public final class CameraZoomViewModel extends ViewModel {
       // Example: min 1.0, max 8.0 and ratio 2.0 give ReadyCameraState(lens, flash, 2.0, 1.0, 8.0).
       ReadyCameraState readyState = new ReadyCameraState(lens, flashMode, ratio,
               (Float)zoomRange.getLower(), (Float)zoomRange.getUpper());
-      configFlow.setValue(readyState);
+      cameraStateFlow.setValue(readyState);
     }
   }
 }

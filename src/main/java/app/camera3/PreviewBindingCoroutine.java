@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the camera to the owner and the preview through the camera delegate, then publishes the
- * zoom state; a failure is sent to the view model's errors. It is the delegate's continuation.
+ * zoom state; a failure is sent to the view model's events. It is the delegate's continuation.
  */
 public final class PreviewBindingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraZoomViewModel viewModel;
