@@ -70,19 +70,13 @@ public final class CameraActionTask implements Function0 {
                 // Back navigation: step back in the page history while the WebView can, otherwise
                 // finish the activity. Cases 4, 6 and 10 do the same for their activity types.
                 HoneywellWebViewActivity honeywellWebViewActivity = (HoneywellWebViewActivity) this.target;
-                WebView webView = honeywellWebViewActivity.webView;
-                if (webView == null) {
+                WebView honeywellWebView = honeywellWebViewActivity.webView;
+                if (honeywellWebView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
-                if (webView.canGoBack()) {
-                    // The field is read again here, so it is checked for null again.
-                    WebView webView2 = honeywellWebViewActivity.webView;
-                    if (webView2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("webView");
-                        throw null;
-                    }
-                    webView2.goBack();
+                if (honeywellWebView.canGoBack()) {
+                    honeywellWebView.goBack();
                 } else {
                     honeywellWebViewActivity.finish();
                 }
@@ -90,41 +84,31 @@ public final class CameraActionTask implements Function0 {
             case 3:
                 return SEUICActivity.swipeRightBack((SEUICActivity) this.target);
             case 4:
-                SEUICWebViewActivity sEUICWebViewActivity = (SEUICWebViewActivity) this.target;
-                WebView webView3 = sEUICWebViewActivity.webView;
-                if (webView3 == null) {
+                SEUICWebViewActivity seuicWebViewActivity = (SEUICWebViewActivity) this.target;
+                WebView seuicWebView = seuicWebViewActivity.webView;
+                if (seuicWebView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
-                if (webView3.canGoBack()) {
-                    WebView webView4 = sEUICWebViewActivity.webView;
-                    if (webView4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("webView");
-                        throw null;
-                    }
-                    webView4.goBack();
+                if (seuicWebView.canGoBack()) {
+                    seuicWebView.goBack();
                 } else {
-                    sEUICWebViewActivity.finish();
+                    seuicWebViewActivity.finish();
                 }
                 return Unit.INSTANCE;
             case 5:
                 return UBXActivity.invokeSwipeRightBack((UBXActivity) this.target);
             case 6:
-                UBXWebViewActivity uBXWebViewActivity = (UBXWebViewActivity) this.target;
-                WebView webView5 = uBXWebViewActivity.webView;
-                if (webView5 == null) {
+                UBXWebViewActivity ubxWebViewActivity = (UBXWebViewActivity) this.target;
+                WebView ubxWebView = ubxWebViewActivity.webView;
+                if (ubxWebView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
-                if (webView5.canGoBack()) {
-                    WebView webView6 = uBXWebViewActivity.webView;
-                    if (webView6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("webView");
-                        throw null;
-                    }
-                    webView6.goBack();
+                if (ubxWebView.canGoBack()) {
+                    ubxWebView.goBack();
                 } else {
-                    uBXWebViewActivity.finish();
+                    ubxWebViewActivity.finish();
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -134,21 +118,16 @@ public final class CameraActionTask implements Function0 {
             case 9:
                 return iDataActivity.handleBackAction((iDataActivity) this.target);
             case 10:
-                iDataWebViewActivity iDataWebViewActivity = (iDataWebViewActivity) this.target;
-                WebView webView7 = iDataWebViewActivity.webView;
-                if (webView7 == null) {
+                iDataWebViewActivity dataWebViewActivity = (iDataWebViewActivity) this.target;
+                WebView dataWebView = dataWebViewActivity.webView;
+                if (dataWebView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
-                if (webView7.canGoBack()) {
-                    WebView webView8 = iDataWebViewActivity.webView;
-                    if (webView8 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("webView");
-                        throw null;
-                    }
-                    webView8.goBack();
+                if (dataWebView.canGoBack()) {
+                    dataWebView.goBack();
                 } else {
-                    iDataWebViewActivity.finish();
+                    dataWebViewActivity.finish();
                 }
                 return Unit.INSTANCE;
             case 11:
