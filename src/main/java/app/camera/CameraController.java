@@ -76,10 +76,8 @@ public final class CameraController {
             // A detached view has no display, so rotation 0 is used.
             rotation = 0;
         }
-        PreviewView previewView3 = controller.previewView;
-        int width = previewView3 != null ? previewView3.getWidth() : 1080;
-        PreviewView previewView4 = controller.previewView;
-        int height = previewView4 != null ? previewView4.getHeight() : 1920;
+        int width = previewView != null ? previewView.getWidth() : 1080;
+        int height = previewView != null ? previewView.getHeight() : 1920;
         // The ratio is always at least 1 whatever the orientation. For example, 1080x2400 gives
         // 2.22, which is nearer 16:9 than 4:3. A ratio exactly halfway picks 4:3. A zero-size view
         // gives Infinity or NaN, and both select 16:9.
@@ -87,9 +85,8 @@ public final class CameraController {
         // Aspect ratio constant: 0 = 4:3, 1 = 16:9, whichever is closer to the view
         int aspectRatio = Math.abs(ratio - 1.3333333333333333d) <= Math.abs(ratio - 1.7777777777777777d) ? AspectRatio.RATIO_4_3 : AspectRatio.RATIO_16_9;
         Preview preview = new Preview.Builder().setTargetAspectRatio(aspectRatio).setTargetRotation(rotation).build();
-        PreviewView previewView5 = controller.previewView;
-        if (previewView5 != null) {
-            Preview.SurfaceProvider surfaceProvider = previewView5.getSurfaceProvider();
+        if (previewView != null) {
+            Preview.SurfaceProvider surfaceProvider = previewView.getSurfaceProvider();
             if (surfaceProvider != null) {
                 preview.setSurfaceProvider(surfaceProvider);
                 controller.preview = preview;

@@ -45,7 +45,7 @@ public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
 
                     VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
                     // A non-zero code marks a failed finalize. Only code 0 takes the success path.
-                    boolean hasError = finalizeEvent.getError() != 0;
+                    boolean hasError = finalizeEvent.getError() != VideoRecordEvent.Finalize.ERROR_NONE;
                     int errorCode = finalizeEvent.getError();
 
                     Log.d("CameraXDelegate", "VideoRecordEvent: Finalize, hasError=" + hasError + ", errorCode=" + errorCode);
