@@ -77,11 +77,11 @@ public final class XXPermissions {
     private static boolean appliesOnThisSystem(String permission) {
         switch (permission) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                return Build.VERSION.SDK_INT < 30;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
             case Manifest.permission.READ_MEDIA_IMAGES:
             case Manifest.permission.READ_MEDIA_VIDEO:
             case Manifest.permission.READ_MEDIA_AUDIO:
-                return Build.VERSION.SDK_INT >= 33;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
             default:
                 return true;
         }

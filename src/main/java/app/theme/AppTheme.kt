@@ -16,7 +16,7 @@ object AppTheme {
     @Composable
     fun wrap(darkTheme: Boolean, dynamicColor: Boolean, content: @Composable () -> Unit) {
         val colorScheme = when {
-            dynamicColor && Build.VERSION.SDK_INT >= 31 -> {
+            dynamicColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                 val context = LocalContext.current
                 if (darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
             }
