@@ -32,25 +32,25 @@ public final class CameraBindingCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CameraBindingCoroutine(this.viewModel, this.lifecycleOwner, this.previewView, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope scope = (CoroutineScope) receiver;
         // Builds a new instance through create and runs invokeSuspend on it. The value passed to it is the same one
         // this method returns.
-        CameraBindingCoroutine coroutine = (CameraBindingCoroutine) create(scope, (Continuation) obj2);
+        CameraBindingCoroutine coroutine = (CameraBindingCoroutine) create(scope, (Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // throwOnFailure is given the resume value before anything is launched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CameraZoomViewModel viewModel = this.viewModel;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");

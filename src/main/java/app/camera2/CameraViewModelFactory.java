@@ -28,7 +28,7 @@ public final class CameraViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public final ViewModel create(Class cls) {
+    public final ViewModel create(Class modelClass) {
         // Each call wraps context and settings in a new TaggedDelegate, so two view models from
         // this factory never share one delegate.
         TaggedDelegate taggedDelegate = new TaggedDelegate(this.context, this.settings);

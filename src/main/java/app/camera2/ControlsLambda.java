@@ -24,9 +24,9 @@ public final class ControlsLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The Integer argument is unboxed and ignored; flags always come from RecomposeScopeImplKt.updateChangedFlags(3081).
         int flags = RecomposeScopeImplKt.updateChangedFlags(3081);
         CameraControls.cameraControls(this.settings, this.onPhoto, this.onVideo, this.onError, composer, flags);

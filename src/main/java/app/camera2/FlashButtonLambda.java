@@ -21,9 +21,9 @@ public final class FlashButtonLambda implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // Flags are always RecomposeScopeImplKt.updateChangedFlags(1). The Integer passed to invoke is only unboxed, so a null there
         // throws NullPointerException.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -36,17 +36,17 @@ public final class FlashModeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         ImageVector icon;
-        ImageVector icon2;
+        ImageVector built;
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // (value & 3) == 2 together with getSkipping() takes the skipToGroupEnd() branch and draws
                 // nothing. Values 0, 1 and 3 always draw.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Ordinal 0 uses the cached FlashOff icon, 1 and 3 both use
@@ -94,49 +94,49 @@ public final class FlashModeLambda implements Function2 {
                                     path.close();
                                     // All three subpaths share one node list and one fill.
                                     IconCache.addPath(builder, path.getNodes(), fill);
-                                    icon2 = builder.build();
-                                    IconCache.flashAutoIcon = icon2;
-                                    icon = icon2;
+                                    built = builder.build();
+                                    IconCache.flashAutoIcon = built;
+                                    icon = built;
                                 }
                             }
                         } else {
                             icon = CameraControls.flashOnIcon();
                         }
                     } else {
-                        ImageVector icon3 = IconCache.flashOffIcon;
-                        // Same lazy caching, stored in IconCache.flashOffIcon. nodes is path2.getNodes()
+                        ImageVector flashOffIcon = IconCache.flashOffIcon;
+                        // Same lazy caching, stored in IconCache.flashOffIcon. nodes is offPath.getNodes()
                         // itself, so the VerticalTo and HorizontalTo entries sit among the path calls in call
                         // order.
-                        if (icon3 == null) {
-                            ImageVector.Builder builder2 = IconCache.builder("Filled.FlashOff");
-                            Brush fill2 = IconCache.blackFill();
-                            PathBuilder path2 = new PathBuilder();
-                            path2.moveTo(3.27f, 3.0f);
-                            path2.lineTo(2.0f, 4.27f);
-                            path2.lineToRelative(5.0f, 5.0f);
-                            List nodes = path2.getNodes();
+                        if (flashOffIcon == null) {
+                            ImageVector.Builder offBuilder = IconCache.builder("Filled.FlashOff");
+                            Brush offFill = IconCache.blackFill();
+                            PathBuilder offPath = new PathBuilder();
+                            offPath.moveTo(3.27f, 3.0f);
+                            offPath.lineTo(2.0f, 4.27f);
+                            offPath.lineToRelative(5.0f, 5.0f);
+                            List nodes = offPath.getNodes();
                             nodes.add(new PathNode.VerticalTo(13.0f));
-                            path2.horizontalLineToRelative(3.0f);
-                            path2.verticalLineToRelative(9.0f);
-                            path2.lineToRelative(3.58f, -6.14f);
-                            path2.lineTo(17.73f, 20.0f);
-                            path2.lineTo(19.0f, 18.73f);
-                            path2.lineTo(3.27f, 3.0f);
-                            path2.close();
-                            path2.moveTo(17.0f, 10.0f);
-                            path2.horizontalLineToRelative(-4.0f);
-                            path2.lineToRelative(4.0f, -8.0f);
+                            offPath.horizontalLineToRelative(3.0f);
+                            offPath.verticalLineToRelative(9.0f);
+                            offPath.lineToRelative(3.58f, -6.14f);
+                            offPath.lineTo(17.73f, 20.0f);
+                            offPath.lineTo(19.0f, 18.73f);
+                            offPath.lineTo(3.27f, 3.0f);
+                            offPath.close();
+                            offPath.moveTo(17.0f, 10.0f);
+                            offPath.horizontalLineToRelative(-4.0f);
+                            offPath.lineToRelative(4.0f, -8.0f);
                             nodes.add(new PathNode.HorizontalTo(7.0f));
-                            path2.verticalLineToRelative(2.18f);
-                            path2.lineToRelative(8.46f, 8.46f);
-                            path2.lineTo(17.0f, 10.0f);
-                            path2.close();
-                            IconCache.addPath(builder2, nodes, fill2);
-                            icon2 = builder2.build();
-                            IconCache.flashOffIcon = icon2;
-                            icon = icon2;
+                            offPath.verticalLineToRelative(2.18f);
+                            offPath.lineToRelative(8.46f, 8.46f);
+                            offPath.lineTo(17.0f, 10.0f);
+                            offPath.close();
+                            IconCache.addPath(offBuilder, nodes, offFill);
+                            built = offBuilder.build();
+                            IconCache.flashOffIcon = built;
+                            icon = built;
                         } else {
-                            icon = icon3;
+                            icon = flashOffIcon;
                         }
                     }
                     // The description is "Flash Mode" for every ordinal; only the icon changes.
@@ -144,26 +144,26 @@ public final class FlashModeLambda implements Function2 {
                 }
                 return unit;
             default:
-                Composer composer2 = (Composer) obj;
-                int changed = ((Number) obj2).intValue();
-                if ((3 & changed) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer clearButtonComposer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
+                if ((3 & changed) == 2 && clearButtonComposer.getSkipping()) {
+                    clearButtonComposer.skipToGroupEnd();
                 } else {
                     // The text value is read once per call. The CameraActionTask holds the state
                     // itself, not this value.
                     State state = (MutableState) target;
                     String value = (String) state.getValue();
-                    composer2.startReplaceGroup(-663357174);
-                    Object remembered = composer2.rememberedValue();
+                    clearButtonComposer.startReplaceGroup(-663357174);
+                    Object remembered = clearButtonComposer.rememberedValue();
                     // A new CameraActionTask is built and remembered only when rememberedValue() returns
                     // Composer.Companion.getEmpty(). Otherwise the earlier object is reused.
                     if (remembered == Composer.Companion.getEmpty()) {
                         remembered = new CameraActionTask(12, state);
-                        composer2.updateRememberedValue(remembered);
+                        clearButtonComposer.updateRememberedValue(remembered);
                     }
                     Function0 onChange = (Function0) remembered;
-                    composer2.endReplaceGroup();
-                    TextEntry.clearButton(value, onChange, composer2, 48);
+                    clearButtonComposer.endReplaceGroup();
+                    TextEntry.clearButton(value, onChange, clearButtonComposer, 48);
                 }
                 return unit;
         }

@@ -34,10 +34,10 @@ public final class ModeIconButton implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        RowScope rowScope = (RowScope) obj;
-        Composer composer = (Composer) obj2;
-        int changed = ((Number) obj3).intValue();
+    public final Object invoke(Object rowScopeArg, Object composerArg, Object changedArg) {
+        RowScope rowScope = (RowScope) rowScopeArg;
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
         // Bit 4 set with bit 0 clear (for example 16 or 48), together with getSkipping(), takes the
         // skipToGroupEnd() branch and draws nothing. Values 17 and 0 always draw.
@@ -63,7 +63,7 @@ public final class ModeIconButton implements Function3 {
                     nodes.add(new PathNode.RelativeArcTo(3.2f, 3.2f, 0.0f, true, true, 6.4f, 0.0f));
                     nodes.add(new PathNode.RelativeArcTo(3.2f, 3.2f, 0.0f, true, true, -6.4f, 0.0f));
                     IconCache.addPath(builder, nodes, fill);
-                    Brush fill2 = IconCache.blackFill();
+                    Brush bodyFill = IconCache.blackFill();
                     PathBuilder path = new PathBuilder();
                     path.moveTo(9.0f, 2.0f);
                     path.lineTo(7.17f, 4.0f);
@@ -82,13 +82,13 @@ public final class ModeIconButton implements Function3 {
                     path.moveTo(12.0f, 17.0f);
                     path.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f);
                     // These nodes are appended to path.getNodes() itself. They follow the path calls above
-                    // in the same list and are drawn with fill2.
+                    // in the same list and are drawn with bodyFill.
                     List pathNodes = path.getNodes();
                     pathNodes.add(new PathNode.RelativeReflectiveCurveTo(2.24f, -5.0f, 5.0f, -5.0f));
                     pathNodes.add(new PathNode.RelativeReflectiveCurveTo(5.0f, 2.24f, 5.0f, 5.0f));
                     pathNodes.add(new PathNode.RelativeReflectiveCurveTo(-2.24f, 5.0f, -5.0f, 5.0f));
                     path.close();
-                    IconCache.addPath(builder, pathNodes, fill2);
+                    IconCache.addPath(builder, pathNodes, bodyFill);
                     ImageVector built = builder.build();
                     PhotoIconKt.photoIcon = built;
                     icon = built;
@@ -97,26 +97,26 @@ public final class ModeIconButton implements Function3 {
                 icon = VideoIconKt.videoIcon;
                 // Same lazy build as the photo icon, cached in VideoIconKt.videoIcon.
                 if (icon == null) {
-                    ImageVector.Builder builder2 = IconCache.builder("Filled.Videocam");
-                    Brush fill3 = IconCache.blackFill();
-                    PathBuilder path2 = new PathBuilder();
-                    path2.moveTo(17.0f, 10.5f);
-                    List pathNodes2 = path2.getNodes();
-                    pathNodes2.add(new PathNode.VerticalTo(7.0f));
-                    path2.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
-                    pathNodes2.add(new PathNode.HorizontalTo(4.0f));
-                    path2.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
-                    path2.verticalLineToRelative(10.0f);
-                    path2.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
-                    path2.horizontalLineToRelative(12.0f);
-                    path2.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
-                    path2.verticalLineToRelative(-3.5f);
-                    path2.lineToRelative(4.0f, 4.0f);
-                    path2.verticalLineToRelative(-11.0f);
-                    path2.lineToRelative(-4.0f, 4.0f);
-                    path2.close();
-                    IconCache.addPath(builder2, pathNodes2, fill3);
-                    icon = builder2.build();
+                    ImageVector.Builder videoBuilder = IconCache.builder("Filled.Videocam");
+                    Brush videoFill = IconCache.blackFill();
+                    PathBuilder videoPath = new PathBuilder();
+                    videoPath.moveTo(17.0f, 10.5f);
+                    List videoNodes = videoPath.getNodes();
+                    videoNodes.add(new PathNode.VerticalTo(7.0f));
+                    videoPath.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                    videoNodes.add(new PathNode.HorizontalTo(4.0f));
+                    videoPath.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                    videoPath.verticalLineToRelative(10.0f);
+                    videoPath.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                    videoPath.horizontalLineToRelative(12.0f);
+                    videoPath.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                    videoPath.verticalLineToRelative(-3.5f);
+                    videoPath.lineToRelative(4.0f, 4.0f);
+                    videoPath.verticalLineToRelative(-11.0f);
+                    videoPath.lineToRelative(-4.0f, 4.0f);
+                    videoPath.close();
+                    IconCache.addPath(videoBuilder, videoNodes, videoFill);
+                    icon = videoBuilder.build();
                     VideoIconKt.videoIcon = icon;
                 }
             }

@@ -26,9 +26,9 @@ public final class RecordButtonLambda implements kotlin.jvm.functions.Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The Integer argument is only unboxed, so a null there throws NullPointerException. Flags
         // are always RecomposeScopeImplKt.updateChangedFlags(1).
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
