@@ -11,7 +11,7 @@ import androidx.core.util.Consumer;
 import java.io.File;
 
 import app.camera.model.CameraException;
-import app.camera.model.RecordingSaved;
+import app.camera.model.CaptureSaved;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,7 +82,7 @@ public final class CameraEventConsumer implements Consumer<VideoRecordEvent> {
                         Intrinsics.checkNotNull(uri);
                         // The saved result is emitted before close(null), and close is the last call on
                         // both the error and success paths.
-                        ChannelsKt.trySendBlocking(producer, new RecordingSaved(uri));
+                        ChannelsKt.trySendBlocking(producer, new CaptureSaved(uri));
                         producer.close(null);
                     }
                     // Cleared after either outcome, so activeRecording is null once a recording

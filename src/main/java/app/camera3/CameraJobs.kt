@@ -5,7 +5,7 @@ import app.camera.CameraController
 import app.camera.IdleRecordingState
 import app.camera.PhotoCaptureCoroutine
 import app.camera.VideoCaptureCoroutine
-import app.camera.model.RecordingSaved
+import app.camera.model.CaptureSaved
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class TakePhotoCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val uri = PhotoCaptureCoroutine(vm.cameraDelegate.delegate as CameraController)()
-            vm._events.emit(RecordingSaved(uri))
+            vm._events.emit(CaptureSaved(uri))
         } catch (e: Exception) {
             emitError(vm, "takePhoto", e)
         }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * Exposes camera state, recording state and events as read-only flows. All writes go through the
  * underscore-prefixed mutable flows.
- * The events are CameraError or RecordingSaved.
+ * The events are CameraError or CaptureSaved.
  */
 public final class CameraZoomViewModel extends ViewModel {
   public final TaggedDelegate cameraDelegate;

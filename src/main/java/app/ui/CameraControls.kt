@@ -37,7 +37,7 @@ import app.camera.IdleRecordingState
 import app.camera.model.CameraSettings
 import app.camera.model.CaptureMode
 import app.camera.model.FlashMode
-import app.camera.model.RecordingSaved
+import app.camera.model.CaptureSaved
 import app.camera2.CameraActionLambda
 import app.camera2.CameraBindingCoroutine
 import app.camera2.CameraViewModelFactory
@@ -74,7 +74,7 @@ fun cameraControls(settings: CameraSettings, onPhoto: (Uri) -> Unit, onVideo: (U
         vm.events.collect {
             when (it) {
                 is CameraError -> onError(it.exception.message ?: "")
-                is RecordingSaved -> if (settings.captureMode == CaptureMode.VIDEO) onVideo(it.uri) else onPhoto(it.uri)
+                is CaptureSaved -> if (settings.captureMode == CaptureMode.VIDEO) onVideo(it.uri) else onPhoto(it.uri)
             }
         }
     }

@@ -3,10 +3,10 @@ package app.camera.model;
 import android.net.Uri;
 
 /** A photo or a recording saved at uri. */
-public final class RecordingSaved {
+public final class CaptureSaved {
     public final Uri uri;
 
-    public RecordingSaved(Uri uri) {
+    public CaptureSaved(Uri uri) {
         this.uri = uri;
     }
 }
