@@ -23,8 +23,8 @@ public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallbac
     public final File outputFile;
     public final CancellableContinuation continuation;
 
-    public PhotoSaveCallback(CameraController cameraController, String fileName, File outputFile, CancellableContinuation continuation) {
-        this.controller = cameraController;
+    public PhotoSaveCallback(CameraController controller, String fileName, File outputFile, CancellableContinuation continuation) {
+        this.controller = controller;
         this.outputFile = outputFile;
         this.continuation = continuation;
     }

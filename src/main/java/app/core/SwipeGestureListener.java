@@ -9,9 +9,9 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     public final SwipeNavigator navigator;
 
-    public SwipeGestureListener(SwipeNavigator swipeNavigator) {
+    public SwipeGestureListener(SwipeNavigator navigator) {
         super();
-        this.navigator = swipeNavigator;
+        this.navigator = navigator;
     }
 
     @Override
