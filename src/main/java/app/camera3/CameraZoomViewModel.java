@@ -82,7 +82,7 @@ public final class CameraZoomViewModel extends ViewModel {
 
   @Override
   public void onCleared() {
-    // The controller's delegate must be a CameraController, or the cast throws.
+    // The cameraDelegate's delegate must be a CameraController, or the cast throws.
     CameraController controller = (CameraController) cameraDelegate.delegate;
     Recording recording = controller.activeRecording;
     if (recording != null) {

@@ -33,7 +33,7 @@ import kotlin.ResultKt;
 public final class TaskRunnable implements Runnable {
     /**
      * Selects the branch in run() and never changes after construction: 0 attaches a view, 1 runs
-     * a callable, 2 starts the camera, any other value steps a fling.
+     * a callable, 2 starts the camera, any other value (the fling step) does nothing.
      */
     public final int kind;
     public Object primary;
