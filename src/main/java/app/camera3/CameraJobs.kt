@@ -20,7 +20,7 @@ private suspend fun emitError(vm: CameraZoomViewModel, operation: String, e: Thr
 }
 
 /** Takes a photo and sends where it was saved, or the error. */
-class TakePhotoCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class TakePhotoCoroutine(private val vm: CameraZoomViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val uri = PhotoCaptureCoroutine(vm.cameraDelegate.delegate as CameraController)()
@@ -32,7 +32,7 @@ class TakePhotoCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>
 }
 
 /** The recording timer: adds a second to the elapsed time each second. */
-class RecordingTimerCoroutine(private val ref: Ref.LongRef, private val vm: CameraZoomViewModel, c: Continuation<*>?) :
+class RecordingTimerCoroutine(private val ref: Ref.LongRef, private val vm: CameraZoomViewModel, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
@@ -44,7 +44,7 @@ class RecordingTimerCoroutine(private val ref: Ref.LongRef, private val vm: Came
 }
 
 /** Records until the recording is stopped, sends where it was saved or the error, then goes back to idle. */
-class StartRecordingCoroutine(private val vm: CameraZoomViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class StartRecordingCoroutine(private val vm: CameraZoomViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val controller = vm.cameraDelegate.delegate as CameraController
         try {
@@ -60,7 +60,7 @@ class StartRecordingCoroutine(private val vm: CameraZoomViewModel, c: Continuati
 }
 
 /** Sends an error caught outside a coroutine (the flash change). */
-class FlashErrorCoroutine(private val vm: CameraZoomViewModel, private val e: Exception, c: Continuation<*>?) :
+class FlashErrorCoroutine(private val vm: CameraZoomViewModel, private val e: Exception, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         emitError(vm, "setFlashMode", e)
