@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 /**
  * Exposes camera state, recording state and events as read-only flows. All writes go through the
  * underscore-prefixed mutable flows.
- * The events are CameraError or RecordingSaved.
+ * The events are CameraError or CaptureSaved.
  */
 public final class CameraZoomViewModel extends ViewModel {
   public final TaggedDelegate cameraDelegate;
@@ -82,7 +82,7 @@ public final class CameraZoomViewModel extends ViewModel {
 
   @Override
   public void onCleared() {
-    // The controller's delegate must be a CameraController, or the cast throws.
+    // The cameraDelegate's delegate must be a CameraController, or the cast throws.
     CameraController controller = (CameraController) cameraDelegate.delegate;
     Recording recording = controller.activeRecording;
     if (recording != null) {
@@ -101,7 +101,7 @@ public final class CameraZoomViewModel extends ViewModel {
 
   /**
    * Publishes a ReadyCameraState only when both the zoom range and the current ratio are
-   * available. Otherwise the config flow is left unchanged.
+   * available. Otherwise the state flow is left unchanged.
    */
   public void updateZoomState() {
     Object displayZoomRange, zoomRatio;
@@ -151,8 +151,8 @@ public final class CameraZoomViewModel extends ViewModel {
     if (displayZoomRange != null && zoomRatio != null) {
       zoomRange = (Range)displayZoomRange;
       float ratio = (Float)zoomRatio;
-      MutableStateFlow configFlow = this._cameraState;
-      CameraState currentState = (CameraState)configFlow.getValue();
+      MutableStateFlow cameraStateFlow = this._cameraState;
+      CameraState currentState = (CameraState)cameraStateFlow.getValue();
       LensFacing lens;
       // Keeps lens and flash from an existing ready state. Any other state defaults to BACK and
       // AUTO.
@@ -172,7 +172,7 @@ public final class CameraZoomViewModel extends ViewModel {
       // Example: min 1.0, max 8.0 and ratio 2.0 give ReadyCameraState(lens, flash, 2.0, 1.0, 8.0).
       ReadyCameraState readyState = new ReadyCameraState(lens, flashMode, ratio,
               (Float)zoomRange.getLower(), (Float)zoomRange.getUpper());
-      configFlow.setValue(readyState);
+      cameraStateFlow.setValue(readyState);
     }
   }
 }
