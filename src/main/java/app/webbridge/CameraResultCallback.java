@@ -21,9 +21,9 @@ public final class CameraResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object param) {
         int currentType = this.type;
-        Uri uri = (Uri) obj;
+        Uri uri = (Uri) param;
         CameraActivity cameraActivity = this.activity;
         switch (currentType) {
             case 0:

@@ -14,14 +14,14 @@ public final class HoneywellCameraHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object handle(Object p) {
+    public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 3));
         return new CodeFailResult(18);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

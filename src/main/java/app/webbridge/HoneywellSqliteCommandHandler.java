@@ -15,8 +15,8 @@ public final class HoneywellSqliteCommandHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object handle(Object p) {
-        Map<String, String> params = (Map<String, String>) p;
+    public Object handle(Object param) {
+        Map<String, String> params = (Map<String, String>) param;
         String table = params.get("table");
         String command = params.get("command");
         if (table == null || table.length() == 0) {
@@ -29,8 +29,8 @@ public final class HoneywellSqliteCommandHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

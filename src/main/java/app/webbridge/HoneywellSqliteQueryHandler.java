@@ -15,8 +15,8 @@ public final class HoneywellSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object handle(Object p) {
-        Map<String, String> params = (Map<String, String>) p;
+    public Object handle(Object param) {
+        Map<String, String> params = (Map<String, String>) param;
         String command = params.get("command");
         if (command == null || command.length() == 0) {
             return new CodeFailResult(19);
@@ -25,8 +25,8 @@ public final class HoneywellSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

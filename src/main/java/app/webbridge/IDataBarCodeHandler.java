@@ -30,8 +30,8 @@ public final class IDataBarCodeHandler implements Handler {
     }
 
     @Override
-    public Object handle(Object obj) {
-        Intrinsics.checkNotNullParameter((Map) obj, "p");
+    public Object handle(Object param) {
+        Intrinsics.checkNotNullParameter((Map) param, "p");
         iDataActivity activity = this.activity;
         View view = activity.webView;
         if (view == null) {
@@ -43,7 +43,7 @@ public final class IDataBarCodeHandler implements Handler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }

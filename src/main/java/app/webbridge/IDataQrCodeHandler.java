@@ -17,8 +17,8 @@ public final class IDataQrCodeHandler implements Handler {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class IDataQrCodeHandler implements Handler {
     }
 
     @Override
-    public final Object handle(Object obj) {
+    public final Object handle(Object param) {
         iDataActivity activity = this.activity;
         View view = activity.webView;
         view.post(new IDataActionTask(activity, 2));

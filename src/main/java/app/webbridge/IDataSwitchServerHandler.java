@@ -29,8 +29,8 @@ public final class IDataSwitchServerHandler implements Handler {
     }
 
     @Override
-    public Object handle(Object obj) {
-        Intrinsics.checkNotNullParameter((Map) obj, "p");
+    public Object handle(Object param) {
+        Intrinsics.checkNotNullParameter((Map) param, "p");
         iDataActivity activity = this.activity;
         View view = activity.webView;
         if (view == null) {
@@ -42,7 +42,7 @@ public final class IDataSwitchServerHandler implements Handler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }

@@ -28,8 +28,8 @@ public final class IDataWebViewOfflineWebHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object handle(Object obj) {
-        Map map = (Map) obj;
+    public final Object handle(Object param) {
+        Map map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         iDataWebViewActivity activity = this.activity;
         View view = activity.webView;
@@ -42,7 +42,7 @@ public final class IDataWebViewOfflineWebHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

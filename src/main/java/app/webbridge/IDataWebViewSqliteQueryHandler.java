@@ -26,8 +26,8 @@ public final class IDataWebViewSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object handle(Object obj) {
-        Map map = (Map) obj;
+    public final Object handle(Object param) {
+        Map map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
@@ -37,7 +37,7 @@ public final class IDataWebViewSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

@@ -29,8 +29,8 @@ public final class SeuicBarCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object handle(Object obj) {
-        Map map = (Map) obj;
+    public final Object handle(Object param) {
+        Map map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         SEUICActivity activity = this.activity;
         View view = activity.webView;
@@ -43,7 +43,7 @@ public final class SeuicBarCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }

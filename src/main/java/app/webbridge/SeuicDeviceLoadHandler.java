@@ -19,8 +19,8 @@ public final class SeuicDeviceLoadHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object handle(Object obj) {
-        Map map = (Map) obj;
+    public final Object handle(Object param) {
+        Map map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(map);
@@ -28,7 +28,7 @@ public final class SeuicDeviceLoadHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }

@@ -13,8 +13,8 @@ public final class SeuicSqliteCommandHandler implements Handler {
     }
 
     @Override
-    public Object handle(Object p) {
-        Map<String, String> params = (Map<String, String>)p;
+    public Object handle(Object param) {
+        Map<String, String> params = (Map<String, String>)param;
         String table = params.get("table");
         String command = params.get("command");
         if (table == null || table.length() == 0) {
@@ -28,8 +28,8 @@ public final class SeuicSqliteCommandHandler implements Handler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override

@@ -12,14 +12,14 @@ public final class SeuicSwitchServerHandler implements Handler {
     }
 
     @Override
-    public Object handle(Object p) {
+    public Object handle(Object param) {
         activity.webView.post(new SeuicActionTask(activity, 5));
         return new CodeResult(15);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SeuicWebViewBarCodeHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object handle(Object obj) {
-        Map<String, ? extends Object> map = (Map) obj;
+    public Object handle(Object param) {
+        Map<String, ? extends Object> map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         SEUICWebViewActivity seuicActivity = activity;
         View view = seuicActivity.webView;
@@ -42,7 +42,7 @@ public final class SeuicWebViewBarCodeHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 
 public final class SeuicWebViewDeviceLoadHandler implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -26,10 +26,10 @@ public final class SeuicWebViewDeviceLoadHandler implements JSBridgeHandler {
      * CodeResult(17) instead of a CodeFailResult.
      */
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object handle(Object obj) {
-        Map p = (Map) obj;
+    public final Object handle(Object param) {
+        Map params = (Map) param;
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
-        System.out.println(p);
+        System.out.println(params);
         return new CodeResult(17);
     }
 }

@@ -15,8 +15,8 @@ public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -30,7 +30,7 @@ public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object handle(Object obj) {
+    public final Object handle(Object param) {
         SEUICWebViewActivity activity = this.activity;
         View view = activity.webView;
         // Mode 2 launches ScanKitActivity for a QR code through qrScanLauncher. The scan result

@@ -27,8 +27,8 @@ public final class SeuicWebViewSqliteCommandHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object handle(Object obj) {
-        Map<String, ? extends Object> map = (Map) obj;
+    public Object handle(Object param) {
+        Map<String, ? extends Object> map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         String table = (String) map.get("table");
         String command = (String) map.get("command");
@@ -43,7 +43,7 @@ public final class SeuicWebViewSqliteCommandHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

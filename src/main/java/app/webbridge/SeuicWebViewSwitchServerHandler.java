@@ -29,8 +29,8 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object handle(Object obj) {
-        Intrinsics.checkNotNullParameter((Map) obj, "p");
+    public Object handle(Object param) {
+        Intrinsics.checkNotNullParameter((Map) param, "p");
         SEUICWebViewActivity seuicActivity = activity;
         View view = seuicActivity.webView;
         if (view == null) {
@@ -42,7 +42,7 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

@@ -29,9 +29,9 @@ public final class UbxWebViewCameraHandler implements JSBridgeHandler {
     }
 
     @Override
-    public final Object handle(Object obj) {
-        Map p = (Map) obj;
-        Intrinsics.checkNotNullParameter(p, "p");
+    public final Object handle(Object param) {
+        Map params = (Map) param;
+        Intrinsics.checkNotNullParameter(params, "p");
         UBXWebViewActivity activity = this.activity;
         View view = activity.webView;
         if (view == null) {
@@ -43,7 +43,7 @@ public final class UbxWebViewCameraHandler implements JSBridgeHandler {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }

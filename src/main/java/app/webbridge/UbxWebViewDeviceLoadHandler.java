@@ -23,17 +23,17 @@ public final class UbxWebViewDeviceLoadHandler implements JSBridgeHandler {
     }
 
     @Override
-    public final Object invoke(Object p) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, p);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override
-    public final Object handle(Object o) {
+    public final Object handle(Object param) {
         // Input that is not a Map throws ClassCastException here.
-        Map p = (Map) o;
-        Intrinsics.checkNotNullParameter(p, "p");
+        Map params = (Map) param;
+        Intrinsics.checkNotNullParameter(params, "p");
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
-        System.out.println(p);
+        System.out.println(params);
         // A new object is returned on every call, never a shared one.
         return new ConsoleOutputPipe(4);
     }

@@ -12,14 +12,14 @@ public final class UbxWebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object handle(Object p) {
+    public Object handle(Object param) {
         activity.webView.post(new UbxWebViewActionTask(activity, 4));
         return new CodeFailResult(12);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

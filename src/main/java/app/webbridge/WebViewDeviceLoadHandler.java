@@ -7,16 +7,16 @@ import java.util.Map;
 
 public final class WebViewDeviceLoadHandler implements JSBridgeHandler {
     @Override
-    public Object handle(Object p) {
-        Map<String, Object> params = (Map<String, Object>)p;
+    public Object handle(Object param) {
+        Map<String, Object> params = (Map<String, Object>)param;
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(params);
         return new CodeFailResult(14);
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class WebViewSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object handle(Object p) {
-        Map<String, String> params = (Map<String, String>)p;
+    public Object handle(Object param) {
+        Map<String, String> params = (Map<String, String>)param;
         String command = params.get("command");
         if (command == null || command.length() == 0) {
             return new CodeFailResult(19);
@@ -24,8 +24,8 @@ public final class WebViewSqliteQueryHandler implements JSBridgeHandler {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class WebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
@@ -33,7 +33,7 @@ public final class WebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public final Object handle(Object obj) {
+    public final Object handle(Object param) {
         WebViewActivity webViewActivity = this.activity;
         View view = webViewActivity.webView;
         // post defers the action to the UI thread. The CodeFailResult below is returned before the

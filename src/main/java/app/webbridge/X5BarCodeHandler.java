@@ -30,8 +30,8 @@ public final class X5BarCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public Object handle(Object obj) {
-        Intrinsics.checkNotNullParameter((Map) obj, "p");
+    public Object handle(Object param) {
+        Intrinsics.checkNotNullParameter((Map) param, "p");
         X5WebViewActivity x5Activity = this.activity;
         View view = x5Activity.webView;
         if (view == null) {
@@ -43,7 +43,7 @@ public final class X5BarCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }

@@ -10,8 +10,8 @@ public final class X5DeviceLoadHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -29,10 +29,10 @@ public final class X5DeviceLoadHandler implements Handler {
      * to stdout, and every call returns CodeFailResult(24).
      */
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object handle(Object obj) {
-        Map p = (Map) obj;
+    public final Object handle(Object param) {
+        Map params = (Map) param;
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
-        System.out.println(p);
+        System.out.println(params);
         return new CodeFailResult(24);
     }
 }

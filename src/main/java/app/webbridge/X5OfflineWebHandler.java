@@ -15,8 +15,8 @@ public final class X5OfflineWebHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -30,7 +30,7 @@ public final class X5OfflineWebHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object handle(Object obj) {
+    public final Object handle(Object param) {
         X5WebViewActivity activity = this.activity;
         View view = activity.webView;
         // Mode 1 replaces the current page with the bundled index page. post defers that to the UI

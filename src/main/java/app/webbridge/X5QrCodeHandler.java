@@ -17,8 +17,8 @@ public final class X5QrCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public final Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
@@ -32,7 +32,7 @@ public final class X5QrCodeHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public final Object handle(Object obj) {
+    public final Object handle(Object param) {
         X5WebViewActivity activity = this.activity;
         View view = activity.webView;
         // Mode 2 opens ScanKitActivity with "from" set to sgQRCode. The scan result is delivered

@@ -26,8 +26,8 @@ public final class X5SqliteCommandHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public Object handle(Object obj) {
-        Map map = (Map) obj;
+    public Object handle(Object param) {
+        Map map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
         String table = (String) map.get("table");
         String command = (String) map.get("command");
@@ -42,7 +42,7 @@ public final class X5SqliteCommandHandler implements Handler {
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
-    public Object invoke(Object obj) {
-        return Handler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return Handler.DefaultImpls.invoke(this, param);
     }
 }
