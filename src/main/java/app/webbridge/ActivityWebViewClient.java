@@ -83,37 +83,37 @@ public final class ActivityWebViewClient extends WebViewClient {
         // error page loaded below, gets it. A host without a bridge yet is skipped.
         switch (type) {
             case 0:
-                WebViewJavascriptBridge webViewJavascriptBridge = ((HoneywellWebViewActivity) host).bridge;
-                if (webViewJavascriptBridge != null) {
-                    webViewJavascriptBridge.injectJavascript();
-                    return;
-                }
-                return;
-            case 1:
-                WebViewJavascriptBridge webViewJavascriptBridge2 = ((SEUICWebViewActivity) host).bridge;
-                if (webViewJavascriptBridge2 != null) {
-                    webViewJavascriptBridge2.injectJavascript();
-                    return;
-                }
-                return;
-            case 2:
-                WebViewJavascriptBridge webViewJavascriptBridge3 = ((UBXWebViewActivity) host).jsBridge;
-                if (webViewJavascriptBridge3 != null) {
-                    webViewJavascriptBridge3.injectJavascript();
-                    return;
-                }
-                return;
-            case 3:
-                WebViewJavascriptBridge bridge = ((WebViewActivity) host).bridge;
+                WebViewJavascriptBridge bridge = ((HoneywellWebViewActivity) host).bridge;
                 if (bridge != null) {
                     bridge.injectJavascript();
                     return;
                 }
                 return;
+            case 1:
+                WebViewJavascriptBridge bridge2 = ((SEUICWebViewActivity) host).bridge;
+                if (bridge2 != null) {
+                    bridge2.injectJavascript();
+                    return;
+                }
+                return;
+            case 2:
+                WebViewJavascriptBridge bridge3 = ((UBXWebViewActivity) host).jsBridge;
+                if (bridge3 != null) {
+                    bridge3.injectJavascript();
+                    return;
+                }
+                return;
+            case 3:
+                WebViewJavascriptBridge bridge4 = ((WebViewActivity) host).bridge;
+                if (bridge4 != null) {
+                    bridge4.injectJavascript();
+                    return;
+                }
+                return;
             default:
-                WebViewJavascriptBridge webViewJavascriptBridge4 = ((iDataWebViewActivity) host).jsBridge;
-                if (webViewJavascriptBridge4 != null) {
-                    webViewJavascriptBridge4.injectJavascript();
+                WebViewJavascriptBridge bridge5 = ((iDataWebViewActivity) host).jsBridge;
+                if (bridge5 != null) {
+                    bridge5.injectJavascript();
                     return;
                 }
                 return;
