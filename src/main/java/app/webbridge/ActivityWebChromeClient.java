@@ -309,13 +309,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 ((HoneywellWebViewActivity) hostActivity).filePathCallback = filePathCallback;
                 ((HoneywellWebViewActivity) hostActivity).isSelectFile = true;
 
-                boolean isMultiple1 = false;
+                boolean isMultiple = false;
                 if (fileChooserParams != null) {
                     int mode = fileChooserParams.getMode();
-                    isMultiple1 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
+                    isMultiple = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((HoneywellWebViewActivity) hostActivity).isMultipleFile = isMultiple1;
+                ((HoneywellWebViewActivity) hostActivity).isMultipleFile = isMultiple;
 
                 String joined = "";
 
@@ -349,13 +349,13 @@ public final class ActivityWebChromeClient extends NXWebChromeClient {
                 ((SEUICWebViewActivity) hostActivity).filePathCallback = filePathCallback;
                 ((SEUICWebViewActivity) hostActivity).isSelectFile = true;
 
-                boolean isMultiple = false;
+                boolean isMultiple1 = false;
                 if (fileChooserParams != null) {
                     int mode = fileChooserParams.getMode();
-                    isMultiple = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
+                    isMultiple1 = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 }
 
-                ((SEUICWebViewActivity) hostActivity).isMultipleFile = isMultiple;
+                ((SEUICWebViewActivity) hostActivity).isMultipleFile = isMultiple1;
 
                 String joinedA = "";
 

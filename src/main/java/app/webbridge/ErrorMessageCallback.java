@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMessageCallback implements Function1 {
     @Override
-    public final Object invoke(Object param) {
-        Intrinsics.checkNotNullParameter((String) param, "message");
+    public final Object invoke(Object message) {
+        Intrinsics.checkNotNullParameter((String) message, "message");
         return Unit.INSTANCE;
     }
 }

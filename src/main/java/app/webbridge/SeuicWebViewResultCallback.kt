@@ -122,8 +122,8 @@ class SeuicWebViewResultCallback(
      */
     override fun onDecodeComplete(info: DecodeInfo) {
         val notification: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val r = RingtoneManager.getRingtone(activity.applicationContext, notification)
-        r.play()
+        val ringtone = RingtoneManager.getRingtone(activity.applicationContext, notification)
+        ringtone.play()
 
         activity.bridge?.call("PdaQRCode", info.barcode)
         // Same payload wrapped for pages listening on messageFromNative; type and handlerName are

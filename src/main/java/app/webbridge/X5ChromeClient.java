@@ -100,17 +100,17 @@ public final class X5ChromeClient extends NXWebChromeClient {
 
         String logText = String.valueOf(fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null);
         android.util.Log.d("acceptTypesTemp", logText);
-        String items = "";
+        String joinedTypes = "";
         String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
         if (acceptTypes != null) {
             for (String type : acceptTypes) {
-                items = items + type + ";";
+                joinedTypes = joinedTypes + type + ";";
             }
         }
 
         String finalTypes;
-        if (items.length() > 0) {
-            finalTypes = items.substring(0, items.length() - 1);
+        if (joinedTypes.length() > 0) {
+            finalTypes = joinedTypes.substring(0, joinedTypes.length() - 1);
             Intrinsics.checkNotNullExpressionValue(finalTypes, "substring(...)");
         }
         else {
