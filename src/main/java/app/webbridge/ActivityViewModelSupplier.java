@@ -23,9 +23,8 @@ public final class ActivityViewModelSupplier extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         StartActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return activity.getDefaultViewModelProviderFactory();
             case 1:

@@ -22,10 +22,9 @@ public final class CameraResultCallback implements Function1 {
 
     @Override
     public final Object invoke(Object param) {
-        int currentType = this.type;
         Uri uri = (Uri) param;
         CameraActivity cameraActivity = this.activity;
-        switch (currentType) {
+        switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent = new Intent();

@@ -23,11 +23,10 @@ public final class DomainInputHandler extends FunctionReferenceImpl implements F
 
     @Override
     public final Object invoke(Object param) {
-        int index = this.callbackIndex;
         // The receiver's cast depends on callbackIndex. Pairing an index with the wrong receiver
         // type fails with ClassCastException.
         Object thiz = this.receiver;
-        switch (index) {
+        switch (this.callbackIndex) {
             case 0: {
                 String pass = (String) param;
                 Intrinsics.checkNotNullParameter(pass, "p0");

@@ -87,7 +87,7 @@ public final class IDataChromeClient extends NXWebChromeClient {
         if (fileChooserParams != null) {
             int mode = fileChooserParams.getMode();
             // mode 1: multiple selection
-            isMultiple = (mode == 1);
+            isMultiple = (mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
         }
 
         activity.isMultipleFile = isMultiple;

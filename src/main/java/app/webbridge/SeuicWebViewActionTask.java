@@ -28,7 +28,6 @@ public final class SeuicWebViewActionTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int cameraMode = 0;
         SEUICWebViewActivity activity = this.activity;
         switch (this.mode) {
             // The field is assigned before open(). If open() throws, the field keeps the new
@@ -79,8 +78,7 @@ public final class SeuicWebViewActionTask implements Runnable {
                 return;
             case 4:
                 Intent intent3 = new Intent(activity, CameraActivity.class);
-                // cameraMode is always 0 here, so CameraActivity always gets mode 0.
-                intent3.putExtra("mode", cameraMode);
+                intent3.putExtra("mode", 0);
                 ActivityResultLauncher activityLauncher3 = activity.cameraLauncher;
                 if (activityLauncher3 != null) {
                     activityLauncher3.launch(intent3);

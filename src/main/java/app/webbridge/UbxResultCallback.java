@@ -24,9 +24,8 @@ public final class UbxResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        int kind = this.kind;
         UBXActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 UBXActivity.onFileExplorerResult(activity, (ActivityResult) result);
                 return;
