@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 
 public final class CameraScreenContent implements Function2 {
 
-    public final CameraSettings content;
+    public final CameraSettings settings;
     public final CameraActivity activity;
 
-    public CameraScreenContent(CameraSettings content, CameraActivity activity) {
-        this.content = content;
+    public CameraScreenContent(CameraSettings settings, CameraActivity activity) {
+        this.settings = settings;
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ public final class CameraScreenContent implements Function2 {
                 remembered = new CameraResultCallback(cameraActivity, 0);
                 composer.updateRememberedValue(remembered);
             }
-            Function1 firstResultCallback = (Function1) remembered;
+            Function1 onPhoto = (Function1) remembered;
             composer.endReplaceGroup();
             composer.startReplaceGroup(-1440460355);
             boolean activityChanged2 = composer.changed(cameraActivity);
@@ -43,7 +43,7 @@ public final class CameraScreenContent implements Function2 {
                 remembered2 = new CameraResultCallback(cameraActivity, 1);
                 composer.updateRememberedValue(remembered2);
             }
-            Function1 secondResultCallback = (Function1) remembered2;
+            Function1 onVideo = (Function1) remembered2;
             composer.endReplaceGroup();
             composer.startReplaceGroup(-1440451821);
             Object remembered3 = composer.rememberedValue();
@@ -51,9 +51,9 @@ public final class CameraScreenContent implements Function2 {
                 remembered3 = new ErrorMessageCallback();
                 composer.updateRememberedValue(remembered3);
             }
-            Function1 errorCallback = (Function1) remembered3;
+            Function1 onError = (Function1) remembered3;
             composer.endReplaceGroup();
-            CameraControls.cameraControls(this.content, firstResultCallback, secondResultCallback, errorCallback, composer, 3080);
+            CameraControls.cameraControls(this.settings, onPhoto, onVideo, onError, composer, 3080);
         }
         return Unit.INSTANCE;
     }

@@ -25,12 +25,12 @@ public final class DomainInputHandler extends FunctionReferenceImpl implements F
     public final Object invoke(Object param) {
         // The receiver's cast depends on callbackIndex. Pairing an index with the wrong receiver
         // type fails with ClassCastException.
-        Object thiz = this.receiver;
+        Object receiver = this.receiver;
         switch (this.callbackIndex) {
             case 0: {
                 String pass = (String) param;
                 Intrinsics.checkNotNullParameter(pass, "p0");
-                ((DomainActivity) thiz).handlePass(pass);
+                ((DomainActivity) receiver).handlePass(pass);
                 return Unit.INSTANCE;
             }
             default:

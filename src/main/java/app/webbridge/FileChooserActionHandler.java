@@ -42,14 +42,14 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
     public final Object invoke() {
         ActivityResultLauncher videoCameraLauncher;
         ActivityResultLauncher pictureCameraLauncher;
-        Object thiz = this.receiver;
+        Object receiver = this.receiver;
         Unit ret = Unit.INSTANCE;
         switch (this.callbackIndex) {
             case 0:
-                ((DomainActivity) thiz).handleError();
+                ((DomainActivity) receiver).handleError();
                 return ret;
             case 1: {
-                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) thiz;
+                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) receiver;
                 if (activity.acceptType.length() == 0) {
                     activity.acceptType = "*/*";
                 }
@@ -117,7 +117,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 2: {
-                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) thiz;
+                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 // Cases 2 and 3 differ only in the "mode" extra (0 or 1). CameraActivity receives
                 // the same launcher either way.
@@ -129,7 +129,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 3: {
-                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) thiz;
+                HoneywellWebViewActivity activity = (HoneywellWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 1);
                 videoCameraLauncher = activity.cameraLauncher;
@@ -139,10 +139,10 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 4:
-                ((HoneywellWebViewActivity) thiz).handleFileChooserCancel();
+                ((HoneywellWebViewActivity) receiver).handleFileChooserCancel();
                 return ret;
             case 5: {
-                SEUICWebViewActivity activity = (SEUICWebViewActivity) thiz;
+                SEUICWebViewActivity activity = (SEUICWebViewActivity) receiver;
                 // Same type handling as case 1, applied to SEUICWebViewActivity.
                 if (activity.acceptType.length() == 0) {
                     activity.acceptType = "*/*";
@@ -204,7 +204,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 6: {
-                SEUICWebViewActivity activity = (SEUICWebViewActivity) thiz;
+                SEUICWebViewActivity activity = (SEUICWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 pictureCameraLauncher = activity.cameraLauncher;
@@ -214,7 +214,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 7: {
-                SEUICWebViewActivity activity = (SEUICWebViewActivity) thiz;
+                SEUICWebViewActivity activity = (SEUICWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 1);
                 videoCameraLauncher = activity.cameraLauncher;
@@ -224,13 +224,13 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 8:
-                ((SEUICWebViewActivity) thiz).handleFileChooserCancel();
+                ((SEUICWebViewActivity) receiver).handleFileChooserCancel();
                 return ret;
             case 9:
-                ((StartActivity) thiz).autoPush();
+                ((StartActivity) receiver).autoPush();
                 return ret;
             case 10: {
-                UBXWebViewActivity activity = (UBXWebViewActivity) thiz;
+                UBXWebViewActivity activity = (UBXWebViewActivity) receiver;
                 // Same type handling as case 1, applied to UBXWebViewActivity.
                 if (activity.acceptType.length() == 0) {
                     activity.acceptType = "*/*";
@@ -292,7 +292,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 11: {
-                UBXWebViewActivity activity = (UBXWebViewActivity) thiz;
+                UBXWebViewActivity activity = (UBXWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 // UBX camera requests in both modes go through cameraLauncher, not scanResultLauncher.
@@ -303,7 +303,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 12: {
-                UBXWebViewActivity activity = (UBXWebViewActivity) thiz;
+                UBXWebViewActivity activity = (UBXWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 1);
                 videoCameraLauncher = activity.cameraLauncher;
@@ -313,22 +313,22 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 13:
-                ((UBXWebViewActivity) thiz).resetFileChooser();
+                ((UBXWebViewActivity) receiver).resetFileChooser();
                 return ret;
             case 14:
-                ((WebViewActivity) thiz).selectFile();
+                ((WebViewActivity) receiver).selectFile();
                 return ret;
             case 15:
-                ((WebViewActivity) thiz).takePicture();
+                ((WebViewActivity) receiver).takePicture();
                 return ret;
             case 16:
-                ((WebViewActivity) thiz).takeVideo();
+                ((WebViewActivity) receiver).takeVideo();
                 return ret;
             case 17:
-                ((WebViewActivity) thiz).handleFileChooserCancel();
+                ((WebViewActivity) receiver).handleFileChooserCancel();
                 return ret;
             case 18: {
-                iDataWebViewActivity activity = (iDataWebViewActivity) thiz;
+                iDataWebViewActivity activity = (iDataWebViewActivity) receiver;
                 // Same type handling as case 1, applied to iDataWebViewActivity.
                 if (activity.acceptType.length() == 0) {
                     activity.acceptType = "*/*";
@@ -390,7 +390,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 19: {
-                iDataWebViewActivity activity = (iDataWebViewActivity) thiz;
+                iDataWebViewActivity activity = (iDataWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 0);
                 // As with UBX, both iData camera modes use cameraLauncher.
@@ -401,7 +401,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 20: {
-                iDataWebViewActivity activity = (iDataWebViewActivity) thiz;
+                iDataWebViewActivity activity = (iDataWebViewActivity) receiver;
                 Intent intent = new Intent(activity, CameraActivity.class);
                 intent.putExtra("mode", 1);
                 videoCameraLauncher = activity.cameraLauncher;
@@ -411,7 +411,7 @@ public final class FileChooserActionHandler extends FunctionReferenceImpl implem
                 return ret;
             }
             case 21:
-                ((iDataWebViewActivity) thiz).resetFileChooser();
+                ((iDataWebViewActivity) receiver).resetFileChooser();
                 return ret;
             default:
                 return ret;
