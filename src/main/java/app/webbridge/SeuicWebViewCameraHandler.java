@@ -32,8 +32,7 @@ public final class SeuicWebViewCameraHandler implements JSBridgeHandler {
     public Object handle(Object param) {
         Map<String, ? extends Object> map = (Map) param;
         Intrinsics.checkNotNullParameter(map, "p");
-        SEUICWebViewActivity seuicActivity = activity;
-        View view = seuicActivity.webView;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;

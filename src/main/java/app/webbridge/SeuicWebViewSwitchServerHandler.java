@@ -31,8 +31,7 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public Object handle(Object param) {
         Intrinsics.checkNotNullParameter((Map) param, "p");
-        SEUICWebViewActivity seuicActivity = activity;
-        View view = seuicActivity.webView;
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
