@@ -33,7 +33,7 @@ public final class SeuicWebViewQrCodeHandler implements JSBridgeHandler {
     public final Object handle(Object param) {
         SEUICWebViewActivity activity = this.activity;
         View view = activity.webView;
-        // Mode 2 launches ScanKitActivity for a QR code through qrScanLauncher. The scan result
+        // Mode 2 launches ScanKitActivity for a QR code through scanResultLauncher. The scan result
         // arrives later through that launcher, not in the CodeResult(19) returned here.
         view.post(new SeuicWebViewActionTask(activity, 2));
         return new CodeResult(19);

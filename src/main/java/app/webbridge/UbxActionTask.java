@@ -11,7 +11,7 @@ import com.jalsavia.nxcellspda.activity.UBXActivity;
 
 /**
  * Same actions as IDataActionTask, but numbered one lower: here 0 loads the page and there is no
- * queued-task case.
+ * init-scan case.
  */
 public final class UbxActionTask implements Runnable {
     public final UBXActivity activity;
