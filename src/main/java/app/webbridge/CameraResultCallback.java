@@ -21,11 +21,10 @@ public final class CameraResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int currentType = this.type;
-        Uri uri = (Uri) obj;
+    public final Object invoke(Object param) {
+        Uri uri = (Uri) param;
         CameraActivity cameraActivity = this.activity;
-        switch (currentType) {
+        switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intent intent = new Intent();

@@ -29,10 +29,9 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object handle(Object obj) {
-        Intrinsics.checkNotNullParameter((Map) obj, "p");
-        SEUICWebViewActivity seuicActivity = activity;
-        View view = seuicActivity.webView;
+    public Object handle(Object param) {
+        Intrinsics.checkNotNullParameter((Map) param, "p");
+        View view = activity.webView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
@@ -42,7 +41,7 @@ public final class SeuicWebViewSwitchServerHandler implements JSBridgeHandler {
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
-    public Object invoke(Object obj) {
-        return JSBridgeHandler.DefaultImpls.invoke(this, obj);
+    public Object invoke(Object param) {
+        return JSBridgeHandler.DefaultImpls.invoke(this, param);
     }
 }
