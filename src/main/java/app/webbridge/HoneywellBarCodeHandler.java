@@ -16,7 +16,7 @@ public final class HoneywellBarCodeHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 2));
-        return new CodeFailResult(17);
+        return new CodeResult(17);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class HoneywellCameraHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 3));
-        return new CodeFailResult(18);
+        return new CodeResult(18);
     }
 
     @Override

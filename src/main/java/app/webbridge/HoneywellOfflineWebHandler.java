@@ -16,7 +16,7 @@ public final class HoneywellOfflineWebHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 0));
-        return new CodeFailResult(15);
+        return new CodeResult(15);
     }
 
     @Override

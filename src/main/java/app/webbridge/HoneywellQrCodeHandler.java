@@ -16,7 +16,7 @@ public final class HoneywellQrCodeHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 1));
-        return new CodeFailResult(16);
+        return new CodeResult(16);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class HoneywellSqliteCommandHandler implements JSBridgeHandler {
         String table = params.get("table");
         String command = params.get("command");
         if (table == null || table.length() == 0) {
-            return new CodeFailResult(20);
+            return new CodeResult(20);
         }
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(21);
+            return new CodeResult(21);
         }
         return new SuccessResult(activity.sqliteHelper.executeCommand(table, command));
     }

@@ -19,7 +19,7 @@ public final class HoneywellSqliteQueryHandler implements JSBridgeHandler {
         Map<String, String> params = (Map<String, String>) param;
         String command = params.get("command");
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(19);
+            return new CodeResult(19);
         }
         return new SuccessResult(activity.sqliteHelper.queryCommand(command));
     }

@@ -16,7 +16,7 @@ public final class HoneywellSwitchServerHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new HoneywellActionTask(activity, 4));
-        return new CodeFailResult(22);
+        return new CodeResult(22);
     }
 
     @Override

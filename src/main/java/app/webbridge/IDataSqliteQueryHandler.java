@@ -34,7 +34,7 @@ public final class IDataSqliteQueryHandler implements Handler {
             return new ConsoleOutputPipe(26);
         }
         Object result = activity.sqliteHelper.queryCommand(command);
-        return new HandlerResultHolder(result);
+        return new SuccessResult(result);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class IDataWebViewBarCodeHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new IDataWebViewActionTask(activity, 3));
-        return new CodeErrorResult(12);
+        return new CodeResult(12);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -38,7 +38,7 @@ public final class IDataWebViewCameraHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new IDataWebViewActionTask(activity, 4));
-        return new CodeErrorResult(13);
+        return new CodeResult(13);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

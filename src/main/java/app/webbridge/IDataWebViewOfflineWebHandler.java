@@ -38,7 +38,7 @@ public final class IDataWebViewOfflineWebHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new IDataWebViewActionTask(activity, 1));
-        return new CodeErrorResult(10);
+        return new CodeResult(10);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

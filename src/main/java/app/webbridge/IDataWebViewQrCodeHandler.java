@@ -38,7 +38,7 @@ public final class IDataWebViewQrCodeHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new IDataWebViewActionTask(activity, 2));
-        return new CodeErrorResult(11);
+        return new CodeResult(11);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -32,10 +32,10 @@ public final class IDataWebViewSqliteCommandHandler implements JSBridgeHandler {
         String table = (String) map.get("table");
         String command = (String) map.get("command");
         if (table == null || table.length() == 0) {
-            return new CodeErrorResult(15);
+            return new CodeResult(15);
         }
         if (command == null || command.length() == 0) {
-            return new CodeErrorResult(16);
+            return new CodeResult(16);
         }
         return new SuccessResult(this.activity.sqliteHelper.executeCommand(table, command));
     }

@@ -31,7 +31,7 @@ public final class IDataWebViewSqliteQueryHandler implements JSBridgeHandler {
         Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
-            return new CodeErrorResult(14);
+            return new CodeResult(14);
         }
         return new SuccessResult(this.activity.sqliteHelper.queryCommand(command));
     }

@@ -38,7 +38,7 @@ public final class IDataWebViewSwitchServerHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new IDataWebViewActionTask(activity, 5));
-        return new CodeErrorResult(17);
+        return new CodeResult(17);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -23,7 +23,7 @@ public final class SeuicWebViewDeviceLoadHandler implements JSBridgeHandler {
 
     /**
      * JSBridge twin of X5DeviceLoadHandler, with the same Map cast and stdout printing. It returns
-     * CodeResult(17) instead of a CodeFailResult.
+     * CodeResult(17) instead of a CodeResult.
      */
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler
     public final Object handle(Object param) {

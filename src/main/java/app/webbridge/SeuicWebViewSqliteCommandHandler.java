@@ -39,7 +39,7 @@ public final class SeuicWebViewSqliteCommandHandler implements JSBridgeHandler {
             return new ConsoleOutputPipe(24);
         }
         Object result = activity.sqliteHelper.executeCommand(table, command);
-        return new HandlerResultHolder(result);
+        return new SuccessResult(result);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

@@ -35,7 +35,7 @@ public final class SeuicWebViewSqliteQueryHandler implements JSBridgeHandler {
             return new ConsoleOutputPipe(22);
         }
         Object result = activity.sqliteHelper.queryCommand(command);
-        return new HandlerResultHolder(result);
+        return new SuccessResult(result);
     }
 
     @Override // com.jalsavia.nxcellspda.jsBridge.JSBridgeHandler

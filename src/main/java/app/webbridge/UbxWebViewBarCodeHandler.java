@@ -39,7 +39,7 @@ public final class UbxWebViewBarCodeHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new UbxWebViewActionTask(activity, 2));
-        return new CodeFailResult(7);
+        return new CodeResult(7);
     }
 
     @Override

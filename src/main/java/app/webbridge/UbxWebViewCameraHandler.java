@@ -39,7 +39,7 @@ public final class UbxWebViewCameraHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new UbxWebViewActionTask(activity, 3));
-        return new CodeFailResult(8);
+        return new CodeResult(8);
     }
 
     @Override

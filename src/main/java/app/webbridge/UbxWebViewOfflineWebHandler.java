@@ -39,7 +39,7 @@ public final class UbxWebViewOfflineWebHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new UbxWebViewActionTask(activity, 0));
-        return new CodeFailResult(5);
+        return new CodeResult(5);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UbxWebViewQrCodeHandler implements JSBridgeHandler {
             throw null;
         }
         view.post(new UbxWebViewActionTask(activity, 1));
-        return new CodeFailResult(6);
+        return new CodeResult(6);
     }
 
     @Override

@@ -32,10 +32,10 @@ public final class UbxWebViewSqliteCommandHandler implements JSBridgeHandler {
         String table = (String) map.get("table");
         String command = (String) map.get("command");
         if (table == null || table.length() == 0) {
-            return new CodeFailResult(10);
+            return new CodeResult(10);
         }
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(11);
+            return new CodeResult(11);
         }
         return new SuccessResult(this.activity.sqliteHelper.executeCommand(table, command));
     }

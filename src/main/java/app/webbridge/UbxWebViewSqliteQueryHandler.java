@@ -31,7 +31,7 @@ public final class UbxWebViewSqliteQueryHandler implements JSBridgeHandler {
         Intrinsics.checkNotNullParameter(map, "p");
         String command = (String) map.get("command");
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(9);
+            return new CodeResult(9);
         }
         return new SuccessResult(this.activity.sqliteHelper.queryCommand(command));
     }

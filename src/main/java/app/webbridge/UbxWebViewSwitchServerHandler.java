@@ -14,7 +14,7 @@ public final class UbxWebViewSwitchServerHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new UbxWebViewActionTask(activity, 4));
-        return new CodeFailResult(12);
+        return new CodeResult(12);
     }
 
     @Override

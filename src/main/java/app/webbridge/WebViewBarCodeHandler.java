@@ -15,7 +15,7 @@ public final class WebViewBarCodeHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new WebViewActivityActionTask(activity, 2));
-        return new CodeFailResult(17);
+        return new CodeResult(17);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class WebViewCameraHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new WebViewActivityActionTask(activity, 3));
-        return new CodeFailResult(18);
+        return new CodeResult(18);
     }
 
     @Override

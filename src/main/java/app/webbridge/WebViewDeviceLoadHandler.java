@@ -11,7 +11,7 @@ public final class WebViewDeviceLoadHandler implements JSBridgeHandler {
         Map<String, Object> params = (Map<String, Object>)param;
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(params);
-        return new CodeFailResult(14);
+        return new CodeResult(14);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class WebViewOfflineWebHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new WebViewActivityActionTask(activity, 0));
-        return new CodeFailResult(15);
+        return new CodeResult(15);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class WebViewQrCodeHandler implements JSBridgeHandler {
     @Override
     public Object handle(Object param) {
         activity.webView.post(new WebViewActivityActionTask(activity, 1));
-        return new CodeFailResult(16);
+        return new CodeResult(16);
     }
 
     @Override

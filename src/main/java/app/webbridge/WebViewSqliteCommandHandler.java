@@ -18,10 +18,10 @@ public final class WebViewSqliteCommandHandler implements JSBridgeHandler {
         String table = params.get("table");
         String command = params.get("command");
         if (table == null || table.length() == 0) {
-            return new CodeFailResult(20);
+            return new CodeResult(20);
         }
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(21);
+            return new CodeResult(21);
         }
         Object result = activity.sqliteHelper.executeCommand(table, command);
         return new SuccessResult(result);

@@ -17,7 +17,7 @@ public final class WebViewSqliteQueryHandler implements JSBridgeHandler {
         Map<String, String> params = (Map<String, String>)param;
         String command = params.get("command");
         if (command == null || command.length() == 0) {
-            return new CodeFailResult(19);
+            return new CodeResult(19);
         }
         Object result = activity.sqliteHelper.queryCommand(command);
         return new SuccessResult(result);

@@ -36,9 +36,9 @@ public final class WebViewSwitchServerHandler implements JSBridgeHandler {
     public final Object handle(Object param) {
         WebViewActivity webViewActivity = this.activity;
         View view = webViewActivity.webView;
-        // post defers the action to the UI thread. The CodeFailResult below is returned before the
+        // post defers the action to the UI thread. The CodeResult below is returned before the
         // action runs and says nothing about its outcome.
         view.post(new WebViewActivityActionTask(webViewActivity, 4));
-        return new CodeFailResult(22);
+        return new CodeResult(22);
     }
 }

@@ -26,13 +26,13 @@ public final class X5DeviceLoadHandler implements Handler {
 
     /**
      * The payload is cast to Map, so any other type throws ClassCastException. It is only printed
-     * to stdout, and every call returns CodeFailResult(24).
+     * to stdout, and every call returns CodeResult(24).
      */
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
     public final Object handle(Object param) {
         Map params = (Map) param;
         System.out.println("DeviceLoadJavascriptSuccessNext line is javascript data->>>");
         System.out.println(params);
-        return new CodeFailResult(24);
+        return new CodeResult(24);
     }
 }

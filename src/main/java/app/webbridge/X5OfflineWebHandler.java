@@ -34,8 +34,8 @@ public final class X5OfflineWebHandler implements Handler {
         X5WebViewActivity activity = this.activity;
         View view = activity.webView;
         // Mode 1 replaces the current page with the bundled index page. post defers that to the UI
-        // thread, so CodeFailResult(25) is returned before the reload starts.
+        // thread, so CodeResult(25) is returned before the reload starts.
         view.post(new X5ActionTask(activity, 1));
-        return new CodeFailResult(25);
+        return new CodeResult(25);
     }
 }

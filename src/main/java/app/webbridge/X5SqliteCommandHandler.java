@@ -38,7 +38,7 @@ public final class X5SqliteCommandHandler implements Handler {
             return new ConsoleOutputPipe(28);
         }
         Object result = activity.sqliteHelper.executeCommand(table, command);
-        return new HandlerResultHolder(result);
+        return new SuccessResult(result);
     }
 
     @Override // com.jalsavia.nxcellspda.x5Bridge.Handler
